@@ -1,0 +1,133 @@
+package app.brateria.listeners;
+
+import android.os.RemoteException;
+
+import com.quanetix.brateria.player.LivePlayerActivity;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+
+import errors.RemoteRuntimeException;
+import media.Marker;
+import app.model.CommentModel;
+import player.PlaybackActions;
+import service.ChatService;
+import service.ChatServiceStub;
+
+/**
+ * Appends pages of comments to the live activity's list and drives its player. The mode is stored
+ * but only read in onCancelled, where every branch does nothing.
+ */
+public final class LiveCommentsListener implements ChildEventListener, PlaybackActions, ValueEventListener {
+    public final int mode;
+    public final LivePlayerActivity activity;
+
+    public LiveCommentsListener(LivePlayerActivity livePlayerActivity, int i) {
+        this.mode = i;
+        this.activity = livePlayerActivity;
+    }
+
+    private final void onQueryError(DatabaseError databaseError) {
+    }
+
+    private final void onQueryFailure(DatabaseError databaseError) {
+    }
+
+    @Override // player.PlaybackActions
+    public void playComment() {
+        // Loads activity.videoId through the player's service, then plays and rewinds the bar.
+        // Nothing happens while there is no player.
+        LivePlayerActivity activity = this.activity;
+        Marker marker = activity.player;
+        if (marker != null) {
+            String str = activity.videoId;
+            try {
+                ((ChatService) ((ChatServiceStub) marker.service)).loadVideo(str);
+                activity.player.play();
+                activity.playPauseButton.setImageResource(2131231026);
+                // The progress is set from code, so the seek bar listener sees fromUser false and
+                // does not seek.
+                activity.seekBar.setProgress(0);
+            } catch (RemoteException e) {
+                // RemoteException is checked, so it is rethrown unchecked. When loadVideo fails,
+                // play, the button image and the bar reset are all skipped.
+                throw new RemoteRuntimeException(e);
+            }
+        }
+    }
+
+    @Override // player.PlaybackActions
+    public void pauseComment() {
+        LivePlayerActivity activity = this.activity;
+        Marker marker = activity.player;
+        if (marker != null) {
+            marker.pause();
+            activity.playPauseButton.setImageResource(2131231023);
+        }
+    }
+
+    @Override // com.google.firebase.database.ChildEventListener
+    public void onCancelled(DatabaseError databaseError) {
+        switch (this.mode) {
+            case 0:
+            default:
+        }
+    }
+
+    @Override // com.google.firebase.database.ChildEventListener
+    public void onChildAdded(DataSnapshot dataSnapshot, String str) {
+        CommentModel commentModel = dataSnapshot.getValue(CommentModel.class);
+        if (commentModel != null) {
+            LivePlayerActivity livePlayerActivity = this.activity;
+            // A comment whose order key was recorded while reading a page is removed, and the
+            // adapter is told its index. The index is taken before removal because it is gone
+            // afterwards.
+            if (livePlayerActivity.pendingComments.contains(commentModel.getOrderKey())) {
+                ArrayList arrayList = livePlayerActivity.comments;
+                int indexOf = arrayList.indexOf(commentModel);
+                arrayList.remove(commentModel);
+                livePlayerActivity.commentAdapter.notifyItemRemoved(indexOf);
+            }
+        }
+    }
+
+    @Override // com.google.firebase.database.ChildEventListener
+    public void onChildChanged(DataSnapshot dataSnapshot, String str) {
+    }
+
+    @Override // com.google.firebase.database.ChildEventListener
+    public void onChildMoved(DataSnapshot dataSnapshot, String str) {
+    }
+
+    @Override // com.google.firebase.database.ChildEventListener
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
+    }
+
+    @Override // com.google.firebase.database.ValueEventListener
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        // Every child advances queuePosition, even one that does not map to CommentModel. The
+        // count therefore follows the number of children returned, matching limitToFirst(10).
+        for (DataSnapshot chatRequests : dataSnapshot.getChildren()) {
+            LivePlayerActivity livePlayerActivity = this.activity;
+            livePlayerActivity.queuePosition++;
+            CommentModel requests = chatRequests.getValue(CommentModel.class);
+            if (requests != null) {
+                ArrayList arrayList = livePlayerActivity.comments;
+                arrayList.add(requests);
+                // Notified after the add, so size - 1 is the new item's index.
+                livePlayerActivity.commentAdapter.notifyItemInserted(arrayList.size() - 1);
+                livePlayerActivity.pendingComments.add(requests.getOrderKey());
+                // a full page was read: remember where the next one starts
+                if (livePlayerActivity.queuePosition == 10) {
+                    // If the tenth child does not map, neither field is set and loadMore will not
+                    // fetch another page.
+                    livePlayerActivity.draftText = requests.getOrderKey();
+                    livePlayerActivity.hasVoted = true;
+                }
+            }
+        }
+    }
+}

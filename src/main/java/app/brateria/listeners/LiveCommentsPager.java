@@ -1,0 +1,93 @@
+package app.brateria.listeners;
+
+import com.quanetix.brateria.player.LivePlayerActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+
+import callbacks.LoadMoreCallback;
+import data.CouponRepository;
+import app.model.CommentModel;
+
+/**
+ * loadMore uses only the activity. The mode matters only in onDataChange.
+ */
+public final class LiveCommentsPager implements ValueEventListener, LoadMoreCallback {
+    // 0 reads a single string value, any other value reads a page of comments
+    public final int mode;
+    public final LivePlayerActivity activity;
+
+    public LiveCommentsPager(LivePlayerActivity livePlayerActivity, int i) {
+        this.mode = i;
+        this.activity = livePlayerActivity;
+    }
+
+    private final void onLoadError(DatabaseError databaseError) {
+    }
+
+    private final void onReadError(DatabaseError databaseError) {
+    }
+
+    @Override // callbacks.LoadMoreCallback
+    public void loadMore() {
+        LivePlayerActivity activity = this.activity;
+        // hasVoted is set only after a full page. Clearing it and the counter before querying
+        // makes repeated loadMore calls do nothing until that page arrives full. Live sessions
+        // read the shared AllComments node. Otherwise the current user's IndividualComments node
+        // under the session is read, which needs a signed-in user.
+        if (activity.hasVoted) {
+            activity.queuePosition = 0;
+            activity.hasVoted = false;
+            // next 10 comments after the last loaded order key
+            (activity.isLive ? CouponRepository.childPath(activity.rootRef, "Live", "PublicSessions", "AllComments").child(activity.sessionId)
+                    .orderByChild("orderKey").startAfter(activity.draftText).limitToFirst(10)
+                    : CouponRepository.childPath(activity.rootRef, "Live", "PublicSessions", "IndividualComments").child(activity.currentUser.getUid()).child(activity.sessionId)
+                    .orderByChild("orderKey").startAfter(activity.draftText).limitToFirst(10))
+                    .addListenerForSingleValueEvent(new LiveCommentsListener(activity, 2));
+        }
+    }
+
+    @Override // com.google.firebase.database.ValueEventListener
+    public void onCancelled(DatabaseError databaseError) {
+        switch (this.mode) {
+            case 0:
+            default:
+        }
+    }
+
+    @Override // com.google.firebase.database.ValueEventListener
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        switch (this.mode) {
+            case 0:
+                // A missing node leaves currentAnswer unchanged rather than clearing it.
+                if (dataSnapshot.exists()) {
+                    this.activity.currentAnswer = dataSnapshot.getValue(String.class);
+                    return;
+                }
+                return;
+            default:
+                // Same page handling as LiveCommentsListener.onDataChange. Every child counts
+                // toward queuePosition, and the tenth, if it maps, marks where the next page
+                // starts.
+                for (DataSnapshot chatRequests : dataSnapshot.getChildren()) {
+                    LivePlayerActivity livePlayerActivity = this.activity;
+                    livePlayerActivity.queuePosition++;
+                    CommentModel requests = chatRequests.getValue(CommentModel.class);
+                    if (requests != null) {
+                        ArrayList arrayList = livePlayerActivity.comments;
+                        arrayList.add(requests);
+                        livePlayerActivity.commentAdapter.notifyItemInserted(arrayList.size() - 1);
+                        livePlayerActivity.pendingComments.add(requests.getOrderKey());
+                        // a full page was read: remember where the next one starts
+                        if (livePlayerActivity.queuePosition == 10) {
+                            livePlayerActivity.draftText = requests.getOrderKey();
+                            livePlayerActivity.hasVoted = true;
+                        }
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.TextView;
+
+import common.ViewHolderBase;
+
+/**
+ * Row holder. Case 0 reads its adapter position to pick the question.
+ */
+public final class ItemHolder extends ViewHolderBase {
+   public TextView title;
+
+   public ItemHolder(View itemView) {
+      super(itemView);
+   }
+}

@@ -1,0 +1,29 @@
+package app.courses;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.quanetix.brateria.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import q0.a0_2;
+
+/**
+ * Holds the thumbnail, type icon and shimmer of a topic row. DeferredCallback kind 9 stops the
+ * shimmer once the image loads.
+ */
+public final class ImageItemHolder extends a0_2 {
+
+    public final ImageView typeIcon;
+    public final ShimmerFrameLayout shimmerLayout;
+    public final View rootView;
+    public final ImageView thumbnail;
+
+    public ImageItemHolder(View view) {
+        super(view);
+        this.rootView = view;
+        this.thumbnail = (ImageView) view.findViewById(R.id.contentImageView);
+        this.shimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.contentShimmerLayout);
+        this.typeIcon = (ImageView) view.findViewById(R.id.typeIcon);
+    }
+}

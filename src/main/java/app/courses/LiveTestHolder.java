@@ -1,0 +1,42 @@
+package app.courses;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quanetix.brateria.R;
+
+import q0.a0_2;
+
+/**
+ * Views of one live test card: subject, class, test name, start time, duration, start and result
+ * buttons. TestListAdapter binds them in mode 0.
+ */
+public final class LiveTestHolder extends a0_2 {
+
+    public final Button resultButton;
+    public final TextView subjectText;
+    public final TextView classNameText;
+    public final TextView testNameText;
+    public final TextView durationText;
+    public final TextView startTimeText;
+    public final Button startButton;
+    public final LinearLayout cardLayout;
+    public final View rootView;
+
+    public LiveTestHolder(View itemView) {
+        super(itemView);
+        this.rootView = itemView;
+        this.subjectText = (TextView) itemView.findViewById(R.id.tvSubject);
+        this.classNameText = (TextView) itemView.findViewById(R.id.tvClassName);
+        this.testNameText = (TextView) itemView.findViewById(R.id.tvTestName);
+        this.startTimeText = (TextView) itemView.findViewById(R.id.tvStartTime);
+        this.durationText = (TextView) itemView.findViewById(R.id.tvDuration);
+        this.startButton = (Button) itemView.findViewById(R.id.btnStart);
+        // TestListAdapter gives this layout a blue rounded background while the test has not yet
+        // ended.
+        this.cardLayout = (LinearLayout) itemView.findViewById(R.id.llCardBackground);
+        this.resultButton = (Button) itemView.findViewById(R.id.btnResult);
+    }
+}

@@ -1,0 +1,20 @@
+package app.courses;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.common.ViewHolderBase;
+
+public final class NoteHolder extends ViewHolderBase {
+    public final TextView title;
+    public final Button button;
+    public final View root;
+    public NoteHolder(View v) {
+        super(v);
+        root = v;
+        title = v.findViewById(2131362747);
+        button = v.findViewById(2131362748);
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.courses;
+
+import android.view.View;
+
+import recycler.ViewHolderBase;
+
+/**
+ * Holder for the loading row. The adapter assigns loadingView after construction; the constructor
+ * leaves it null.
+ */
+public final class ProgressItemHolder extends ViewHolderBase {
+    public View loadingView;
+
+    public ProgressItemHolder(View itemView) {
+        super(itemView);
+    }
+}

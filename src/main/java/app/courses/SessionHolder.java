@@ -1,0 +1,28 @@
+package app.courses;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanetix.brateria.R;
+
+import q0.a0_2;
+
+/**
+ * Views of one video session row: date, launch time and watch duration, filled by
+ * HistorySessionAdapter.
+ */
+public final class SessionHolder extends a0_2 {
+
+    public final TextView dateText;
+    public final TextView openTimeText;
+    public final TextView watchTimeText;
+    public final View rootView;
+
+    public SessionHolder(View view) {
+        super(view);
+        this.rootView = view;
+        this.dateText = (TextView) view.findViewById(R.id.tvSessionDate);
+        this.openTimeText = (TextView) view.findViewById(R.id.tvOpenTime);
+        this.watchTimeText = (TextView) view.findViewById(R.id.tvWatchTime);
+    }
+}

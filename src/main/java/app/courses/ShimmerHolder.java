@@ -1,0 +1,25 @@
+package app.courses;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import q0.a0_2;
+
+/**
+ * Holds a thumbnail and a shimmer frame; each field is null if its id is absent, since
+ * findViewById returns null.
+ */
+public final class ShimmerHolder extends a0_2 {
+    public final View itemView;
+    public final ImageView thumbnail;
+    public final ShimmerFrameLayout shimmer;
+
+    public ShimmerHolder(View itemView) {
+        super(itemView);
+        this.itemView = itemView;
+        thumbnail = (ImageView) itemView.findViewById(2131362767);
+        shimmer = (ShimmerFrameLayout) itemView.findViewById(2131362768);
+    }
+}

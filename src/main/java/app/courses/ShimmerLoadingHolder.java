@@ -1,0 +1,28 @@
+package app.courses;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import core.ViewHolderBase;
+
+/**
+ * Holder for a shimmer loading row, with a title, an image and the shimmer container, looked up
+ * once at creation.
+ */
+public final class ShimmerLoadingHolder extends ViewHolderBase {
+    public final View itemView;
+    public final TextView titleView;
+    public final ImageView imageView;
+    public final ShimmerFrameLayout shimmerView;
+
+    public ShimmerLoadingHolder(View itemView) {
+        super(itemView);
+        this.itemView = itemView;
+        this.titleView = itemView.findViewById(2131362754);
+        this.imageView = itemView.findViewById(2131362753);
+        this.shimmerView = itemView.findViewById(2131362752);
+    }
+}

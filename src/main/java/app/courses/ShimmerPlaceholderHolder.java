@@ -1,0 +1,28 @@
+package app.courses;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import core.ViewHolderBase;
+
+/**
+ * Holder for a shimmer placeholder row. It has the same three views as ShimmerLoadingHolder but
+ * looks them up under different ids.
+ */
+public final class ShimmerPlaceholderHolder extends ViewHolderBase {
+    public final View itemView;
+    public final TextView titleView;
+    public final ImageView imageView;
+    public final ShimmerFrameLayout shimmerView;
+
+    public ShimmerPlaceholderHolder(View itemView) {
+        super(itemView);
+        this.itemView = itemView;
+        this.titleView = itemView.findViewById(2131362757);
+        this.imageView = itemView.findViewById(2131362756);
+        this.shimmerView = itemView.findViewById(2131362755);
+    }
+}

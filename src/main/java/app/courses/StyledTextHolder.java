@@ -1,0 +1,26 @@
+package app.courses;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.common.ViewHolderBase;
+
+public final class StyledTextHolder extends ViewHolderBase{
+    public final TextView text;
+    public final RelativeLayout container;
+    public final Button button;
+    public final View root;
+
+
+    public StyledTextHolder(View v) {
+        super(v);
+        root=v;
+        text = v.findViewById(2131362774);
+        container=v.findViewById(2131362772);
+        button = v.findViewById(2131362773);
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.courses;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.quanetix.brateria.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import q0.a0_2;
+
+/**
+ * Experts-review thumbnail row: holds the image to size and load, and the shimmer frame from the
+ * same layout.
+ */
+public final class ThumbShimmerHolder extends a0_2 {
+    public final View itemView;
+    public final ImageView thumbnail;
+    public final ShimmerFrameLayout shimmer;
+
+    public ThumbShimmerHolder(View itemView) {
+        super(itemView);
+        this.itemView = itemView;
+        thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+        shimmer = (ShimmerFrameLayout) itemView.findViewById(R.id.b_shimmer);
+    }
+}

@@ -1,0 +1,26 @@
+package app.courses;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import q0.a0_2;
+
+/**
+ * Guide-screen thumbnail row, inflated from the same layout as ThumbShimmerHolder, looking up its
+ * views by numeric ids.
+ */
+public final class ThumbShimmerHolderAlt extends a0_2
+{
+    public final View itemView;
+    public final ImageView thumbnail;
+    public final ShimmerFrameLayout shimmer;
+
+    public ThumbShimmerHolderAlt(View view) {
+        super(view);
+        this.itemView = view;
+        this.thumbnail = (ImageView) view.findViewById(2131362766);
+        this.shimmer = (ShimmerFrameLayout) view.findViewById(2131362765);
+    }
+}

@@ -1,0 +1,30 @@
+package app.courses;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quanetix.brateria.R;
+
+import q0.a0_2;
+
+/**
+ * Finds the title text, container and action button of a row once, so binding code does not repeat
+ * findViewById.
+ */
+public final class TitleActionHolder extends a0_2 {
+
+    public final RelativeLayout container;
+    public final Button actionButton;
+    public final TextView titleText;
+    public final View rootView;
+
+    public TitleActionHolder(View view) {
+        super(view);
+        this.rootView = view;
+        this.titleText = (TextView) view.findViewById(R.id.tvTitle);
+        this.container = (RelativeLayout) view.findViewById(R.id.rlContainer);
+        this.actionButton = (Button) view.findViewById(R.id.btnAction);
+    }
+}

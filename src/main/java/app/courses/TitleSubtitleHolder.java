@@ -1,0 +1,22 @@
+package app.courses;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.common.ViewHolderBase;
+
+public final class TitleSubtitleHolder extends ViewHolderBase {
+    public final TextView title, subtitle;
+
+    public final View root;
+
+
+    public TitleSubtitleHolder(View v) {
+        super(v);
+        root = v;
+        title = v.findViewById(2131362788);
+        subtitle = v.findViewById(2131362787);
+
+    }
+
+}

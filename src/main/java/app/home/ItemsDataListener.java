@@ -1,0 +1,109 @@
+package app.home;
+
+import app.model.HomeFeedItem;
+import app.model.InfoBanner;
+
+import android.text.TextUtils;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.n_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Fills expertList from the database. Mode 0 appends every item; other modes skip already seen
+ * review ids and keep paging. It also supplies banner image urls by position in items.
+ */
+public final class ItemsDataListener implements ValueEventListener, g_2 {
+    public final HomeFragment fragment;
+    public final int mode;
+
+    public ItemsDataListener(HomeFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public List b(int position) {
+        String url = ((InfoBanner) this.fragment.items.get(position)).getImageUrl();
+        // A null or empty url gives an empty list, so nothing is loaded for that position.
+        if (TextUtils.isEmpty(url)) {
+            return Collections.emptyList();
+        }
+        return Collections.singletonList(url);
+    }
+
+    @Override
+    public n_2 c(Object url) {
+        return (n_2) b_2.g(this.fragment).n((String) url).g(1024, 768);
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+        int i = this.mode;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        switch (this.mode) {
+            case 0:
+                if(snapshot.exists())
+                {
+                    Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
+                    while (iterator.hasNext()) {
+                        HomeFeedItem item = iterator.next().getValue(HomeFeedItem.class);
+                        if (item != null) {
+                            fragment.expertList.add(item);
+                            // Notifies with the index of the item just appended.
+                            fragment.expertAdapter.f(fragment.expertList.size() - 1);
+                        }
+                    }
+                    return;
+                }
+                return;
+            default:
+                if(snapshot.exists())
+                {
+                    Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
+                    while (iterator.hasNext()) {
+                        HomeFeedItem item = (HomeFeedItem) iterator.next().getValue(HomeFeedItem.class);
+                        if (item != null) {
+                            // position counts every non-null item read, including duplicates that
+                            // are skipped.
+                            this.fragment.position++;
+                            // bannerList holds review ids already shown, so an item seen twice is
+                            // added once.
+                            if (!this.fragment.bannerList.contains(item.getReviewId())) {
+                                this.fragment.expertList.add(item);
+                                this.fragment.bannerList.add(item.getReviewId());
+                                this.fragment.expertAdapter.f(this.fragment.expertList.size() - 1);
+                            }
+                        }
+                    }
+                    return;
+                }
+
+                // An empty page still advances position and asks for the next one until
+                // totalReviews is reached, so paging does not stall.
+                this.fragment.position++;
+                if(this.fragment.position < this.fragment.totalReviews)
+                {
+                    this.fragment.loadPosts();
+                    return;
+                }
+                return;
+        }
+    }
+
+    private void onDatabaseCancel(DatabaseError databaseError) {
+    }
+
+    private void onDatabaseError(DatabaseError databaseError) {
+    }
+}

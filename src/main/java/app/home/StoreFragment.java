@@ -1,0 +1,76 @@
+package app.home;
+
+import app.listeners.ContentAdapter;
+import app.model.ProductModel;
+import recycler.ListeningAdapter;
+import recycler.ModelParser;
+import recycler.QueryOptions;
+import wrappers.OptionsWrapper;
+
+import com.quanetix.brateria.R;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+
+/**
+ * Two-column grid of items under Data/Store/Home, sorted by orderKey and filled through a
+ * listening adapter.
+ */
+public class StoreFragment extends Fragment {
+
+    public final Handler mHandler = new Handler();
+    public int itemWidth;
+
+    /**
+     * Android recreates fragments through a public no-argument constructor, so this must stay.
+     */
+    public StoreFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_store, container, false);
+
+        RecyclerView gridRecyclerView = root.findViewById(R.id.grid_recycler_view);
+        Point size = new Point();
+        getActivity().getWindowManager().getDefaultDisplay().getSize(size);
+        // Holds the full screen width in pixels, not the width of one grid column.
+        itemWidth = size.x;
+
+        DatabaseReference database = FirebaseDatabase.getInstance().getReference();
+
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        gridRecyclerView.setLayoutManager(gridLayoutManager);
+        gridRecyclerView.setHasFixedSize(false);
+
+        Query productQuery = database
+                .child("Data").child("Store").child("Home")
+                .orderByChild("orderKey");
+        ModelParser parser = new ModelParser();
+        // Each child of the query is parsed as ProductModel. Set this before the options are built
+        // from the parser.
+        parser.modelClass = ProductModel.class;
+        QueryOptions options = new QueryOptions(productQuery, parser);
+        OptionsWrapper wrapper = new OptionsWrapper(options, 26);
+
+        ListeningAdapter adapter = new ContentAdapter(this, wrapper, 3);
+        gridRecyclerView.setAdapter(adapter);
+        // Listening starts as soon as the view is created.
+        adapter.startListening();
+
+        return root;
+    }
+}

@@ -1,0 +1,63 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.callbacks.DialogClickListener;
+import listeners.MultiEventListener;
+import com.quanetix.brateria.general_activities.DeviceRegisterActivity;
+import compat.AlertBuilder;
+import compat.AlertParams;
+
+/**
+ * Mode 0 closes the screen, mode 1 asks to confirm logout, and any other mode shows a blocking
+ * dialog while a contact entry is read.
+ */
+public final class DeviceRegisterClickListener implements View.OnClickListener {
+
+
+    public final DeviceRegisterActivity activity;
+
+
+    public final int mode;
+
+    public DeviceRegisterClickListener(DeviceRegisterActivity deviceRegisterActivity, int mode) {
+
+        this.mode = mode;
+        this.activity = deviceRegisterActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DeviceRegisterActivity activity = this.activity;
+        switch (this.mode) {
+            case 0:
+                activity.finish();
+                break;
+            case 1:
+                AlertBuilder builder = new AlertBuilder(activity);
+                builder.setTitle("Are you sure?");
+                AlertParams alertParams = builder.params;
+                alertParams.message = "Do you want to log out?";
+                // Logout runs only from the dialog's positive button.
+                builder.setPositive("Log out", new DialogClickListener(this,11));
+                builder.setNegative("no");
+                alertParams.cancelable = true;
+                builder.create().show();
+                break;
+            default:
+                int registerState = DeviceRegisterActivity.state;
+                View dialogView = View.inflate(activity, 2131558649, null);
+                AlertDialog.Builder progressDialogBuilder = new AlertDialog.Builder(activity);
+                progressDialogBuilder.setView(dialogView);
+                // Not cancelable, so the user waits on the one-time read below.
+                progressDialogBuilder.setCancelable(false);
+                activity.loadingDialog = progressDialogBuilder.create();
+                activity.loadingDialog.show();
+                activity.loadingDialog.show();
+                activity.databaseRef.child("Others/WhatsAppContact/BrateRia").addListenerForSingleValueEvent(new MultiEventListener(this, 21));
+                break;
+        }
+
+    }
+}

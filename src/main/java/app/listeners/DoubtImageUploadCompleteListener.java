@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.quanetix.brateria.general_activities.CreateDoubtActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Completes a doubt submission once the image's download URL is known, passing on the image key
+ * and URL.
+ */
+public final class DoubtImageUploadCompleteListener implements OnCompleteListener {
+    public final DoubtImageUploadListener listener;
+
+    @Override
+    public final void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            try {
+                Uri result = (Uri) task.getResult();
+                String url = result.toString();
+                CreateDoubtActivity targetActivity = listener.activity;
+                CreateDoubtActivity.submitDoubt(targetActivity,listener.imageKey,url);
+            } catch (Exception e) {
+                listener.activity.progressDialog.dismiss();
+                Toast.makeText(listener.activity, "An error occurred", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            listener.activity.progressDialog.dismiss();
+            listener.activity.submitButton.setEnabled(true);
+            Toast.makeText(listener.activity, "An error occurred", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public DoubtImageUploadCompleteListener(DoubtImageUploadListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quanetix.brateria.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import recycler.ViewHolderBase;
+
+/**
+ * Holds the views for one video row. All lookups run once, when the holder is created, so binding
+ * never searches the view tree again.
+ */
+public final class VideoItemViewHolder extends ViewHolderBase {
+    public final TextView notesButton;
+    public final TextView positionText;
+    public final RelativeLayout container;
+    public final ImageView thumbnail;
+    public final TextView title;
+    public final LinearLayout actionsLayout;
+    public final LinearLayout shareLayout;
+    public final ShimmerFrameLayout shimmerLayout;
+    public final LinearLayout footer;
+    public final TextView solveButton;
+    public final View rootView;
+
+    /**
+     * Each cast assumes the inflated layout uses that view class. A mismatch throws
+     * ClassCastException here, when the holder is built, not later during binding.
+     */
+    public VideoItemViewHolder(View view) {
+        super(view);
+        this.rootView = view;
+        this.thumbnail = (ImageView)view.findViewById(R.id.video_thumbnail);
+        this.title = (TextView)view.findViewById(R.id.title);
+        this.container = (RelativeLayout)view.findViewById(R.id.container);
+        this.actionsLayout = (LinearLayout)view.findViewById(R.id.actions_layout);
+        this.shareLayout = (LinearLayout)view.findViewById(R.id.share_layout);
+        TextView label = (TextView)view.findViewById(2131362844);
+        this.shimmerLayout = (ShimmerFrameLayout)view.findViewById(2131362853);
+        this.positionText = (TextView)view.findViewById(R.id.position);
+        this.notesButton = (TextView)view.findViewById(R.id.notes_button);
+        this.solveButton = (TextView)view.findViewById(R.id.solve_button);
+        this.footer = (LinearLayout)view.findViewById(R.id.footer);
+    }
+
+}

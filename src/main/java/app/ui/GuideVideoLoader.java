@@ -1,0 +1,61 @@
+package app.ui;
+
+import app.model.VideoModel;
+
+import com.quanetix.brateria.extra_activities.GuideActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+
+import paging.LoadMoreCallback;
+
+public final class GuideVideoLoader implements LoadMoreCallback, ValueEventListener {
+    public final GuideActivity activity;
+
+    public GuideVideoLoader(GuideActivity guideActivity) {
+        activity = guideActivity;
+    }
+
+    @Override
+    public void loadMore() {
+        if (!activity.loading) {
+            return;
+        }
+        activity.position = 0;
+        activity.loading = false;
+        // Fetch more items from the server
+        Query query = activity.databaseRef.child(
+                "Data/Others/GuideVideos"
+        );
+        query = query.orderByChild("orderKey").
+                startAt(activity.savedId).limitToFirst(10);
+        query.addListenerForSingleValueEvent(
+                new GuideThumbnailProvider(activity)
+        );
+
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        for (DataSnapshot data : dataSnapshot.getChildren()) {
+            activity.position += 1;
+            VideoModel video = data.getValue(VideoModel.class);
+            if (video == null || video.getVideoId() == null) {
+                continue;
+            }
+            activity.items.add(video);
+            activity.adapter.notifyItemInserted(
+                    activity.items.size() - 1);
+            if (activity.position == 10) {
+
+                activity.savedId = video.getOrderKey();
+                activity.loading = true;
+            }
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+    }
+}

@@ -1,0 +1,77 @@
+package com.quanetix.brateria.extra_activities;
+
+import app.callbacks.ClickHandler2;
+
+import listeners.ValueListener;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.quanetix.brateria.R;
+import com.google.firebase.database.FirebaseDatabase;
+
+import base.BaseActivity;
+
+import appbar.TopBar;
+
+import compat.ReceiverRegistrar;
+
+/**
+ * Contact screen: reads one node under Others/Contact once and fills four text views.
+ */
+public class ContactActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contact);
+
+        TextView contact_tv1= findViewById(R.id.contact_tv1);
+        TextView contact_tv2= findViewById(R.id.contact_tv2);
+        TextView contact_msg= findViewById(R.id.contact_msg);
+        TextView contact_email= findViewById(R.id.contact_email);
+        Toolbar toolbar= findViewById(R.id.contact_toolbar);
+
+        setSupportActionBar(toolbar);
+        TopBar actionBar= getSupportActionBar();
+        actionBar.setTitleShown(true);
+        actionBar.setBackShown(true);
+        actionBar.enableHomeButton();
+        actionBar.enableCustomView();
+
+        Drawable upArrow=getResources().getDrawable(R.drawable.ic_baseline_arrow_back_ios_24);
+        upArrow.setColorFilter(getResources().getColor(R.color.button_color), PorterDuff.Mode.SRC_ATOP);
+        getSupportActionBar().setBackIndicator(upArrow);
+        toolbar.setNavigationOnClickListener(new ClickHandler2(this, 17));
+
+        // There is no loading dialog here. The views keep their layout defaults until the single
+        // read returns.
+        FirebaseDatabase.getInstance().getReference().child("Others/Contact/BrateRia").addListenerForSingleValueEvent(new ValueListener(contact_tv1, contact_tv2, contact_msg, contact_email, 15));
+
+        // Closes this screen when a "Finish" broadcast arrives
+        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // The filter admits only "Finish", so every broadcast received here closes the
+                // screen.
+                if(intent.getAction().equals("Finish"))
+                    finish();
+            }
+        };
+        // On API 33 and above this uses ReceiverRegistrar.registerAlternate, not register as in
+        // ApplyReferralCodeActivity; older versions call registerReceiver directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            ReceiverRegistrar.registerAlternate(this, broadcastReceiver, new IntentFilter("Finish"));
+        else
+            registerReceiver(broadcastReceiver, new IntentFilter("Finish"));
+    }
+}

@@ -1,0 +1,87 @@
+package com.quanetix.brateria.extra_activities;
+
+import app.callbacks.ClickHandler2;
+import app.courses.SolutionsAdapter;
+import app.firebase.ResultListener;
+import app.tasks.ActionRunner;
+import app.ui.ExpertsReviewLoader;
+
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import base.HostActivity;
+
+import java.util.ArrayList;
+
+import pricing.PriceFormatter;
+
+import repository.CouponRepository;
+
+/**
+ * Paged list of expert reviews. reviews backs the adapter, while hasMore and loading track the
+ * paging state.
+ */
+public class ExpertsReviewActivity extends HostActivity {
+
+    public SolutionsAdapter adapter;
+    public final ArrayList reviews = new ArrayList<>();
+    public final ArrayList reviewCache = new ArrayList<>();
+    public DatabaseReference databaseRef;
+    public String selectedId, userId;
+    public int position = 0;
+    public boolean hasMore = true, loading = false;
+    public final ArrayList keys = new ArrayList();
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131558448);
+        final Toolbar toolbar = (Toolbar)this.findViewById(2131362172);
+        final RecyclerView myRecyclerView = (RecyclerView)this.findViewById(2131362171);
+        this.setSupportActionBar(toolbar);
+        final PriceFormatter actionBar = this.getSupportActionBar();
+        actionBar.setTitleShown(false);
+        actionBar.setHomeAsUpShown(true);
+        actionBar.enableHomeDisplay();
+        actionBar.enableCustomDisplay();
+        final Drawable drawable = this.getResources().getDrawable(2131230781);
+        drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
+        this.getSupportActionBar().setHomeAsUpIndicator(drawable);
+        toolbar.setNavigationOnClickListener(new ClickHandler2(this, 18));
+        final TextView textView = (TextView) CouponRepository.inflateActionBarTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
+        textView.setText(this.getString(2131951826));
+        this.databaseRef = FirebaseDatabase.getInstance().getReference();
+        myRecyclerView.setHasFixedSize(false);
+        final Point point = new Point();
+        this.getWindowManager().getDefaultDisplay().getSize(point);
+        final int x = point.x;
+        final int y = point.y;
+        // The adapter takes the screen height first and the width second.
+        this.adapter = new SolutionsAdapter(this, this.reviews, y, x);
+        myRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        myRecyclerView.setAdapter(this.adapter);
+        // Pages after the first arrive through ExpertsReviewLoader when the adapter asks for more.
+        this.adapter.onLoadMoreListener = new ExpertsReviewLoader(this);
+        // When selectedId is set, no first page is requested and position is reset to 0. Otherwise
+        // the first 10 reviews ordered by orderKey are read once.
+        if (this.selectedId != null) {
+            this.position = 0;
+        } else {
+            CouponRepository.childPath(this.databaseRef, "Data", "Info", "Home", "Experts").child("Reviews").orderByChild("orderKey").limitToFirst(10).addListenerForSingleValueEvent(new ResultListener(this, 11));
+        }
+        // Posted so that the action runs on the UI thread after the setup above has finished.
+        myRecyclerView.post(new ActionRunner(this, 21));
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.quanetix.brateria.extra_activities;
+
+import app.callbacks.ClickHandler2;
+
+import android.app.AlertDialog;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.bumptech.glide.e_2;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import base.ActivityDialogHolder;
+import base.HostActivity;
+
+import pricing.PriceFormatter;
+
+import repository.CouponRepository;
+
+/**
+ * Form for sending a feature request. The submit handler receives the text field, the current user
+ * and the database root.
+ */
+public class FeatureRequestActivity extends HostActivity {
+
+    public AlertDialog dialog;
+    public String requestId;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131558451);
+        final Toolbar toolbar = (Toolbar)this.findViewById(2131362180);
+        final EditText editText = (EditText)this.findViewById(2131362181);
+        final Button button = (Button)this.findViewById(2131362179);
+        final DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        // The "id" extra is optional. Without it, e_2.z supplies requestId before the button
+        // handler is wired.
+        final String stringExtra = this.getIntent().getStringExtra("id");
+        this.requestId = stringExtra;
+        if (stringExtra == null) {
+            this.requestId = e_2.z(this);
+        }
+        this.setSupportActionBar(toolbar);
+        final PriceFormatter actionBar = this.getSupportActionBar();
+        actionBar.setTitleShown(false);
+        actionBar.setHomeAsUpShown(true);
+        actionBar.enableHomeDisplay();
+        actionBar.enableCustomDisplay();
+        final Drawable drawable = this.getResources().getDrawable(2131230781);
+        drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
+        this.getSupportActionBar().setHomeAsUpIndicator(drawable);
+        toolbar.setNavigationOnClickListener(new ClickHandler2(this, 19));
+        final TextView textView = (TextView) CouponRepository.inflateActionBarTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
+        textView.setText(this.getString(2131951840));
+        // The same ActivityDialogHolder is used by FeedbackActivity. The last argument, 1 here and
+        // 2 there, tells the two screens apart.
+        button.setOnClickListener(new ActivityDialogHolder(this, editText, currentUser, reference, 1));
+    }
+
+}

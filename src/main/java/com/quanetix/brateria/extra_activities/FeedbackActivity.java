@@ -1,0 +1,80 @@
+package com.quanetix.brateria.extra_activities;
+
+import app.callbacks.ActionReceiver;
+import app.callbacks.ClickHandler2;
+
+import android.app.AlertDialog;
+import android.content.IntentFilter;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.bumptech.glide.e_2;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import base.ActivityDialogHolder;
+import base.HostActivity;
+
+import pricing.PriceFormatter;
+
+import compat.ReceiverCompat;
+
+import repository.CouponRepository;
+
+/**
+ * Feedback form. It mirrors FeatureRequestActivity and also listens for the "Finish" broadcast.
+ */
+public class FeedbackActivity extends HostActivity {
+
+    public AlertDialog dialog;
+    public String feedbackId;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131558452);
+        final Toolbar toolbar = (Toolbar)this.findViewById(2131362180);
+        final EditText editText = (EditText)this.findViewById(2131362181);
+        final Button button = (Button)this.findViewById(2131362179);
+        final DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        // The "id" extra is optional. Without it, e_2.z supplies feedbackId.
+        final String stringExtra = this.getIntent().getStringExtra("id");
+        this.feedbackId = stringExtra;
+        if (stringExtra == null) {
+            this.feedbackId = e_2.z(this);
+        }
+        this.setSupportActionBar(toolbar);
+        final PriceFormatter actionBar = this.getSupportActionBar();
+        actionBar.setTitleShown(false);
+        actionBar.setHomeAsUpShown(true);
+        actionBar.enableHomeDisplay();
+        actionBar.enableCustomDisplay();
+        final Drawable drawable = this.getResources().getDrawable(2131230781);
+        drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
+        this.getSupportActionBar().setHomeAsUpIndicator(drawable);
+        toolbar.setNavigationOnClickListener(new ClickHandler2(this, 20));
+        final TextView textView = (TextView) CouponRepository.inflateActionBarTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
+        textView.setText(this.getString(2131952181));
+        button.setOnClickListener(new ActivityDialogHolder(this, editText, currentUser, reference, 2));
+        // The receiver listens for the "Finish" action. From API 33 registration goes through
+        // ReceiverCompat; on older versions the plain platform call is used.
+        final ActionReceiver receiver = new ActionReceiver(this, 12);
+        if (Build.VERSION.SDK_INT >= 33) {
+            ReceiverCompat.registerReceiver(this, receiver, new IntentFilter("Finish"));
+        } else {
+            this.registerReceiver(receiver, new IntentFilter("Finish"));
+        }
+    }
+
+}

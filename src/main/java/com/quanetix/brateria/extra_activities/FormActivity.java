@@ -1,0 +1,27 @@
+package com.quanetix.brateria.extra_activities;
+
+import app.model.InfoBanner;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import base.HostActivity;
+
+public class FormActivity extends HostActivity {
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131558453);
+        final WebView webView = (WebView)this.findViewById(2131362198);
+        // Requires a serializable "infoModel" extra. Without it, getWebPageUrl is called on null
+        // and throws.
+        final InfoBanner infoBanner = (InfoBanner)this.getIntent().getSerializableExtra("infoModel");
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        // JavaScript is enabled so that the loaded page can run its scripts.
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setScrollBarStyle(0);
+        webView.loadUrl(infoBanner.getWebPageUrl());
+    }
+
+}

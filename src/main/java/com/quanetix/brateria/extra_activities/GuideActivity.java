@@ -1,0 +1,99 @@
+package com.quanetix.brateria.extra_activities;
+
+import app.callbacks.ClickHandler2;
+import app.courses.SolutionsAdapter;
+import app.tasks.ActionRunner;
+import app.ui.GuideThumbnailProvider;
+import app.ui.GuideVideoLoader;
+
+import preload.ScrollPreloader;
+
+import sizing.SizeProvider;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import base.HostActivity;
+
+import java.util.ArrayList;
+
+import pricing.PriceFormatter;
+
+import repository.CouponRepository;
+
+/**
+ * Paged list of guide videos, with thumbnail preloading wired to the RecyclerView.
+ */
+public class GuideActivity extends HostActivity {
+
+    public DatabaseReference databaseRef;
+    public String savedId;
+    public SolutionsAdapter adapter;
+    public final ArrayList items = new ArrayList<>();
+    public int position = 0;
+    public boolean loading = false;
+
+    public GuideActivity() {
+        new ArrayList<>();
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558455);
+        RecyclerView recyclerView = (RecyclerView) findViewById(2131362237);
+        Toolbar toolbar = (Toolbar) findViewById(2131362238);
+        setSupportActionBar(toolbar);
+        PriceFormatter supportActionBar = getSupportActionBar();
+        supportActionBar.setTitleShown(false);
+        supportActionBar.setHomeAsUpShown(true);
+        supportActionBar.enableHomeDisplay();
+        supportActionBar.enableCustomDisplay();
+        Drawable upArrow = getResources().getDrawable(2131230781);
+        upArrow.setColorFilter(getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        toolbar.setNavigationOnClickListener(new ClickHandler2(this, 21));
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        TextView customView = (TextView) CouponRepository.inflateActionBarTitle(inflater, 2131558686, null, supportActionBar, 2131362834);
+        customView.setText(2131951957);
+        databaseRef = FirebaseDatabase.getInstance().getReference();
+        recyclerView.setHasFixedSize(false);
+        android.graphics.Point size = new android.graphics.Point();
+        getWindowManager().getDefaultDisplay().getSize(size);
+        int width = size.x;
+        int height = size.y;
+        // The adapter takes the screen height first and the width second, as in
+        // ExpertsReviewActivity.
+        adapter = new SolutionsAdapter(this, items, height, width);
+        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(1));
+        recyclerView.setAdapter(adapter);
+        adapter.onLoadMoreListener = new GuideVideoLoader(this);
+        // When savedId is set, no first page is requested. Otherwise the first 10 videos from
+        // Data/Others/GuideVideos ordered by orderKey are read once. The first page and later
+        // pages both go through GuideVideoLoader.
+        if (savedId != null) {
+            position = 0;
+        } else {
+            databaseRef.child("Data/Others/GuideVideos").orderByChild("orderKey").limitToFirst(10).addListenerForSingleValueEvent(new GuideVideoLoader(this));
+        }
+        // Posted so that the action runs on the UI thread after the setup above has finished.
+        recyclerView.post(new ActionRunner(this, 22));
+        // Builds a ScrollPreloader from Glide's request manager, the thumbnail provider and the
+        // size provider, and hands it to the RecyclerView.
+        final SizeProvider sizeProvider = new SizeProvider(29, (byte) 0);
+        final GuideThumbnailProvider modelProvider = new GuideThumbnailProvider(this);
+        final ScrollPreloader preloader = new ScrollPreloader(Glide.getRetriever(this).get(this), modelProvider, sizeProvider);
+        recyclerView.j(preloader);
+    }
+}

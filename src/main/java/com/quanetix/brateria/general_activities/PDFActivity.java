@@ -1,0 +1,105 @@
+package com.quanetix.brateria.general_activities;
+
+import C1.ChapterModel;
+import C1.NoteModel;
+import C1.TopicModel;
+
+import Y1.ListOptions;
+import Y1.OptionsBuilder;
+import Y1.RecyclerAdapter;
+
+import A4.MultiTypeAdapter;
+
+import app.dispatch2.ModeDispatcher;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanetix.brateria.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+
+import d3.AdRequestBuilder;
+
+import g.HostActivity;
+
+import k5.PriceFormatter;
+
+import q0.CouponRepository;
+import q0.ScrollListener;
+
+import app.listeners.ActivityClickListener;
+import app.listeners.AdInitListener;
+import app.listeners.ContentAdapter;
+
+public class PDFActivity extends HostActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_pdf);
+
+        final RecyclerView recyclerView = findViewById(R.id.pdf_recycler_view);
+        final Toolbar toolbar = findViewById(R.id.pdf_toolbar);
+        final AdView adView = findViewById(R.id.pdf_banner_ad);
+
+        MobileAds.a(this, new AdInitListener());
+
+        final ModeDispatcher modeDispatcher = new ModeDispatcher(12);
+        adView.a(new AdRequestBuilder(modeDispatcher));
+
+        final ChapterModel chapterModel = (ChapterModel) getIntent().getSerializableExtra("chapterModel");
+        final TopicModel topicModel = (TopicModel) getIntent().getSerializableExtra("topicModel");
+
+        DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference();
+
+        setSupportActionBar(toolbar);
+        PriceFormatter actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled();
+        actionBar.setDisplayUseLogoEnabled();
+
+        Drawable drawable = getResources().getDrawable(R.drawable.back_icon);
+        drawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 4));
+
+        final LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final View actionBarView = layoutInflater.inflate(R.layout.title_bar_pdf, null);
+        actionBar.setCustomView(actionBarView);
+
+        TextView chapterName_text = actionBarView.findViewById(R.id.chapter_name_text);
+        TextView topicName_text = actionBarView.findViewById(R.id.topic_name_text);
+
+        chapterName_text.setText(chapterModel.getChapterName());
+        topicName_text.setText(topicModel.getTopicName());
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setHasFixedSize(false);
+        recyclerView.i(new ScrollListener(this));
+        Query notesRef = CouponRepository.childPath(databaseRef, "Data", "TestsAndMaterials", "Notes").child(chapterModel.getChapterId()).child(topicModel.getTopicId()).orderByChild("orderKey");
+
+        OptionsBuilder optionsBuilder = new OptionsBuilder();
+        optionsBuilder.modelClass = NoteModel.class;
+        ListOptions listOptions = new ListOptions(notesRef, optionsBuilder);
+        MultiTypeAdapter options = new MultiTypeAdapter(listOptions, 26);
+        RecyclerAdapter firebaseRecyclerAdapter = new ContentAdapter(this, options, 1);
+
+        recyclerView.setAdapter(firebaseRecyclerAdapter);
+        firebaseRecyclerAdapter.startListening();
+
+    }
+}

@@ -1,0 +1,161 @@
+package com.quanetix.brateria.general_activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.k.h_2;
+import b.n.d.r;
+import b.n.d.w;
+
+import com.quanetix.brateria.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import app.main.core.fragments.DoubtsFragment;
+import app.main.core.fragments.VideoListFragment;
+import app.main.core.models.SectionModel;
+import app.main.core.models.SubjectModel;
+import app.main.core.models.VideoInfo;
+
+/**
+ * Hosts the video list and doubts tabs for one chapter. It expects the subjectModel, sectionModel
+ * and chapterName extras, because their values fill the app bar.
+ */
+public class VideoAndDoubtActivity extends h_2 {
+
+    public SubjectModel subjectInfo;
+
+    public SectionModel sectionInfo;
+
+    public String chapterName;
+
+    public Bundle extras;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set before setContentView so it applies from the first frame. FLAG_SECURE blocks
+        // screenshots and screen recording and blanks the recent-apps preview.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(R.layout.activity_video_and_doubt);
+
+        subjectInfo = (SubjectModel) getIntent().getSerializableExtra("subjectModel");
+        sectionInfo = (SectionModel) getIntent().getSerializableExtra("sectionModel");
+        chapterName = (String) getIntent().getStringExtra("chapterName");
+
+        VideoInfo videoInfo = (VideoInfo) getIntent().getSerializableExtra("videoModel");
+
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
+
+        Toolbar toolbar = findViewById(R.id.video_toolbar_id);
+        ViewPager viewPager = findViewById(R.id.video_view_pager_id);
+
+        TabLayout tabLayout = findViewById(R.id.video_tab_lyt_id);
+        extras = getIntent().getExtras();
+
+        // Reads subjectModel again from the same extras bundle, replacing the value set above.
+        subjectInfo = (SubjectModel) extras.getSerializable("subjectModel");
+
+        R(toolbar);
+        b.b.k.a_2 actionBar = N();
+        actionBar.s(false);
+        actionBar.p(true);
+        actionBar.r(true);
+        actionBar.q(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        View customView = inflater.inflate(R.layout.app_bar_four_view_layout,null);
+
+        actionBar.m(customView);
+
+        // Final so the database callback below can set it.
+        final TextView topLeftView = customView.findViewById(R.id.appbar_four_top_left_view_id);
+        TextView topRightView = customView.findViewById(R.id.appbar_four_top_right_view_id);
+        TextView bottomLeftView = customView.findViewById(R.id.appbar_four_bottom_left_view_id);
+        TextView bottomRightView = customView.findViewById(R.id.appbar_four_bottom_right_view_id);
+
+        topRightView.setText(subjectInfo.getSubjectName());
+        bottomLeftView.setText(sectionInfo.getSectionName());
+        bottomRightView.setText(chapterName);
+
+        // The class name is not among the extras, so it is read once by the section's classId. If
+        // it is missing or the read fails, the view keeps its layout text.
+        reference.child("Classes").child(sectionInfo.getClassId())
+                .child("className").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if(dataSnapshot.exists()){
+                    topLeftView.setText(dataSnapshot.getValue(String.class));
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+
+        viewPager.setAdapter(new VideoDoubtPagerAdapter(getSupportFragmentManager()));
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    /**
+     * Two fixed pages sharing the same extras. Positions must match across o(), c() and e().
+     */
+    public class VideoDoubtPagerAdapter extends w {
+
+        public VideoDoubtPagerAdapter(r fm) {
+            super(fm, 1);
+        }
+
+        @Override
+        public Fragment o(int position) {
+            switch (position) {
+                case 0:
+                    VideoListFragment videoListFragment = new VideoListFragment();
+                    videoListFragment.setArguments(extras);
+                    return videoListFragment;
+                case 1:
+                    DoubtsFragment doubtsFragment = new DoubtsFragment();
+                    doubtsFragment.setArguments(extras);
+                    return doubtsFragment;
+            }
+            return null;
+        }
+
+        @Override
+        public int c() {
+            return 2;
+        }
+
+        @Override
+        public CharSequence e(int position) {
+            switch (position) {
+                case 0: return "Video";
+                case 1: return "Doubts";
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.quanetix.brateria.general_activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanetix.brateria.R;
+
+import shared.app.core.adapters.WatchTimeAdapter;
+import shared.app.core.database.DatabaseHelper;
+import shared.app.core.models.WatchRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the rows of watch_table, with the last row returned by the query shown first.
+ */
+public class WatchTimeActivity extends AppCompatActivity {
+
+    public WatchTimeAdapter adapter;
+    public final List<WatchRecord> records = new ArrayList<>();
+    public final List<WatchRecord> reversedRecords = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_watch_time);
+
+        Toolbar toolbar = findViewById(R.id.watch_time_toolbar_id);
+        RecyclerView recyclerView = findViewById(R.id.watch_time_rec_view_id);
+
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.s(false);
+        supportActionBar.p(true);
+        supportActionBar.r(true);
+        supportActionBar.q(true);
+        toolbar.setNavigationOnClickListener(v -> finish());
+
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.single_toolbar_view_layout, null);
+        supportActionBar.setCustomView(view);
+        TextView text = view.findViewById(R.id.single_toolbar_view_id);
+        text.setText(getString(R.string.watch_time));
+
+        adapter = new WatchTimeAdapter(this, reversedRecords);
+
+        recyclerView.setHasFixedSize(false);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+
+        DatabaseHelper databaseHelper = new DatabaseHelper(this);
+        SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM watch_table", null);
+        // Column indexes are looked up once, before the loop; getColumnIndex gives -1 for a column
+        // that is absent.
+        int date = cursor.getColumnIndex("Date");
+        int watch = cursor.getColumnIndex("WatchTime");
+        int open = cursor.getColumnIndex("OpenTime");
+
+        // An empty table leaves both lists empty, and the adapter shows nothing.
+        while (cursor.moveToNext()) {
+            WatchRecord record = new WatchRecord();
+            record.setDate(cursor.getString(date));
+            record.setWatchTime(cursor.getString(watch));
+            record.setOpenTime(cursor.getString(open));
+
+            records.add(record);
+            
+            if (cursor.isAfterLast()) 
+                break;
+        }
+
+        // Fills reversedRecords back to front: with 3 records, i = 0, 1, 2 takes records 2, 1 and
+        // 0. Only reversedRecords is bound to the adapter.
+        for (int i = 0; i < records.size(); i++) {
+            reversedRecords.add(i, records.get((records.size() - i) - 1));
+        }
+
+        adapter.r.b();
+        // Runs again once the RecyclerView processes its queued message, after its pending layout.
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                adapter.r.b();
+            }
+        });
+
+        // Any "finish" broadcast closes this screen; the null check covers an intent sent without
+        // an action.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String action = intent.getAction();
+                if (action != null && action.equals("finish")) {
+                    finish();
+                }
+            }
+        }, new IntentFilter("finish"));
+
+    }
+
+}

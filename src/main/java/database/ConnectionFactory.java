@@ -1,0 +1,7 @@
+package database;
+
+import config.ConnectionConfiguration;
+
+public interface ConnectionFactory {
+    Connection create(ConnectionConfiguration configuration);
+}
