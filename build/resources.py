@@ -26,7 +26,8 @@ def unpack(aar_file, classes_dir):
         if os.path.isfile(jar):
             with zipfile.ZipFile(jar) as z:
                 for member in z.namelist():
-                    if not member.startswith("META-INF/") or member.startswith("META-INF/services"):
+                    if (not member.startswith("META-INF/") or member.startswith("META-INF/services")
+                            or member.endswith(".kotlin_module")):
                         z.extract(member, classes_dir)
     return out
 
@@ -88,8 +89,9 @@ shutil.copytree(test_classes, os.path.join(target, "test-classes"), dirs_exist_o
 
 # aapt: the app's resources first, so that they win over the libraries'.
 gen = os.path.join(target, "generated-sources", "r")
-shutil.rmtree(gen, ignore_errors=True)
-os.makedirs(gen)
+new = gen + ".new"
+shutil.rmtree(new, ignore_errors=True)
+os.makedirs(new)
 cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
        "-M", os.path.join(base, "src/main/AndroidManifest.xml"),
        "-S", os.path.join(base, "src/main/res")]
@@ -98,9 +100,11 @@ for lib in libraries:
         cmd += ["-S", os.path.join(lib, "res")]
 if os.path.isdir(os.path.join(base, "src/main/assets")):
     cmd += ["-A", os.path.join(base, "src/main/assets")]
-cmd += ["-I", FRAMEWORK, "-J", gen, "-F", os.path.join(target, "resources.ap_"),
+cmd += ["-I", FRAMEWORK, "-J", new, "-F", os.path.join(target, "resources.ap_"),
         "--output-text-symbols", target]
 subprocess.run(cmd, check=True)
+shutil.rmtree(gen, ignore_errors=True)
+os.rename(new, gen)
 
 # The app's R: nested classes open, so that each library's R can extend them.
 r_java = os.path.join(gen, *app.split("."), "R.java")

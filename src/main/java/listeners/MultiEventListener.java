@@ -51,9 +51,9 @@ import java.util.HashMap;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import app.format.PriceFormatter;
+import pricing.PriceFormatter;
 
-import app.database.CouponRepository;
+import repository.CouponRepository;
 
 import app.firebase.ResultListener;
 
@@ -142,8 +142,8 @@ public final class MultiEventListener implements ValueEventListener , ChildEvent
             case 24:
                MainActivity mainActivity = (MainActivity) target;
                 if (!mainActivity.isFinishing()) {
-                    if (!mainActivity.isDestroyed() && mainActivity.progressDialog != null && mainActivity.progressDialog.isShowing()) {
-                        mainActivity.progressDialog.dismiss();
+                    if (!mainActivity.isDestroyed() && mainActivity.dialog != null && mainActivity.dialog.isShowing()) {
+                        mainActivity.dialog.dismiss();
                     }
                 }
                 Toast.makeText(mainActivity, "An error occurred", 0).show();
@@ -166,7 +166,7 @@ public final class MultiEventListener implements ValueEventListener , ChildEvent
                             doubtSolutionActivity.loadedKeys.add(value.getSolutionId());
                             doubtSolutionActivity.pendingList.add(value);
                             try {
-                                Glide.c(doubtSolutionActivity).d(doubtSolutionActivity).n(value.getImageUrl()).x();
+                                Glide.with(doubtSolutionActivity).load(value.getImageUrl()).preload();
                             } catch (Exception e) {
                             }
                         }
@@ -222,9 +222,9 @@ case 3:
                 }
                 try {
                     if (hasAvatar && !TextUtils.isEmpty(dataSnapshot.getValue(String.class))) {
-                        Glide.f(avatarHolder.avatarView.getContext()).n(dataSnapshot.getValue(String.class)).u(avatarHolder.avatarView);
+                        Glide.with(avatarHolder.avatarView.getContext()).load(dataSnapshot.getValue(String.class)).into(avatarHolder.avatarView);
                     } else {
-                        Glide.f(avatarHolder.avatarView.getContext()).m().u(avatarHolder.avatarView);
+                        Glide.with(avatarHolder.avatarView.getContext()).asDrawable().into(avatarHolder.avatarView);
                     }
                 } catch (Exception e) {
                 }
@@ -232,14 +232,14 @@ case 3:
 case 4:
                SubtitleHolder subtitleHolder = (SubtitleHolder) target;
                 if (dataSnapshot.exists()) {
-                    subtitleHolder.subtitleView.setText(dataSnapshot.getValue(String.class));
-                    subtitleHolder.subtitleView.setVisibility(View.VISIBLE);
+                    subtitleHolder.nameText.setText(dataSnapshot.getValue(String.class));
+                    subtitleHolder.nameText.setVisibility(View.VISIBLE);
                 }
                 return;
 case 5:
                TitleHolder titleHolder = (TitleHolder) target;
                 if (dataSnapshot.exists()) {
-                    titleHolder.titleView.setText(dataSnapshot.getValue(String.class));
+                    titleHolder.nameText.setText(dataSnapshot.getValue(String.class));
                 }
                 return;
 case 6:
@@ -255,9 +255,9 @@ case 7:
                     Long serverTime = dataSnapshot.getValue(Long.class);
                     if (serverTime != null) {
                         TestActionClickListener testActionClickListener = (TestActionClickListener) completeListener.target;
-                        ((AllLiveTestActivity) testActionClickListener.adapter.activity)
-                                .startActivity(new Intent((AllLiveTestActivity) testActionClickListener.adapter.activity, RankHoldersActivity.class)
-                                .putExtra("serverTime", serverTime).putExtra("testModel", testActionClickListener.testModel));
+                        ((AllLiveTestActivity) testActionClickListener.adapter.context)
+                                .startActivity(new Intent((AllLiveTestActivity) testActionClickListener.adapter.context, RankHoldersActivity.class)
+                                .putExtra("serverTime", serverTime).putExtra("testModel", testActionClickListener.test));
                     }
                 }
                return;
@@ -323,7 +323,7 @@ case 18:
                     if (value != null && value.getNoteId() != null) {
                         ArrayList<NoteModel> arrayList = additionalNotesActivity.notes;
                         arrayList.add(value);
-                        additionalNotesActivity.notesAdapter.f(arrayList.size() - 1);
+                        additionalNotesActivity.notesAdapter.notifyItemInserted(arrayList.size() - 1);
                         if (additionalNotesActivity.currentPage == 10) {
                             additionalNotesActivity.lastKey = value.getOrderKey();
                             additionalNotesActivity.isLoading = true;
@@ -357,7 +357,7 @@ case 20:
                 return;
 case 21:
                DeviceRegisterClickListener deviceRegisterClickListener = (DeviceRegisterClickListener) target;
-                deviceRegisterClickListener.activity.dialog.dismiss();
+                deviceRegisterClickListener.activity.loadingDialog.dismiss();
                if (dataSnapshot.exists()) {
                     String contactNumber = dataSnapshot.getValue(String.class);
                     View numberView = View.inflate(deviceRegisterClickListener.activity, 2131558695, null);
@@ -394,8 +394,8 @@ case 24:
                MainActivity mainActivity = (MainActivity) this.target;
 
                 if (!mainActivity.isFinishing()) {
-                    if (!mainActivity.isDestroyed() && mainActivity.progressDialog != null && mainActivity.progressDialog.isShowing()) {
-                        mainActivity.progressDialog.dismiss();
+                    if (!mainActivity.isDestroyed() && mainActivity.dialog != null && mainActivity.dialog.isShowing()) {
+                        mainActivity.dialog.dismiss();
                     }
                 }
                 if (dataSnapshot.exists()) {
@@ -409,7 +409,8 @@ case 25:
                if (dataSnapshot.exists() && dataSnapshot.getValue(Long.class) != null) {
                     app.callbacks.TaskCompleteListener taskCompleteListener = (app.callbacks.TaskCompleteListener) this.target;
 
-                    String userDetail = com.bumptech.glide.e_2.z((MainInformationActivity) taskCompleteListener.source);
+                    ((MainInformationActivity) taskCompleteListener.source).timestamp = dataSnapshot.getValue(Long.class);
+                    String userDetail = Event.getOrderKey((MainInformationActivity) taskCompleteListener.source);
                     if (((MainInformationActivity) taskCompleteListener.source).user != null) {
                         ((MainInformationActivity) taskCompleteListener.source).saveUserData((String) taskCompleteListener.owner, userDetail);
                         return;
@@ -518,7 +519,7 @@ case 27:
                     if (note != null && note.getNoteId() != null) {
                         ArrayList<NoteModel> notes = topicNotesActivity.notes;
                         notes.add(note);
-                        topicNotesActivity.adapter.f(notes.size() - 1);
+                        topicNotesActivity.adapter.notifyItemInserted(notes.size() - 1);
                         if (topicNotesActivity.position == 10) {
                             topicNotesActivity.pageKey = note.getOrderKey();
                             topicNotesActivity.isLoading = true;

@@ -13,8 +13,8 @@ import com.quanetix.brateria.extra_activities.ApplyReferralCodeActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import listeners.CodeCheckListener;
-import data.CouponRepository;
+import checks.CodeCheckListener;
+import repository.CouponRepository;
 
 /**
  * Shows the wallet's referral code and balance when its record exists; otherwise opens a dialog
@@ -65,8 +65,8 @@ public final class ReferralCodeListener implements ValueEventListener {
             builder.setView(view);
             // Back press and outside taps cannot dismiss this dialog.
             builder.setCancelable(false);
-            (referralActivity.codeDialog = builder.create()).show();
-            referralActivity.codeDialog.show();
+            (referralActivity.alertDialog = builder.create()).show();
+            referralActivity.alertDialog.show();
 
             // Generate a random 8-letter uppercase candidate code
             StringBuilder codeBuilder = new StringBuilder(6);
@@ -77,7 +77,7 @@ public final class ReferralCodeListener implements ValueEventListener {
             String newCode = codeBuilder.toString();
             // The candidate's node under RefCode/AllRefCode is read once and passed to
             // CodeCheckListener.
-            CouponRepository.child(referralActivity.database, "RefCode", "AllRefCode", newCode)
+            CouponRepository.child(referralActivity.rootReference, "RefCode", "AllRefCode", newCode)
                     .addListenerForSingleValueEvent(new CodeCheckListener(14, this, newCode, false));
         }
     }

@@ -21,12 +21,12 @@ import android.view.ViewGroup;
 import android.view.WindowInsetsController;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import androidx.core.widget.NestedScrollView;
+import widget.NestedScrollView;
 
 import cache.BoundedMap;
 
 import app.callbacks.RankHoldersClickListener;
-import callbacks.TestSeriesAnswersListener;
+import app.callbacks.ClickHandler2;
 
 import client.ContextClient;
 
@@ -54,15 +54,12 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
+import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener;
 
 import components.ComponentFactory;
 import components.ComponentGraph;
 
-import contentinfo.ContentInfoHelper;
-
 import deps.ComponentProvider;
-
-import errors.RemoteRuntimeException;
 
 import graphics.InsetValues;
 
@@ -86,8 +83,6 @@ import menu.MenuModel;
 import app.model.QuestionAnswer2;
 import app.model.RankHolderItem;
 import app.model.TestModel;
-
-import navigation.ItemSelectedListener;
 
 import platform.PlatformWrapper;
 
@@ -121,10 +116,8 @@ import viewcompat.WindowInsetsCompat2;
 import widget.InsetsFrameLayout;
 import widget.WidgetCallback;
 
-import ytplayer.Marker;
+import com.google.android.youtube.player.YouTubePlayer;
 
-import ytservice.ChatService;
-import ytservice.ChatServiceProxy;
 
 /**
  * Shared callback implementation; {@code kind} selects which behaviour applies and
@@ -172,12 +165,12 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, Wid
 
     @Override
     public void setFlags(int flags) {
-        ContentInfoHelper.setFlags((ContentInfo.Builder) this.target, flags);
+        ((ContentInfo.Builder) this.target).setFlags(flags);
     }
 
     @Override
     public void setLinkUri(Uri uri) {
-        ContentInfoHelper.setLinkUri((ContentInfo.Builder) this.target, uri);
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
     /**
@@ -321,21 +314,17 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, Wid
     }
 
     /**
-     * Does nothing until the player exists. A RemoteException is rethrown unchecked, and then the
-     * reset, icon and seek-bar steps do not run.
+     * Does nothing until the player exists. Otherwise reloads the video from its start, shows the
+     * button icon and puts the seek bar back to 0.
      */
     @Override
     public void getPlayer() {
         ClassicPlayerActivity classicPlayerActivity = (ClassicPlayerActivity) this.target;
-        Marker marker = classicPlayerActivity.player;
+        YouTubePlayer marker = classicPlayerActivity.player;
         if (marker != null) {
             String videoUrl = classicPlayerActivity.videoId;
-            try {
-                ((ChatServiceProxy) (ChatService) marker.service).loadVideo(videoUrl);
-            } catch (RemoteException e) {
-                throw new RemoteRuntimeException(e);
-            }
-            classicPlayerActivity.player.reset();
+            marker.loadVideo(videoUrl);
+            classicPlayerActivity.player.seekToMillis(0);
             classicPlayerActivity.playPauseButton.setImageResource(2131231026);
             classicPlayerActivity.seekBar.setProgress(0);
         }
@@ -378,7 +367,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, Wid
     @Override
     public void pause() {
         ClassicPlayerActivity classicPlayerActivity = (ClassicPlayerActivity) this.target;
-        Marker marker = classicPlayerActivity.player;
+        YouTubePlayer marker = classicPlayerActivity.player;
         if (marker != null) {
             marker.pause();
             classicPlayerActivity.playPauseButton.setImageResource(2131231023);
@@ -539,7 +528,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, Wid
      */
     @Override
     public boolean onMenuItemSelected(MenuModel menuModel, MenuItem menuItem) {
-        ItemSelectedListener listener = ((NavigationView) this.target).listener;
+        OnNavigationItemSelectedListener listener = (OnNavigationItemSelectedListener) this.target;
         if (listener != null) {
             HomeBottomInfoListener homeBottomInfoListener = (HomeBottomInfoListener) listener;
             homeBottomInfoListener.getClass();
@@ -580,7 +569,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, Wid
 
     @Override
     public void setExtras(Bundle bundle) {
-        ContentInfoHelper.setExtras((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
 
     /**
@@ -646,7 +635,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, Wid
      */
     public MultiTypeAdapter(ClipData clipData, int flags) {
         this.kind = 17;
-        this.target = ContentInfoHelper.createBuilder(clipData, flags);
+        this.target = new ContentInfo.Builder(clipData, flags);
     }
 
     /**
@@ -681,20 +670,20 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, Wid
                             mapSelectedMap.put(key, questionAnswer2);
                         }
                     }
-                    TestSeriesAnswersListener answersListener = (TestSeriesAnswersListener) this.target;
-                    TestSeriesInstructionActivity.launchTestActivity((TestSeriesInstructionActivity) ((PayloadHolder) answersListener.payload).secondary, mapSelectedMap);
+                    ClickHandler2 answersListener = (ClickHandler2) this.target;
+                    TestSeriesInstructionActivity.launchTestActivity((TestSeriesInstructionActivity) ((PayloadHolder) answersListener.target).second, mapSelectedMap);
                 } else {
                     HashMap map2 = new HashMap();
-                    TestSeriesAnswersListener answersListener2 = (TestSeriesAnswersListener) this.target;
-                    TestSeriesInstructionActivity.launchTestActivity((TestSeriesInstructionActivity) ((PayloadHolder) answersListener2.payload).secondary, map2);
+                    ClickHandler2 answersListener2 = (ClickHandler2) this.target;
+                    TestSeriesInstructionActivity.launchTestActivity((TestSeriesInstructionActivity) ((PayloadHolder) answersListener2.target).second, map2);
                 }
                 break;
             case 2:
-                // The marks view is changed only when the snapshot exists.
+                // The name view is changed only when the snapshot exists.
                 if (dataSnapshot.exists()) {
                     MarkSheetViewActivity markSheetViewActivity = (MarkSheetViewActivity) this.target;
                     String str2 = (String) dataSnapshot.getValue(String.class);
-                    markSheetViewActivity.marksView.setText(str2);
+                    markSheetViewActivity.nameView.setText(str2);
                     return;
                 }
                 return;
@@ -760,7 +749,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, Wid
                             // Any exception from the image preload is ignored, and the row stays
                             // added.
                             try {
-                                (com.bumptech.glide.b_2.c(rankHoldersActivity).d(rankHoldersActivity)).n(rankHolderItem.getImageUrl()).x();
+                                com.bumptech.glide.Glide.with(rankHoldersActivity).load(rankHolderItem.getImageUrl()).preload();
                             } catch (Exception unused) {
                             }
                         }

@@ -188,7 +188,7 @@ public final class PayloadHolder implements Seekable, ValueEventListener, R.Valu
     }
 
     public ArrayList getDependentWorkIds(String str) {
-        r0.Query2 query = r0.Query2.obtain(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         // A null id is bound as SQL NULL, and "= NULL" matches no row, so the list comes back
         // empty.
         if (str == null) {
@@ -196,8 +196,8 @@ public final class PayloadHolder implements Seekable, ValueEventListener, R.Valu
         } else {
             query.bindString(1, str);
         }
-        r0.Database database = (WorkDatabase_Impl) this.first;
-        database.checkThread();
+        androidx.room.RoomDatabase database = (WorkDatabase_Impl) this.first;
+        database.assertNotMainThread();
         Cursor cursor = database.query(query);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -220,10 +220,10 @@ public final class PayloadHolder implements Seekable, ValueEventListener, R.Valu
 
     public Long getLongPreference(String str) {
 
-        r0.Query2 query = r0.Query2.obtain(1, "SELECT long_value FROM Preference where `key`=?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         query.bindString(1, str);
-        r0.Database database = (WorkDatabase_Impl) this.first;
-        database.checkThread();
+        androidx.room.RoomDatabase database = (WorkDatabase_Impl) this.first;
+        database.assertNotMainThread();
         Cursor cursor = database.query(query);
         try {
             Long l = null;
@@ -248,14 +248,14 @@ public final class PayloadHolder implements Seekable, ValueEventListener, R.Valu
     }
 
     public ArrayList getTagsForWorkSpec(String str) {
-        r0.Query2 query = r0.Query2.obtain(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         if (str == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, str);
         }
-        r0.Database database = (WorkDatabase_Impl) this.first;
-        database.checkThread();
+        androidx.room.RoomDatabase database = (WorkDatabase_Impl) this.first;
+        database.assertNotMainThread();
         Cursor cursor = database.query(query);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -387,8 +387,8 @@ public final class PayloadHolder implements Seekable, ValueEventListener, R.Valu
     }
 
     public void insertPreference(N0.Preference preference) {
-        r0.Database database = (WorkDatabase_Impl) this.first;
-        database.checkThread();
+        androidx.room.RoomDatabase database = (WorkDatabase_Impl) this.first;
+        database.assertNotMainThread();
         // If the insert throws, endTransaction runs without setTransactionSuccessful, so the write
         // is rolled back.
         database.beginTransaction();
@@ -526,7 +526,8 @@ public final class PayloadHolder implements Seekable, ValueEventListener, R.Valu
                     livePlayerActivity.option4Radio.setChecked(false);
 
                     Color.parseColor("#FFFFFF");
-                    throw null;
+                    ((LinearLayout) this.first).setVisibility(0);
+                    return;
                 }
                 ((LinearLayout) this.first).setVisibility(8);
                 return;

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.util.Property;
 import android.widget.ImageView;
 
-import animation.AnimationMath;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Mode 0 animates the opacity of an ExtendedActionButton's label. Mode 1 reads and writes an
@@ -29,7 +29,7 @@ public final class ViewStateProperty extends Property {
                 ExtendedActionButton button = (ExtendedActionButton) obj;
                 MotionStrategy strategy = (MotionStrategy) this.state;
                 int alpha = Color.alpha(button.originalTextColors.getColorForState(button.getDrawableState(), strategy.button.originalTextColors.getDefaultColor()));
-                return Float.valueOf(AnimationMath.lerp(0.0f, 1.0f, Color.alpha(button.getCurrentTextColor()) / 255.0f / alpha));
+                return Float.valueOf(AnimationUtils.lerp(0.0f, 1.0f, Color.alpha(button.getCurrentTextColor()) / 255.0f / alpha));
             default:
                 // Copies into one shared Matrix, so each get overwrites the object returned by the
                 // previous one.
@@ -49,7 +49,7 @@ public final class ViewStateProperty extends Property {
                 int colorForState = button.originalTextColors.getColorForState(button.getDrawableState(), strategy.button.originalTextColors.getDefaultColor());
                 // Scales the state colour's alpha by fraction and keeps its RGB. Example: alpha
                 // 200 at 0.5 gives 100.
-                ColorStateList colorStateListValueOf = ColorStateList.valueOf(Color.argb((int) (AnimationMath.lerp(0.0f, Color.alpha(colorForState) / 255.0f, fraction) * 255.0f), Color.red(colorForState), Color.green(colorForState), Color.blue(colorForState)));
+                ColorStateList colorStateListValueOf = ColorStateList.valueOf(Color.argb((int) (AnimationUtils.lerp(0.0f, Color.alpha(colorForState) / 255.0f, fraction) * 255.0f), Color.red(colorForState), Color.green(colorForState), Color.blue(colorForState)));
                 // At exactly 1 the original ColorStateList is restored, so per-state colours apply
                 // again instead of a single colour.
                 if (fraction == 1.0f) {

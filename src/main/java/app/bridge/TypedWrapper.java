@@ -9,7 +9,7 @@ import app.callbacks.TaskCompleteListener;
 
 import runners.PaymentHolder;
 
-import contexts.DialogContext;
+import dialogs.DialogContext;
 
 import snackbar.BottomBar;
 
@@ -42,7 +42,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import coordinator.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -59,7 +59,7 @@ import com.quanetix.brateria.live_test.MarkSheetViewActivity;
 import com.quanetix.brateria.player.ClassicPlayerActivity;
 import com.quanetix.brateria.player.VideoPlayerActivity;
 import com.quanetix.brateria.test_series.TestSeriesInstructionActivity;
-import com.google.android.gms.common.internal.Q_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -89,7 +89,7 @@ import menu.ParentSolver;
 /**
  * Multi-role wrapper: {@code kind} selects which role an instance plays and what {@code target} holds.
  */
-public class TypedWrapper implements ParentItem, ValueEventListener, ValueSource, MenuCallback, fonts.ProviderQuery, providers.Listener, Continuation, coreview.ContentInfoSource, subtitle.CueList {
+public class TypedWrapper implements ParentItem, ValueEventListener, ValueSource, MenuCallback, fontprovider.ProviderQuery, providers.Listener, Continuation, coreview.ContentInfoSource, subtitle.CueList {
     public static TypedWrapper instance;
     public final int kind;
     /**
@@ -350,7 +350,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, ValueSource
 
     public TypedWrapper(service.ServiceHandle serviceHandle) {
         this.kind = 27;
-        Q_2.j(serviceHandle);
+        Preconditions.checkNotNull(serviceHandle);
         this.target = serviceHandle;
     }
 
@@ -547,7 +547,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, ValueSource
      */
     @Override
     public boolean onNavItemSelected(ParentSolver parentSolver, MenuItem menuItem) {
-        navigation.ItemSelectionListener listener = ((BottomNavigationView) this.target).e;
+        com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener listener = (com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener) this.target;
         if (listener != null) {
             DialogContext dialogContext = (DialogContext) listener;
             int itemId = menuItem.getItemId();
@@ -555,23 +555,23 @@ public class TypedWrapper implements ParentItem, ValueEventListener, ValueSource
             if (itemId == 2131362255) {
                 FragmentManager fragmentManager = homeActivity.getSupportFragmentManager();
                 fragmentManager.getClass();
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-                transaction.i(2131362260, (HomeFragment) dialogContext.homeFragment, null);
-                transaction.d(false);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131362260, (HomeFragment) dialogContext.homeFragment, null);
+                transaction.commit();
             } else if (itemId == 2131362256) {
                 FragmentManager fragmentManager = homeActivity.getSupportFragmentManager();
                 fragmentManager.getClass();
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-                transaction.i(2131362260, (StoreFragment) dialogContext.storeFragment, null);
-                transaction.d(false);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131362260, (StoreFragment) dialogContext.storeFragment, null);
+                transaction.commit();
             } else if (itemId != 2131362257) {
                 return true;
             } else {
                 FragmentManager fragmentManager = homeActivity.getSupportFragmentManager();
                 fragmentManager.getClass();
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-                transaction.i(2131362260, (MaterialsFragment) dialogContext.materialsFragment, null);
-                transaction.d(false);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131362260, (MaterialsFragment) dialogContext.materialsFragment, null);
+                transaction.commit();
             }
             return false;
         }
@@ -584,7 +584,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, ValueSource
     @Override
     public Object wrapState() {
         factory.StateSupplier stateSupplier = (factory.StateSupplier) this.target;
-        return new SolutionState((datastore.DataStore) stateSupplier.store, (doubts.DoubtSolutionListener) stateSupplier.listener);
+        return new SolutionState((datastore.DataStore) stateSupplier.store, (events.DoubtSolutionListener) stateSupplier.listener);
     }
 
     @Override
@@ -623,7 +623,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, ValueSource
             default:
                 Looper mainLooper = Looper.getMainLooper();
                 if (Build.VERSION.SDK_INT >= 28) {
-                    this.target = handlers.AsyncHandlers.createAsync(mainLooper);
+                    this.target = androidx.core.os.HandlerCompat.createAsync(mainLooper);
                     return;
                 }
                 // Below API 28 there is no public factory for this, so the three-argument Handler

@@ -36,9 +36,9 @@ import refresh.Refresher;
 import connectivity.ConnectivityMonitor;
 import monitor.Marker;
 import tracking.RequestQueue;
-import requests.Request;
-import util.SetUtils;
-import logging.Logger;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
+import androidx.work.Logger;
 import app.brateria.listeners.DeferredTask;
 import netstate.Arrays2;
 import netstate.NetworkTypeListener;
@@ -240,7 +240,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             // complete nor cleared is cleared first. It is then begun at once, or
                             // queued on pendingRequests while the queue is paused.
                             RequestQueue requestQueue = (RequestQueue) listener.requestQueue;
-                            Iterator it = ((ArrayList<Request>) SetUtils.snapshot(((Set) requestQueue.requests))).iterator();
+                            Iterator it = ((ArrayList<Request>) Util.getSnapshot(((Set) requestQueue.requests))).iterator();
                             for (; it.hasNext(); ) {
                                 Request request = (Request) it.next();
                                 if (!request.isComplete() && !request.isCleared()) {
@@ -275,9 +275,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             }
             case 12: {
                 String action = intent.getAction();
-                // Matches only lowercase "finish", so the "Finish" sent to most other kinds does
-                // not close this screen.
-                if (action != null && action.equals("finish"))
+                if (action != null && action.equalsIgnoreCase("Finish"))
                     ((FeedbackActivity) target).finish();
                 break;
             }
@@ -289,8 +287,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             }
             case 14: {
                 String action = intent.getAction();
-                // Matches only lowercase "finish", as for kind 12.
-                if (action != null && action.equals("finish"))
+                if (action != null && action.equalsIgnoreCase("Finish"))
                     ((NotificationActivity) target).finish();
                 break;
             }
@@ -325,7 +322,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     // finishing, so "Finish" reloads the subject screen rather than closing it.
                     SubjectHomeActivity subjectHomeActivity = (SubjectHomeActivity) target;
                     subjectHomeActivity.startActivity(new Intent(subjectHomeActivity, SubjectHomeActivity.class)
-                            .putExtra("subjectModel", subjectHomeActivity.subjectModel));
+                            .putExtra("subjectModel", subjectHomeActivity.subject));
                     subjectHomeActivity.finish();
                 }
                 break;

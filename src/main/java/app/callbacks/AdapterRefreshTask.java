@@ -18,10 +18,10 @@ public final class AdapterRefreshTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.activity.testAdapter.e();
+                this.activity.testAdapter.notifyDataSetChanged();
                 return;
             default:
-                this.activity.horizontalAdapter.e();
+                this.activity.horizontalAdapter.notifyDataSetChanged();
                 return;
         }
     }

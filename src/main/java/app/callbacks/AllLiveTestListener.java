@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.text.TextUtils;
 
-import paging.LoadMoreCallback;
+import app.paging.LoadMoreCallback;
 import app.model.InfoBanner;
 import app.model.TestModel;
 import com.quanetix.brateria.live_test.AllLiveTestActivity;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pages tests ordered by orderKey, 10 at a time. It also supplies banner image URLs by index.
  */
-public final class AllLiveTestListener implements LoadMoreCallback, ValueEventListener, com.bumptech.glide.g_2 {
+public final class AllLiveTestListener implements LoadMoreCallback, ValueEventListener, com.bumptech.glide.ListPreloader.PreloadModelProvider {
     public final AllLiveTestActivity activity;
 
     public AllLiveTestListener(AllLiveTestActivity activity) {
@@ -43,7 +43,7 @@ public final class AllLiveTestListener implements LoadMoreCallback, ValueEventLi
     }
 
     @Override
-    public List b(int i) {
+    public List getPreloadItems(int i) {
         String imageUrl = ((InfoBanner) activity.bannerItems.get(i)).getImageUrl();
         // A null or empty URL yields an empty list instead of a list holding a blank entry.
         if (TextUtils.isEmpty(imageUrl)) {
@@ -53,8 +53,8 @@ public final class AllLiveTestListener implements LoadMoreCallback, ValueEventLi
     }
 
     @Override
-    public com.bumptech.glide.n_2 c(Object obj) {
-        return (com.bumptech.glide.n_2) com.bumptech.glide.b_2.h(this.activity).n((String) obj).g(1024, 768);
+    public com.bumptech.glide.RequestBuilder getPreloadRequestBuilder(Object obj) {
+        return (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.activity).load((String) obj).override(1024, 768);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class AllLiveTestListener implements LoadMoreCallback, ValueEventLi
             TestModel testModel = dataSnapshot1.getValue(TestModel.class);
             if (testModel != null && testModel.getTestId() != null) {
                 activity.testItems.add(testModel);
-                activity.testAdapter.f(activity.testItems.size() - 1);
+                activity.testAdapter.notifyItemInserted(activity.testItems.size() - 1);
 
                 if (activity.pageIndex == 10) {
                     // The cursor is the orderKey rather than the test id, because the query orders

@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.courses.AdditionalVideosAdapter;
 import app.courses.DoubtsAdapter2;
 import app.courses.SolutionsAdapter;
-import app.courses.TopicsAdapter;
+import app.courses.TestListAdapter;
 import app.home.HomeFragment;
 import app.home.MaterialsFragment;
 import app.home.StoreFragment;
@@ -69,19 +69,19 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import ui.DialogBuilder;
-import ui.HostActivity;
+import androidx.appcompat.app.AlertDialog.Builder;
+import base.HostActivity;
 
-import util.PriceFormatter;
+import pricing.PriceFormatter;
 
-import support.DialogContext;
+import dialogs.DialogContext;
 
 import listeners.MultiEventListener;
 
-import common.CouponRepository;
-import common.ViewHolderBase;
+import repository.CouponRepository;
+import recycler.ViewHolderBase;
 
-import banner.DoubtSolutionListener;
+import events.DoubtSolutionListener;
 
 /**
  * Single click listener for many screens; kind selects the branch, and target and payload must be
@@ -167,7 +167,7 @@ public final class ClickHandler implements View.OnClickListener {
                // stored on the subject.
                String deviceId = Settings.Secure.getString(a.activity.getContentResolver(),
                      Settings.Secure.ANDROID_ID);
-               if (a.subjectModel.getMobileDeviceId().equals(deviceId)) {
+               if (a.subjectModel.getDeviceId().equals(deviceId)) {
                   a.activity.startActivity(new Intent(a.activity, VideoPlayerActivity.class)
                         .putExtra("videoModel", v));
                } else {
@@ -187,7 +187,7 @@ public final class ClickHandler implements View.OnClickListener {
          }
          case 5: {
             TopicModel a = (TopicModel) p;
-            TopicsAdapter adapter = (TopicsAdapter) t;
+            TestListAdapter adapter = (TestListAdapter) t;
             // Routing order matters: a "note" type wins first. Otherwise a chapter with a subject
             // id opens videos, and one without opens the PDF screen. A null type skips the note
             // check.
@@ -214,25 +214,25 @@ public final class ClickHandler implements View.OnClickListener {
          }
          case 6: {
             ManageAccountActivity a = (ManageAccountActivity) t;
-            DialogBuilder b = new DialogBuilder(a);
+            Builder b = new Builder(a);
             b.setTitle("Are you sure?");
-            b.params.message = "Do you want to log out?";
+            b.setMessage("Do you want to log out?");
             // Logging out happens only through the positive button listener, not in this method.
             b.setPositiveButton("Log out", new DialogClickListener(this, 5));
-            b.setNegativeButton("no");
-            b.params.cancelable = true;
+            b.setNegativeButton("no", null);
+            b.setCancelable(true);
             b.create().show();
             break;
          }
          case 7: {
             SubjectDeviceSetActivity a = (SubjectDeviceSetActivity) t;
-            DialogBuilder b = new DialogBuilder(a);
+            Builder b = new Builder(a);
             b.setTitle("Are you sure?");
-            b.params.message = "Do you want to register this device?";
+            b.setMessage("Do you want to register this device?");
             // Registration runs from the positive button listener, after the user confirms.
             b.setPositiveButton("Yes", new DialogClickListener(this, 7));
-            b.setNegativeButton("no");
-            b.params.cancelable = true;
+            b.setNegativeButton("no", null);
+            b.setCancelable(true);
             b.create().show();
             break;
          }
@@ -254,14 +254,14 @@ public final class ClickHandler implements View.OnClickListener {
          }
          case 9: {
             DeviceRegisterActivity a = (DeviceRegisterActivity) t;
-            DialogBuilder b = new DialogBuilder(a);
+            Builder b = new Builder(a);
             b.setTitle("High Alert!");
-            b.params.message = "যদি এইটো ম'বাইল(device)ত Register কৰিব বিচাৰে, আনটো ম'বাইল(device) ত course সমূহ বন্ধ হৈ যাব।";
+            b.setMessage("যদি এইটো ম'বাইল(device)ত Register কৰিব বিচাৰে, আনটো ম'বাইল(device) ত course সমূহ বন্ধ হৈ যাব।");
             // The warning text is shown as written, and registration waits for the positive
             // button.
             b.setPositiveButton("Yes", new DialogClickListener(this, 12));
-            b.setNegativeButton("no");
-            b.params.cancelable = true;
+            b.setNegativeButton("no", null);
+            b.setCancelable(true);
             b.create().show();
             break;
          }
@@ -332,7 +332,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             } else if (infoBanner.getClickEvent().equalsIgnoreCase("Store")) {
                // An unmatched click event does nothing beyond the counter update above.
-               activity.openStore();
+               activity.showDefaultFragment();
             }
             break;
          }

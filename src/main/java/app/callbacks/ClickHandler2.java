@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import media.ProviderKey;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import android.app.AlertDialog;
 import android.app.SearchableInfo;
@@ -16,7 +16,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import referral.SearchBar.SearchAutoComplete;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -30,7 +30,6 @@ import app.brateria.listeners.TaskCompleteListener;
 import app.brateria.listeners.TrackSelectionDialog;
 import referral.ReferralCodeListener;
 import referral.SearchBar;
-import referral.ToolbarMenuHolder;
 
 import com.quanetix.brateria.extra_activities.ApplyReferralCodeActivity;
 import com.quanetix.brateria.extra_activities.ContactActivity;
@@ -51,7 +50,7 @@ import com.quanetix.brateria.live_test.LiveTestInstructionActivity;
 import com.quanetix.brateria.live_test.MarkSheetViewActivity;
 import com.quanetix.brateria.player.VideoPlayerActivity;
 import com.quanetix.brateria.test_series.TestSeriesInstructionActivity;
-import com.google.android.exoplayer2.ui.TrackSelectionView;
+import trackview.TrackSelectionView;
 import com.google.android.material.internal.NavigationMenuItemView;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
@@ -65,19 +64,17 @@ import navigation.NavMenuHolder;
 import navigation.NavState;
 import navbar.MenuItemView;
 import navbar.MenuPresenter;
-import holders.DialogContext;
-import tracks.FilterCallbackHolder;
-import tracks.FilterCounts;
-import tracks.FilterSource;
-import tracks.FilterValue;
+import dialogs.DialogContext;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import trackview.TrackTag;
 import compat.ButtonMessages;
 import compat.DrawerState;
 import actions.Action;
-import menu.MenuItemData;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import bottomnav.BottomMenuHolder;
-import codes.CodeCheckListener;
-import database.CouponRepository;
+import checks.CodeCheckListener;
+import repository.CouponRepository;
 
 /**
  * Routes each click to one behaviour chosen by kind. The target must have the type that kind's
@@ -99,7 +96,7 @@ public final class ClickHandler2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MenuItemData menuItemData = null;
+        MenuItemImpl menuItemData = null;
         boolean updateMenu = true;
         String callingPackage = null;
         Message message = null;
@@ -142,7 +139,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // cleared again before updateMenu, whether or not the action succeeded.
                     navState.ignoreUpdates = true;
                 }
-                MenuItemData itemData = navigationMenuItemView.getItemData();
+                MenuItemImpl itemData = navigationMenuItemView.getItemData();
                 boolean performed = navMenuHolder.presenter.performItemAction(itemData, navMenuHolder, 0);
                 // Only a checkable item whose action was performed becomes checked, and only then
                 // is the menu refreshed.
@@ -165,25 +162,25 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Only the quality button reacts, and only while hasLoaded is false. hasLoaded is
                 // set before the dialog opens.
                 if (view == videoPlayerActivity.qualityButton && !videoPlayerActivity.hasLoaded) {
-                    FilterCounts filterCounts = (FilterCounts) videoPlayerActivity.trackSelector.counts;
+                    MappingTrackSelector.MappedTrackInfo filterCounts = videoPlayerActivity.trackSelector.getCurrentMappedTrackInfo();
                     boolean hasVideoTracks = false;
                     if (filterCounts != null) {
-                        // An index qualifies when its ProviderKey is non-empty and its state is 2.
+                        // An index qualifies when it has track groups and is a video renderer (type 2).
                         // With no counts at all, no dialog opens.
-                        for (int i = 0; i < filterCounts.count; i++) {
-                            if (((ProviderKey[]) filterCounts.filters)[i].length != 0 && ((int[]) filterCounts.states)[i] == 2) {
+                        for (int i = 0; i < filterCounts.getRendererCount(); i++) {
+                            if (filterCounts.getTrackGroups(i).length != 0 && filterCounts.getRendererType(i) == 2) {
                                 hasVideoTracks = true;
                             }
                         }
                     }
                     if (hasVideoTracks) {
                         videoPlayerActivity.hasLoaded = true;
-                        FilterCallbackHolder filterCallbackHolder = videoPlayerActivity.trackSelector;
+                        DefaultTrackSelector filterCallbackHolder = videoPlayerActivity.trackSelector;
                         PlayerDismissListener playerDismissListener = new PlayerDismissListener(this);
-                        FilterCounts filterCounts2 = (FilterCounts) filterCallbackHolder.counts;
+                        MappingTrackSelector.MappedTrackInfo filterCounts2 = filterCallbackHolder.getCurrentMappedTrackInfo();
                         filterCounts2.getClass();
                         TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
-                        FilterSource filterSource = (FilterSource) filterCallbackHolder.sourceProvider.get();
+                        DefaultTrackSelector.Parameters filterSource = filterCallbackHolder.getParameters();
                         FilterApplyListener filterApplyListener = new FilterApplyListener(filterSource, filterCounts2, trackSelectionDialog, filterCallbackHolder);
                         trackSelectionDialog.dialogTitle = 2131952218;
                         trackSelectionDialog.trackSelector = filterApplyListener;
@@ -191,14 +188,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                         // One fragment is built per qualifying index and keyed by that index, so
                         // the keys can skip numbers. trackTypes gets one entry per fragment, and
                         // that entry is always 2 because of the filter.
-                        for (int i = 0; i < filterCounts2.count; i++) {
-                            ProviderKey key = ((ProviderKey[]) filterCounts2.filters)[i];
-                            if ((key.length != 0 && ((int[]) filterCounts2.states)[i] == 2 ? 1 : 0) != 0) {
-                                int state = ((int[]) filterCounts2.states)[i];
+                        for (int i = 0; i < filterCounts2.getRendererCount(); i++) {
+                            TrackGroupArray key = filterCounts2.getTrackGroups(i);
+                            if ((key.length != 0 && filterCounts2.getRendererType(i) == 2 ? 1 : 0) != 0) {
+                                int state = filterCounts2.getRendererType(i);
                                 TrackSelectionDialog.TrackSelectionFragment trackSelectionFragment = new TrackSelectionDialog.TrackSelectionFragment();
-                                boolean disabled = filterSource.expandedFlags.get(i);
-                                Map map = (Map) filterSource.valueMaps.get(i);
-                                FilterValue filterValue = map != null ? (FilterValue) map.get(key) : null;
+                                boolean disabled = filterSource.getRendererDisabled(i);
+                                DefaultTrackSelector.SelectionOverride filterValue = filterSource.getSelectionOverride(i, key);
                                 trackSelectionFragment.counts = filterCounts2;
                                 trackSelectionFragment.index = i;
                                 trackSelectionFragment.isDisabled = disabled;
@@ -226,17 +222,17 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             case 6:
                 PayloadHolder payloadHolder = (PayloadHolder) this.target;
-                TestSeriesInstructionActivity testSeriesInstructionActivity2 = (TestSeriesInstructionActivity) payloadHolder.secondary;
+                TestSeriesInstructionActivity testSeriesInstructionActivity2 = (TestSeriesInstructionActivity) payloadHolder.second;
                 int defaultMarks2 = TestSeriesInstructionActivity.DEFAULT_MARKS;
                 testSeriesInstructionActivity2.showLoadingDialog();
-                ((TestSeriesInstructionActivity) payloadHolder.secondary).loadingDialog.show();
+                ((TestSeriesInstructionActivity) payloadHolder.second).loadingDialog.show();
                 // The student record is addressed by test ID, then by user ID. MultiTypeAdapter
                 // kind 8 receives the single read.
-                DatabaseReference studentReference = ((TestSeriesInstructionActivity) payloadHolder.secondary).databaseReference.child("Exam/TestSeries/Students").child(((TestSeriesInstructionActivity) payloadHolder.secondary).testModel.getTestId());
-                studentReference.child(((FirebaseUser) payloadHolder.primary).getUid()).addListenerForSingleValueEvent(new MultiTypeAdapter(this, 8));
+                DatabaseReference studentReference = ((TestSeriesInstructionActivity) payloadHolder.second).databaseReference.child("Exam/TestSeries/Students").child(((TestSeriesInstructionActivity) payloadHolder.second).testModel.getTestId());
+                studentReference.child(((FirebaseUser) payloadHolder.first).getUid()).addListenerForSingleValueEvent(new MultiTypeAdapter(this, 8));
                 return;
             case 7:
-                MenuItemData itemData2 = ((MenuItemView) view).getItemData();
+                MenuItemImpl itemData2 = ((MenuItemView) view).getItemData();
                 MenuPresenter bottomMenuHolder = (BottomMenuHolder) this.target;
                 // When performItemAction returns false, the item is marked checked here.
                 if (!bottomMenuHolder.menuBuilder.performItemAction(itemData2, bottomMenuHolder.presenter, 0)) {
@@ -264,7 +260,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     tag.getClass();
                     TrackTag trackTag = (TrackTag) tag;
                     int groupIndex = trackTag.groupIndex;
-                    FilterValue filterValue2 = (FilterValue) sparseArray.get(groupIndex);
+                    DefaultTrackSelector.SelectionOverride filterValue2 = (DefaultTrackSelector.SelectionOverride) sparseArray.get(groupIndex);
                     trackSelectionView.v.getClass();
                     int trackIndex = trackTag.trackIndex;
                     // This is the first track picked in this group. When h is false, overrides in
@@ -273,12 +269,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                         if (!trackSelectionView.h && sparseArray.size() > 0) {
                             sparseArray.clear();
                         }
-                        sparseArray.put(groupIndex, new FilterValue(new int[]{trackIndex}, groupIndex));
+                        sparseArray.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, new int[]{trackIndex}));
                     } else {
                         boolean isChecked = ((CheckedTextView) view).isChecked();
                         boolean canAppend = trackSelectionView.a(groupIndex);
                         boolean multiSelect = canAppend || (trackSelectionView.h && trackSelectionView.x.a > 1);
-                        int[] tracks = filterValue2.trackIndices;
+                        int[] tracks = filterValue2.tracks;
                         // A checked track is removed only when multiSelect holds. Otherwise,
                         // clicking a checked track leaves the selection unchanged.
                         if (!isChecked || !multiSelect) {
@@ -289,13 +285,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                                 if (canAppend) {
                                     int[] extended = Arrays.copyOf(tracks, tracks.length + 1);
                                     extended[extended.length - 1] = trackIndex;
-                                    sparseArray.put(groupIndex, new FilterValue(extended, groupIndex));
+                                    sparseArray.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, extended));
                                 } else {
-                                    sparseArray.put(groupIndex, new FilterValue(new int[]{trackIndex}, groupIndex));
+                                    sparseArray.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, new int[]{trackIndex}));
                                 }
                             }
-                        } else if (filterValue2.mode == 1) {
-                            // With mode 1, clicking a checked track drops the group's whole entry
+                        } else if (filterValue2.length == 1) {
+                            // With a single track, clicking a checked track drops the group's whole entry
                             // instead of shrinking it.
                             sparseArray.remove(groupIndex);
                         } else {
@@ -312,7 +308,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                                     count++;
                                 }
                             }
-                            sparseArray.put(groupIndex, new FilterValue(remaining, groupIndex));
+                            sparseArray.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, remaining));
                         }
                     }
                 }
@@ -321,7 +317,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // The override state is copied into z only when z is set.
                 if (trackSelectionFragment2 != null) {
                     boolean isDisabled = trackSelectionView.getIsDisabled();
-                    List<FilterValue> overrides = trackSelectionView.getOverrides();
+                    List<DefaultTrackSelector.SelectionOverride> overrides = trackSelectionView.getOverrides();
                     trackSelectionFragment2.isDisabled = isDisabled;
                     trackSelectionFragment2.overrides = overrides;
                     return;
@@ -345,26 +341,16 @@ public final class ClickHandler2 implements View.OnClickListener {
                 DrawerState drawerState = (DrawerState) this.target;
                 drawerState.getClass();
                 DrawerLayout drawerLayout = drawerState.drawerLayout;
-                // Every lookup uses gravity 8388611. When p holds for the drawer and the lock mode
-                // is not 2, c runs. Otherwise q runs unless the lock mode is 1.
-                int lockMode = drawerLayout.h(8388611);
-                View drawerView = drawerLayout.e(8388611);
-                if ((drawerView != null ? DrawerLayout.p(drawerView) : false) && lockMode != 2) {
-                    View drawerView2 = drawerLayout.e(8388611);
-                    // Each branch looks the drawer up again and throws IllegalArgumentException if
-                    // none is found.
-                    if (drawerView2 == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.k(8388611));
-                    }
-                    drawerLayout.c(drawerView2, true);
+                // Every call uses gravity 8388611 (start). A visible drawer whose lock mode is not
+                // 2 is closed; otherwise it is opened unless the lock mode is 1. closeDrawer and
+                // openDrawer throw IllegalArgumentException when no such drawer exists.
+                int lockMode = drawerLayout.getDrawerLockMode(8388611);
+                if (drawerLayout.isDrawerVisible(8388611) && lockMode != 2) {
+                    drawerLayout.closeDrawer(8388611, true);
                     return;
                 }
                 if (lockMode != 1) {
-                    View drawerView3 = drawerLayout.e(8388611);
-                    if (drawerView3 == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.k(8388611));
-                    }
-                    drawerLayout.q(drawerView3);
+                    drawerLayout.openDrawer(8388611);
                     return;
                 }
                 return;
@@ -394,7 +380,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 13:
                 SearchBar searchBar = (SearchBar) this.target;
                 ImageView imageView = searchBar.searchButton;
-                SearchView$SearchAutoComplete searchView$SearchAutoComplete = searchBar.queryTextView;
+                SearchAutoComplete searchView$SearchAutoComplete = searchBar.queryTextView;
                 // Search button: expands the view, focuses the query field and shows the keyboard,
                 // then passes the SearchBar itself to onSearchClickListener.
                 if (view == imageView) {
@@ -452,20 +438,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 return;
             case 14:
-                ToolbarMenuHolder toolbarMenuHolder = ((Toolbar) this.target).a0;
                 // Collapses the expanded action view only when the toolbar holds one.
-                if (toolbarMenuHolder != null) {
-                    menuItemData = toolbarMenuHolder.expandedItem;
-                }
-                if (menuItemData != null) {
-                    menuItemData.collapseActionView();
-                    return;
-                }
+                ((Toolbar) this.target).collapseActionView();
                 return;
             case 15:
                 // The activity and code are read through the nested callbacks, so every link in
                 // the chain must already be set.
-                ApplyReferralCodeActivity.shareReferralCode((ApplyReferralCodeActivity) ((ReferralCodeListener) ((CodeCheckListener) ((TaskCompleteListener) this.target).callback).holder).activity, (String) ((CodeCheckListener) ((TaskCompleteListener) this.target).callback).code);
+                ApplyReferralCodeActivity.shareReferralCode((ApplyReferralCodeActivity) ((ReferralCodeListener) ((CodeCheckListener) ((TaskCompleteListener) this.target).target).holder).activity, (String) ((CodeCheckListener) ((TaskCompleteListener) this.target).target).code);
                 return;
             case 16:
                 DialogContext dialogContext2 = (DialogContext) this.target;

@@ -29,17 +29,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.viewpager.widget.ViewPager;
-import androidx.work.Worker;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import a0.DrawerLayout;
+import widget.ViewPager;
+import E0.Worker;
+import E0.ConstraintTrackingWorker;
 
 import com.quanetix.brateria.live_test.LiveTestActivity;
 import com.quanetix.brateria.live_test.RankHoldersActivity;
 import com.quanetix.brateria.player.ClassicPlayerActivity;
 import com.quanetix.brateria.player.LivePlayerActivity;
 import com.quanetix.brateria.player.VideoPlayerActivity;
-import com.google.android.gms.common.internal.Q_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.gms.internal.measurement.zzql;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.textfield.TextInputLayout;
@@ -90,15 +91,15 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         switch(this.mode){
             case 0 : {
-                LiveTestActivity activity = ((LiveTestCallback) this.target).activity;
-                int classState = LiveTestActivity.classState;
+                LiveTestActivity activity = ((LiveTestClickListener) this.target).activity;
+                int classState = LiveTestActivity.ZERO_INDEX;
                 activity.enableOptions();
                 return;
             }
 
             case 1 : {
-                LiveTestActivity activity = ((LiveTestCallback) this.target).activity;
-                int classState = LiveTestActivity.classState;
+                LiveTestActivity activity = ((LiveTestClickListener) this.target).activity;
+                int classState = LiveTestActivity.ZERO_INDEX;
                 activity.enableOptions();
                 return;
             }
@@ -106,10 +107,10 @@ public final class DeferredTask implements Runnable {
             case 2 : {
                 ShimmerLoadCallback callback = (ShimmerLoadCallback) this.target;
                 LiveTestActivity activity = (LiveTestActivity) callback.target;
-                activity.loadingShimmer.a();
+                activity.loadingShimmer.stopShimmer();
                 try {
-                    ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.f(activity.questionImage.getContext())
-                            .n(((QuizQuestion) callback.payload).getQuestionImageUrl()).h(2131231136)).u(activity.questionImage);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity.questionImage.getContext())
+                            .load(((QuizQuestion) callback.payload).getQuestionImageUrl()).placeholder(2131231136)).into(activity.questionImage);
                 } catch (Exception e) {
                     // a failed image load leaves the view as it is
                 }
@@ -117,27 +118,27 @@ public final class DeferredTask implements Runnable {
             }
 
             case 3 : {
-                int classState = LiveTestActivity.classState;
+                int classState = LiveTestActivity.ZERO_INDEX;
                 ((LiveTestActivity)this.target).enableOptions();
                 return;
             }
 
             case 4 : {
-                LiveTestActivity activity = ((LiveTestCallback) this.target).activity;
-                int classState = LiveTestActivity.classState;
+                LiveTestActivity activity = ((LiveTestClickListener) this.target).activity;
+                int classState = LiveTestActivity.ZERO_INDEX;
                 activity.enableOptions();
                 return;
             }
 
             case 5 : {
-                LiveTestActivity activity = ((LiveTestCallback) this.target).activity;
-                int classState = LiveTestActivity.classState;
+                LiveTestActivity activity = ((LiveTestClickListener) this.target).activity;
+                int classState = LiveTestActivity.ZERO_INDEX;
                 activity.enableOptions();
                 return;
             }
 
             case 6 : {
-                ((RankHoldersActivity)this.target).holdersView.e();
+                ((RankHoldersActivity)this.target).rankAdapter.notifyDataSetChanged();
                 return;
             }
 
@@ -150,15 +151,15 @@ public final class DeferredTask implements Runnable {
             case 8 : {
                 // Updates the seek bar and the remaining-time label
                 DeferredTask outer = (DeferredTask) this.target;
-                V4.a_2 player = ((ClassicPlayerActivity) outer.target).player;
-                if (player != null && player.y()) {
-                    int seekPercentage = (int) ((((ClassicPlayerActivity) outer.target).player.p() + 0.0)
-                            / (((ClassicPlayerActivity) outer.target).player.r() + 0.0) * 100.0);
+                YouTubePlayer player = ((ClassicPlayerActivity) outer.target).player;
+                if (player != null && player.isPlaying()) {
+                    int seekPercentage = (int) ((((ClassicPlayerActivity) outer.target).player.getCurrentTimeMillis() + 0.0)
+                            / (((ClassicPlayerActivity) outer.target).player.getDurationMillis() + 0.0) * 100.0);
                     ((ClassicPlayerActivity) outer.target).seekBar.setProgress(seekPercentage);
                     ClassicPlayerActivity activity = (ClassicPlayerActivity) outer.target;
-                    V4.a_2 currentPlayer = activity.player;
+                    YouTubePlayer currentPlayer = activity.player;
                     if (currentPlayer != null) {
-                        int time = (currentPlayer.r() - activity.player.p()) / 1000;
+                        int time = (currentPlayer.getDurationMillis() - activity.player.getCurrentTimeMillis()) / 1000;
                         int minutes = time / 60;
                         int hours = minutes / 60;
                         String text = new StringBuilder().append(hours == 0 ? "-" : hours + ":")
@@ -180,14 +181,14 @@ public final class DeferredTask implements Runnable {
 
             case 10 : {
                 LivePlayerRunnable runnable = (LivePlayerRunnable) this.target;
-                V4.a_2 player = runnable.activity.player;
-                if (player != null && player.y()) {
-                    int seekPercentage = (int) ((runnable.activity.player.p() + 0.0) / (runnable.activity.player.r() + 0.0) * 100.0);
+                YouTubePlayer player = runnable.activity.player;
+                if (player != null && player.isPlaying()) {
+                    int seekPercentage = (int) ((runnable.activity.player.getCurrentTimeMillis() + 0.0) / (runnable.activity.player.getDurationMillis() + 0.0) * 100.0);
                     runnable.activity.seekBar.setProgress(seekPercentage);
                     LivePlayerActivity activity = runnable.activity;
-                    V4.a_2 currentPlayer = activity.player;
+                    YouTubePlayer currentPlayer = activity.player;
                     if (currentPlayer != null) {
-                        int time = (currentPlayer.r() - activity.player.p()) / 1000;
+                        int time = (currentPlayer.getDurationMillis() - activity.player.getCurrentTimeMillis()) / 1000;
                         int minutes = time / 60;
                         int hours = minutes / 60;
                         String text = new StringBuilder().append(hours == 0 ? "-" : hours + ":")
@@ -209,7 +210,7 @@ public final class DeferredTask implements Runnable {
             case 12 : {
                 Worker worker = (Worker) this.target;
                 try {
-                    E0.m_2 result = worker.doWork();
+                    androidx.work.ListenableWorker.Result result = worker.doWork();
                     worker.f.i(result);
                 } catch (Throwable th) {
                     worker.f.j(th);
@@ -226,7 +227,7 @@ public final class DeferredTask implements Runnable {
             }
 
             case 14 : {
-                View iconView = ((TextInputLayout) this.target).c.g;
+                View iconView = ((TextInputLayout) this.target).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 iconView.performClick();
                 iconView.jumpDrawablesToCurrentState();
                 return;
@@ -234,11 +235,11 @@ public final class DeferredTask implements Runnable {
 
             case 15 : {
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
-                String string = worker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                String string = worker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 if (TextUtils.isEmpty(string)) {
                     E0.n_2.c().b(ConstraintTrackingWorker.v, "No worker to delegate to.");
                     worker.t.i(new E0.j_2());
-                } else if ((worker.u = worker.getWorkerFactory().a(worker.getApplicationContext(), string, worker.f)) == null) {
+                } else if ((worker.u = worker.getWorkerFactory().createWorkerWithDefaultFallback(worker.getApplicationContext(), string, worker.f)) == null) {
                     E0.n_2.c().a(ConstraintTrackingWorker.v, "No worker to delegate to.");
                     worker.t.i(new E0.j_2());
                 } else {
@@ -251,7 +252,7 @@ public final class DeferredTask implements Runnable {
                         if (tracker.a(worker.getId().toString())) {
                             E0.n_2.c().a(ConstraintTrackingWorker.v, StringFormatter.concat("Constraints met for delegate ", string));
                             try {
-                                e5.b_2 future = worker.u.startWork();
+                                com.google.common.util.concurrent.ListenableFuture future = worker.u.startWork();
                                 future.addListener(new CallbackTask(11, worker, future), worker.getBackgroundExecutor());
                             } catch (Throwable th) {
                                 E0.n_2 logger = E0.n_2.c();
@@ -394,7 +395,7 @@ public final class DeferredTask implements Runnable {
                 manager.c = storage;
                 Z3.g_2 config = manager.J();
                 Z_2 provider = manager.a;
-                Q_2.j(provider);
+                Preconditions.checkNotNull(provider);
                 config.d = provider;
                 S0_2 settings = new S0_2(manager);
                 settings.i0();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.auth.SessionManager;
+import com.firebase.ui.auth.AuthUI;
 import app.brateria.listeners.TaskCompleteListener;
 import app.listeners.CreateDoubtClickListener;
 import app.listeners.DeviceRegisterClickListener;
@@ -78,10 +78,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 4:
                 SaveProfileClickListener saveListener = (SaveProfileClickListener) this.target;
-                ((EditAccountActivity) saveListener.holder.activity)
+                ((EditAccountActivity) saveListener.holder.owner)
                         .databaseRef
                         .child("MyAccount")
-                        .child(((EditAccountActivity) saveListener.holder.activity).currentUser
+                        .child(((EditAccountActivity) saveListener.holder.owner).currentUser
                                 .getUid())
                         .child("profileImageUrl")
                         .setValue("")
@@ -115,7 +115,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             .removeValue();
                 }
 
-                SessionManager.getInstance()
+                AuthUI.getInstance()
                         .signOut(deviceSetActivity)
                         .addOnCompleteListener(
                                 new TaskCompleteListener(this, 11)
@@ -123,7 +123,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 9:
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"));
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + ((Context) this.target).getPackageName()));
                 ((Context) this.target).startActivity(intent);
                 return;
             case 5:
@@ -135,7 +135,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             .removeValue();
                 }
 
-                SessionManager.getInstance()
+                AuthUI.getInstance()
                         .signOut((ManageAccountActivity) manageHandler.target)
                         .addOnCompleteListener(
                                 new TaskCompleteListener(this, 8)
@@ -149,7 +149,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             .removeValue();
                 }
 
-                SessionManager.getInstance()
+                AuthUI.getInstance()
                         .signOut(deviceListener.activity)
                         .addOnCompleteListener(
                                 new TaskCompleteListener(this, 9)
@@ -180,7 +180,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             .removeValue();
                 }
 
-                SessionManager.getInstance()
+                AuthUI.getInstance()
                         .signOut(registerListener.activity)
                         .addOnCompleteListener(
                                 new TaskCompleteListener(this, 16)
@@ -189,7 +189,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 10:
                 CreateDoubtClickListener doubtListener = (CreateDoubtClickListener) this.target;
                 if (doubtListener.activity.currentUser != null) {
-                    String imageName = com.bumptech.glide.e_2.z(doubtListener.activity);
+                    String imageName = app.events.Event.getOrderKey(doubtListener.activity);
                     View view = View.inflate(doubtListener.activity, 2131558648, null);
                     AlertDialog.Builder builderView = new AlertDialog.Builder(doubtListener.activity);
                     builderView.setView(view);
@@ -237,7 +237,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             .removeValue();
                 }
 
-                SessionManager.getInstance()
+                AuthUI.getInstance()
                         .signOut(registerActivity)
                         .addOnCompleteListener(
                                 new TaskCompleteListener(this, 18)

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 import android.widget.TextView;
 
-import common.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 /**
  * Row holder. Case 0 reads its adapter position to pick the question.

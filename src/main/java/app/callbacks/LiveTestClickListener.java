@@ -229,7 +229,7 @@ public final class LiveTestClickListener implements View.OnClickListener {
                 for (int i = 1; i <= activity.testModel.getTotalQuestions(); i++) {
                     questionNumbers.add(i + 1000);
                 }
-                questionGrid.setAdapter(new QuestionNumberAdapter(activity, questionNumbers));
+                questionGrid.setAdapter(new MultiTypeAdapter(activity, questionNumbers));
                 builder.setPositiveButton("Dismiss", new DialogClickListener(activity, 1));
                 activity.dialog = builder.create();
                 activity.dialog.show();

@@ -51,7 +51,7 @@ public final class LiveTestDataListener implements ValueEventListener {
                         infoBanner.setFrom("live_test_info");
 
                         // Each banner is announced by its own index as soon as it is appended.
-                        this.activity.horizontalAdapter.f(this.activity.bannerItems.size() - 1);
+                        this.activity.horizontalAdapter.notifyItemInserted(this.activity.bannerItems.size() - 1);
 
                     }
                 }
@@ -67,7 +67,7 @@ public final class LiveTestDataListener implements ValueEventListener {
                     if (testModel != null && testModel.getTestId() != null) {
                         ArrayList testItems = activity.testItems;
                         testItems.add(testModel);
-                        activity.testAdapter.f(testItems.size() - 1);
+                        activity.testAdapter.notifyItemInserted(testItems.size() - 1);
 
                         // Only the tenth child saves the cursor and re-enables paging.
                         if (activity.pageIndex == 10) {

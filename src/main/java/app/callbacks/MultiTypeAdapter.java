@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.courses.ClassHolder;
 import app.courses.CommentHolder;
-import app.courses.ImageLoadListener;
+import app.courses.DeferredCallback;
 import app.courses.PlanClickListener;
 import app.courses.PlanHolder;
 import app.courses.ProgressItemHolder;
+import app.courses.ShimmerHolder;
 import app.courses.TitleSubtitleHolder;
 import app.home.HomeFragment;
 import app.brateria.listeners.LiveCommentsPager;
@@ -35,15 +35,16 @@ import app.model.CommentModel;
 import app.model.CoursePlan;
 import app.model.NotificationModel;
 import app.ui.NotificationListener;
-import app.util.PriceFormatter;
-import q0.A_2;
-import q0.a0_2;
+import pricing.PriceFormatter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import repository.CouponRepository;
 
 /**
  * Behaviour is fixed at construction by viewType: 0 question numbers, 1 comments with a null
  * loading row, 2 class cards, 3 notifications, any other value plans.
  */
-public final class MultiTypeAdapter extends A_2 {
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
   // Selects which of the lists this adapter shows.
   public final int viewType;
   /**
@@ -63,12 +64,12 @@ public final class MultiTypeAdapter extends A_2 {
   }
 
   @Override
-  public final int b() {
+  public final int getItemCount() {
     return items.size();
   }
 
   @Override
-  public long c(int position) {
+  public long getItemId(int position) {
     // For viewTypes 1 to 4 the position serves as the stable id; viewType 0 uses the superclass
     // default.
     switch(viewType) {
@@ -78,12 +79,12 @@ public final class MultiTypeAdapter extends A_2 {
       case 4:
         return position;
       default:
-        return super.c(position);
+        return super.getItemId(position);
     }
   }
 
   @Override
-  public final int d(int position) {
+  public final int getItemViewType(int position) {
     // For viewType 0 and 3 every row gets its own type, but i() builds the same holder for any
     // type in those lists.
     switch(viewType) {
@@ -102,7 +103,7 @@ public final class MultiTypeAdapter extends A_2 {
   }
 
   @Override
-  public final void h(a0_2 holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ArrayList items = this.items;
     switch(viewType) {
       case 0: {
@@ -141,9 +142,9 @@ public final class MultiTypeAdapter extends A_2 {
       }
       case 1:
         // Only holders whose f is 0 are bound; the loading row is left as created.
-        if(holder.f == 0) {
+        if(holder.getItemViewType() == 0) {
           CommentHolder commentHolder = (CommentHolder)holder;
-          int adapterPosition = holder.c();
+          int adapterPosition = holder.getAdapterPosition();
           CommentModel comment = (CommentModel)items.get(adapterPosition);
           // Ask for the next page shortly before the end is reached.
           if(adapterPosition == items.size() - 4) {
@@ -160,12 +161,12 @@ public final class MultiTypeAdapter extends A_2 {
         }
         return;
       case 2:
-        if(holder.f == 0) {
-          ClassHolder classHolder = (ClassHolder)holder;
+        if(holder.getItemViewType() == 0) {
+          ShimmerHolder classHolder = (ShimmerHolder)holder;
           ClassModel model = (ClassModel)items.get(position);
           HomeFragment fragment = (HomeFragment)host;
           String imageUrl = model.getImageUrl();
-          ImageView imageView = classHolder.imageView;
+          ImageView imageView = classHolder.thumbnail;
           // The image becomes a square of screenWidth / 2.5, e.g. 1080 gives 432; an empty or null
           // URL keeps the layout size.
           if(imageUrl != null && !model.getImageUrl().isEmpty()) {
@@ -175,14 +176,14 @@ public final class MultiTypeAdapter extends A_2 {
           // Any exception while starting the image request is caught, so the click handler below
           // is still attached.
           try {
-            ((com.bumptech.glide.n_2)com.bumptech.glide.b_2.f(imageView.getContext()).n(model.getImageUrl())
-                .h(2131231136)).q(new ImageLoadListener(fragment, classHolder, model, 12)).u(imageView);
+            ((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(imageView.getContext()).load(model.getImageUrl())
+                .placeholder(2131231136)).listener(new DeferredCallback(fragment, classHolder, model, 12)).into(imageView);
           }
           catch(Exception e) {
             // image loading failures are ignored
           }
           ClickHandler clickHandler = new ClickHandler(17, fragment, model);
-          classHolder.actionView.setOnClickListener(clickHandler);
+          classHolder.itemView.setOnClickListener(clickHandler);
         }
         return;
       case 3: {
@@ -207,7 +208,7 @@ public final class MultiTypeAdapter extends A_2 {
         TextView descriptionText = planHolder.descriptionText;
         // Below API 24 the single-argument Html.fromHtml is used.
         if(sdk >= 24) {
-          descriptionText.setText(com.google.android.material.datepicker.u_2.h(plan.getDescription()));
+          descriptionText.setText(Html.fromHtml(plan.getDescription(), Html.FROM_HTML_MODE_LEGACY));
         }
         else {
           descriptionText.setText(Html.fromHtml(plan.getDescription()));
@@ -256,41 +257,41 @@ public final class MultiTypeAdapter extends A_2 {
   }
 
   @Override
-  public final a0_2 i(ViewGroup parent, int type) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
     switch(viewType) {
       case 0: {
-        View view = q0.m_2.c(parent, R.layout.show_question_item, parent, false);
+        View view = CouponRepository.inflate(parent, R.layout.show_question_item, parent, false);
         ItemHolder viewObject = new ItemHolder(view);
         viewObject.title = (TextView)view.findViewById(R.id.text_view_item);
         return viewObject;
       }
       case 1: {
-        a0_2 viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         // Type 0 is a comment row and type 1 the loading row, matching d().
         if(type != 0) {
           if(type != 1) {
             viewHolder = null;
           }
           else {
-            View view = q0.m_2.c(parent, 2131558578, parent, false);
+            View view = CouponRepository.inflate(parent, 2131558578, parent, false);
             ProgressItemHolder progressHolder = new ProgressItemHolder(view);
             viewHolder = progressHolder;
-            progressHolder.layout = view;
+            progressHolder.loadingView = view;
             ProgressBar progressBar = (ProgressBar)view.findViewById(2131362430);
           }
         }
         else {
-          View view = q0.m_2.c(parent, 2131558659, parent, false);
+          View view = CouponRepository.inflate(parent, 2131558659, parent, false);
           viewHolder = new CommentHolder(view);
         }
         return viewHolder;
       }
       case 2: {
-        View view = q0.m_2.c(parent, 2131558657, parent, false);
-        return new ClassHolder(view);
+        View view = CouponRepository.inflate(parent, 2131558657, parent, false);
+        return new ShimmerHolder(view);
       }
       case 3: {
-        View view = q0.m_2.c(parent, 2131558674, parent, false);
+        View view = CouponRepository.inflate(parent, 2131558674, parent, false);
         return new TitleSubtitleHolder(view);
       }
       default: {
@@ -300,7 +301,7 @@ public final class MultiTypeAdapter extends A_2 {
           planHolder = null;
         }
         else {
-          View view = q0.m_2.c(parent, 2131558676, parent, false);
+          View view = CouponRepository.inflate(parent, 2131558676, parent, false);
           planHolder = new PlanHolder(view);
         }
         return planHolder;
@@ -317,7 +318,7 @@ public final class MultiTypeAdapter extends A_2 {
     this.items = items;
   }
 
-  public MultiTypeAdapter(g.l_2 host, ArrayList items) {
+  public MultiTypeAdapter(AppCompatActivity host, ArrayList items) {
     viewType = 4;
     new Handler();
     this.host = host;

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.work.impl.foreground.SystemForegroundService;
+import E0.SystemForegroundService;
 
 import app.bridge.TypedWrapper;
 import com.quanetix.brateria.extra_activities.ExpertsReviewActivity;
@@ -11,7 +11,7 @@ import com.quanetix.brateria.general_activities.ReferralCodeUserActivity;
 import com.quanetix.brateria.general_activities.VideoDoubtActivity;
 import com.quanetix.brateria.live_test.RankHoldersActivity;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 import font.FontCallback;
 import menu.MenuItemView;
 import startup.InitCallback;
@@ -51,9 +51,9 @@ public final class PostedTask implements Runnable {
                 // give 21, so index 20 is removed. The placeholder must go before the buffered
                 // page is appended so that it does not end up mid-list.
                 rankHoldersActivity.rankItems.remove(this.position - 1);
-                rankHoldersActivity.rankAdapter.g(this.position);
+                rankHoldersActivity.rankAdapter.notifyItemRemoved(this.position);
                 rankHoldersActivity.rankItems.addAll(rankHoldersActivity.holderItems);
-                rankHoldersActivity.rankAdapter.e();
+                rankHoldersActivity.rankAdapter.notifyDataSetChanged();
                 // Setting the flag to true re-enables paging for the next scroll.
                 rankHoldersActivity.isLoading = true;
                 return;
@@ -93,9 +93,9 @@ public final class PostedTask implements Runnable {
             case 6:
                 ExpertsReviewActivity expertsReviewActivity = (ExpertsReviewActivity) this.target;
                 expertsReviewActivity.reviews.remove(this.position - 1);
-                expertsReviewActivity.adapter.g(this.position);
+                expertsReviewActivity.adapter.notifyItemRemoved(this.position);
                 expertsReviewActivity.reviews.addAll(expertsReviewActivity.reviewCache);
-                expertsReviewActivity.adapter.e();
+                expertsReviewActivity.adapter.notifyDataSetChanged();
                 expertsReviewActivity.loading = true;
                 return;
             case 7: {
@@ -143,42 +143,42 @@ public final class PostedTask implements Runnable {
             case 9:
                 AllDoubtReplyActivity allDoubtReplyActivity = (AllDoubtReplyActivity) this.target;
                 allDoubtReplyActivity.replies.remove(this.position - 1);
-                allDoubtReplyActivity.repliesAdapter.g(this.position);
+                allDoubtReplyActivity.repliesAdapter.notifyItemRemoved(this.position);
                 allDoubtReplyActivity.replies.addAll(allDoubtReplyActivity.doubts);
-                allDoubtReplyActivity.repliesAdapter.e();
+                allDoubtReplyActivity.repliesAdapter.notifyDataSetChanged();
                 allDoubtReplyActivity.isLoading = true;
                 return;
             case 10:
                 DoubtSolutionActivity doubtSolutionActivity = (DoubtSolutionActivity) this.target;
                 doubtSolutionActivity.solutionList.remove(this.position - 1);
-                doubtSolutionActivity.solutionAdapter.g(this.position);
+                doubtSolutionActivity.solutionAdapter.notifyItemRemoved(this.position);
                 doubtSolutionActivity.solutionList.addAll(doubtSolutionActivity.pendingList);
-                doubtSolutionActivity.solutionAdapter.e();
+                doubtSolutionActivity.solutionAdapter.notifyDataSetChanged();
                 doubtSolutionActivity.isLoading = true;
                 return;
             case 11:
                 MyPurchasesActivity myPurchasesActivity = (MyPurchasesActivity) this.target;
                 myPurchasesActivity.purchases.remove(this.position - 1);
-                myPurchasesActivity.adapter.g(this.position);
+                myPurchasesActivity.adapter.notifyItemRemoved(this.position);
                 myPurchasesActivity.purchases.addAll(myPurchasesActivity.purchaseKeys);
-                myPurchasesActivity.adapter.e();
+                myPurchasesActivity.adapter.notifyDataSetChanged();
                 myPurchasesActivity.loading = true;
                 return;
             case 12:
                 ReferralCodeUserActivity referralCodeUserActivity = (ReferralCodeUserActivity) target;
                 referralCodeUserActivity.userList.remove(position - 1);
-                referralCodeUserActivity.adapter.g(position);
+                referralCodeUserActivity.adapter.notifyItemRemoved(position);
                 referralCodeUserActivity.userList.addAll(referralCodeUserActivity.itemList);
-                referralCodeUserActivity.adapter.e();
+                referralCodeUserActivity.adapter.notifyDataSetChanged();
                 referralCodeUserActivity.loading = true;
                 return;
             // Any kind outside 0 to 12 is treated as a VideoDoubtActivity job.
             default:
                 VideoDoubtActivity videoDoubtActivity = (VideoDoubtActivity) target;
                 videoDoubtActivity.doubts.remove(position - 1);
-                videoDoubtActivity.adapter.g(position);
+                videoDoubtActivity.adapter.notifyItemRemoved(position);
                 videoDoubtActivity.doubts.addAll(videoDoubtActivity.pendingDoubts);
-                videoDoubtActivity.adapter.e();
+                videoDoubtActivity.adapter.notifyDataSetChanged();
                 videoDoubtActivity.isRefreshing = true;
         }
     }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.os.Handler;
 
-import paging.LoadMoreCallback;
+import app.paging.LoadMoreCallback;
 import app.adapter.MultiTypeAdapter;
 import app.model.RankHolderItem;
 import com.quanetix.brateria.live_test.RankHoldersActivity;
@@ -98,10 +98,10 @@ public final class RankHoldersListener implements LoadMoreCallback, ValueEventLi
                     }
                     rankHoldersActivity.rankList.add(child.getKey());
                     rankHoldersActivity.rankItems.add(item);
-                    rankHoldersActivity.rankAdapter.e();
+                    rankHoldersActivity.rankAdapter.notifyDataSetChanged();
                     // Any exception from this call is ignored, so one item cannot stop the loop.
                     try {
-                        com.bumptech.glide.b_2.c(rankHoldersActivity).d(rankHoldersActivity).n(item.getImageUrl()).x();
+                        com.bumptech.glide.Glide.with(rankHoldersActivity).load(item.getImageUrl()).preload();
                     } catch (Exception unused) {
                     }
                 }

@@ -11,8 +11,12 @@ import java.io.Serializable;
 import dialogs.DialogContext;
 import app.home.HomeFragment;
 import app.home.MediumDataListener;
-import loading.ResultCallback;
-import doubts.DoubtSolutionListener;
+import events.DoubtSolutionListener;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import runnables.PostedRunnable;
 
 /**
@@ -20,7 +24,7 @@ import runnables.PostedRunnable;
  * DoubtSolutionListener, any other value a MediumDataListener. A mismatched pair throws
  * ClassCastException at the first cast.
  */
-public final class ShimmerLoadCallback implements ResultCallback
+public final class ShimmerLoadCallback implements RequestListener
 {
     public final int kind;
     public final Object target;
@@ -33,7 +37,7 @@ public final class ShimmerLoadCallback implements ResultCallback
     }
 
     @Override
-    public void onDrawableLoaded(Object imageObj)
+    public boolean onResourceReady(Object imageObj, Object model, Target glideTarget, DataSource dataSource, boolean isFirstResource)
     {
         // Every kind requires the loaded object to be a Drawable, or this cast throws before any
         // branch runs.
@@ -43,38 +47,39 @@ public final class ShimmerLoadCallback implements ResultCallback
             case 0:
             {
                 LiveTestActivity activity = (LiveTestActivity) target;
-                activity.loadingShimmer.a();
+                activity.loadingShimmer.stopShimmer();
                 break;
             }
             case 1:
             {
                 DialogContext dialog = (DialogContext) target;
                 ShimmerFrameLayout shimmer = (ShimmerFrameLayout) dialog.shimmerView;
-                shimmer.a();
+                shimmer.stopShimmer();
                 break;
             }
             case 2:
             {
                 final DoubtSolutionListener dsl = (DoubtSolutionListener) target;
                 final ShimmerFrameLayout shimmer = (ShimmerFrameLayout) dsl.shimmerView;
-                shimmer.a();
+                shimmer.stopShimmer();
                 break;
             }
             default:
             {
                 MediumDataListener mdl = (MediumDataListener) target;
                 final ShimmerFrameLayout mediumLayout = (ShimmerFrameLayout) mdl.extra;
-                mediumLayout.a();
+                mediumLayout.stopShimmer();
                 break;
             }
         }
+        return false;
     }
 
     /**
      * The stop is posted to the owning screen's handler instead of running here. Each branch
      * passes its own task code, which must stay paired with its kind.
      */
-    @Override public void scheduleShimmerStop() {
+    @Override public boolean onLoadFailed(GlideException e, Object model, Target glideTarget, boolean isFirstResource) {
         switch (kind) {
             case 0: {
                 LiveTestActivity activity = (LiveTestActivity) target;
@@ -104,5 +109,6 @@ public final class ShimmerLoadCallback implements ResultCallback
                 break;
             }
         }
+        return false;
     }
 }

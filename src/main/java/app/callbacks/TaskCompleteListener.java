@@ -60,7 +60,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 LiveTestInstructionActivity owner = (LiveTestInstructionActivity) source;
                 if (task.isSuccessful()) {
                     CouponRepository
-                            .childRef(owner.databaseRef, "Others", "CurrentTime", "currentTime")
+                            .childPath(owner.databaseRef, "Others", "CurrentTime", "currentTime")
                             .addListenerForSingleValueEvent(new TypedWrapper(this, 3));
                 } else {
                     // The loading dialog is dismissed on failure so it does not stay open.
@@ -87,7 +87,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 MainInformationActivity activity = (MainInformationActivity) source;
 
                 CouponRepository
-                        .childRef(activity.database, "Others", "CurrentTime", "currentTime")
+                        .childPath(activity.database, "Others", "CurrentTime", "currentTime")
                         .addListenerForSingleValueEvent(new MultiEventListener(this, 25));
             }
             break;

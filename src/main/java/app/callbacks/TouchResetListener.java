@@ -7,10 +7,10 @@ import com.quanetix.brateria.general_activities.SubjectHomeActivity;
 import com.quanetix.brateria.live_test.AllLiveTestActivity;
 
 import app.home.HomeFragment;
-import q0.L_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** Postpones the target's auto-scroll whenever the list is touched. */
-public final class TouchResetListener implements L_2 {
+public final class TouchResetListener extends RecyclerView.SimpleOnItemTouchListener {
     public TouchResetListener(Object target, int mode) {
         this.mode = mode;
         this.target = target;
@@ -20,7 +20,7 @@ public final class TouchResetListener implements L_2 {
     public final Object target;
 
     @Override
-    public final void a(MotionEvent rv) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent rv) {
         switch (this.mode){
             case 0 : {
 
@@ -45,7 +45,7 @@ public final class TouchResetListener implements L_2 {
     }
 
     @Override
-    public final boolean b(MotionEvent rv) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent rv) {
         switch (this.mode){
             case 0 : {
                 ((AllLiveTestActivity)this.target).mainHandler.removeCallbacks(((AllLiveTestActivity)this.target).refreshTask);

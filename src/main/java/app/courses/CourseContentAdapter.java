@@ -26,20 +26,20 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 
-import app.codes.CodeCheckListener;
-import app.common.BaseListAdapter;
-import app.common.CouponRepository;
-import app.common.ViewHolderBase;
+import checks.CodeCheckListener;
+import recycler.RecyclerBaseAdapter;
+import repository.CouponRepository;
+import recycler.ViewHolderBase;
 import app.firebase.ResultListener;
 import app.home.HomeDataListener;
-import app.host.HostActivity;
+import base.HostActivity;
 import listeners.MultiEventListener;
 import app.model.HomeFeedItem;
 import app.model.NoteModel;
 import app.model.SubjectModel;
 import app.paging.LoadMoreCallback;
 
-public final class CourseContentAdapter extends BaseListAdapter {
+public final class CourseContentAdapter extends RecyclerBaseAdapter {
 
     // 0: purchased subjects, 1: notes of one subject, 2: home feed items
     public final int mode;
@@ -107,8 +107,8 @@ public final class CourseContentAdapter extends BaseListAdapter {
                 }
                 if (viewType == 3) {
                     v = CouponRepository.inflate(parent, 2131558578, parent, false);
-                    ProgressHolder progressHolder = new ProgressHolder(v);
-                    progressHolder.root = v;
+                    ProgressItemHolder progressHolder = new ProgressItemHolder(v);
+                    progressHolder.loadingView = v;
                     ProgressBar progressBar = v.findViewById(2131362430);
                     return progressHolder;
                 }
@@ -150,7 +150,7 @@ public final class CourseContentAdapter extends BaseListAdapter {
     public void onBindViewHolder(ViewHolderBase base, int position) {
         switch (mode) {
             case 0:
-                if(base.viewType==0){
+                if(base.getItemViewType()==0){
                     SubjectCardHolder cardHolder=(SubjectCardHolder)base;
                     SubjectModel model=(SubjectModel)items.get(position);
                     CouponRepository.childPath(((DatabaseReference)loader),"Data","Subjects","ClassSubjects").child(model.getClassId()).child(model.getSubjectId()).child("subjectName").addListenerForSingleValueEvent(new ResultListener(cardHolder,3));
@@ -163,7 +163,7 @@ public final class CourseContentAdapter extends BaseListAdapter {
                 }
                 return;
             case 1:
-                if (base.viewType == 1) {
+                if (base.getItemViewType() == 1) {
                     NoteHolder noteHolder = (NoteHolder) base;
                     NoteModel note = (NoteModel) items.get(position);
                     if (position == items.size() - 5) {
@@ -175,11 +175,11 @@ public final class CourseContentAdapter extends BaseListAdapter {
                 }
                 return;
             default:
-                switch (base.viewType) {
+                switch (base.getItemViewType()) {
                     case 0:
                         TitleActionHolder holder = (TitleActionHolder) base;
                         int base_position = base.getPosition();
-                        int adapter_position = holder.getBindingPosition();
+                        int adapter_position = holder.getBindingAdapterPosition();
                         if (adapter_position > items.size() - 5) {
                             ((HomeDataListener) loader).loadMore();
                         }
@@ -223,7 +223,7 @@ public final class CourseContentAdapter extends BaseListAdapter {
                     case 1:
                         ThumbnailHolder holder1 = (ThumbnailHolder) base;
                         int base_position1 = base.getPosition();
-                        int adapter_position1 = holder1.getBindingPosition();
+                        int adapter_position1 = holder1.getBindingAdapterPosition();
                         ImageView imageView = holder1.thumbnail;
                         Button btn = holder1.actionButton;
                         if (adapter_position1 > items.size() - 5) {
@@ -276,7 +276,7 @@ public final class CourseContentAdapter extends BaseListAdapter {
         }else {
             SubjectModel subject= (SubjectModel) cc.host;
             if(subject.isActive()){
-                if(subject.getMobileDeviceId().equals(Settings.Secure.getString(((HostActivity)cc.owner).getContentResolver(), Settings.Secure.ANDROID_ID))){
+                if(subject.getDeviceId().equals(Settings.Secure.getString(((HostActivity)cc.owner).getContentResolver(), Settings.Secure.ANDROID_ID))){
                     model.setDocName(model.getDocName());
                     model.setDocUrl(model.getDocUrl());
                     model.setClassId(((SubjectModel)cc.host).getClassId());

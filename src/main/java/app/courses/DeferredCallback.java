@@ -16,27 +16,30 @@ import app.tasks.ActionRunner;
 import com.quanetix.brateria.general_activities.ClassHomeActivity;
 import com.quanetix.brateria.general_activities.TopicVideosActivity;
 
-import n1.e_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import q0.a0_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import runners.PostedRunnable;
+import runnables.PostedRunnable;
 
 /**
- * One image-load callback shared by many adapters. kind chooses the holder type cast in a() and
- * the owner and runner id used in b(). kind has to match the holder and target passed in, or the
+ * One image-load callback shared by many adapters. kind chooses the holder type cast in
+ * onResourceReady and the owner and runner id used in onLoadFailed. kind has to match the holder and target passed in, or the
  * casts throw ClassCastException.
  */
-public final class DeferredCallback implements e_2 {
+public final class DeferredCallback implements RequestListener {
 
     public final int kind;
     public final Object target;
-    public final a0_2 view;
+    public final RecyclerView.ViewHolder view;
     public final java.io.Serializable callback;
 
     public DeferredCallback(
             Object target,
-            a0_2 view,
+            RecyclerView.ViewHolder view,
             java.io.Serializable callback,
             int kind
     ) {
@@ -48,104 +51,105 @@ public final class DeferredCallback implements e_2 {
 
     // Image is ready: stop the holder's shimmer.
     @Override
-    public final void a(Object resource) {
+    public final boolean onResourceReady(Object resource, Object model, Target glideTarget, DataSource dataSource, boolean isFirstResource) {
         // Kinds 0 to 13 each name a holder type. Every other kind falls to ShimmerImageHolder.
         switch (kind) {
             case 0:
                 Drawable drawable0 = (Drawable) resource;
-                ((DoubtItemHolder) this.view).shimmerLayout.a();
+                ((DoubtItemHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             case 1:
                 Drawable drawable1 = (Drawable) resource;
-                ((DoubtViewHolder) this.view).shimmerLayout.a();
+                ((DoubtViewHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             case 2:
                 Drawable drawable2 = (Drawable) resource;
-                ((ShimmerLoadingHolder) this.view).shimmerView.a();
+                ((ShimmerLoadingHolder) this.view).shimmerView.stopShimmer();
                 break;
             case 3:
                 Drawable drawable3 = (Drawable) resource;
-                ((ShimmerPlaceholderHolder) this.view).shimmerView.a();
+                ((ShimmerPlaceholderHolder) this.view).shimmerView.stopShimmer();
                 break;
             case 4:
                 Drawable drawable4 = (Drawable) resource;
-                ((ThumbShimmerHolder) this.view).shimmer.a();
+                ((ThumbShimmerHolder) this.view).shimmer.stopShimmer();
                 break;
             case 5:
                 Drawable drawable5 = (Drawable) resource;
-                ((ThumbShimmerHolderAlt) this.view).shimmer.a();
+                ((ThumbShimmerHolderAlt) this.view).shimmer.stopShimmer();
                 break;
             case 6:
                 Drawable drawable6 = (Drawable) resource;
-                ((ShimmerHolder2) this.view).shimmer.a();
+                ((ShimmerHolder2) this.view).shimmer.stopShimmer();
                 break;
             case 7:
                 Drawable drawable7 = (Drawable) resource;
-                ((CardShimmerHolder) this.view).shimmer.a();
+                ((ThumbShimmerHolder) this.view).shimmer.stopShimmer();
                 break;
             case 8:
                 Drawable drawable8 = (Drawable) resource;
-                ((ThumbnailHolder) this.view).shimmerLayout.a();
+                ((ThumbnailHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             case 9:
                 Drawable drawable9 = (Drawable) resource;
-                ((ImageItemHolder) this.view).shimmerLayout.a();
+                ((ImageItemHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             case 10:
                 Drawable drawable10 = (Drawable) resource;
-                ((SubjectViewHolder) this.view).shimmerLayout.a();
+                ((SubjectViewHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             case 11:
                 Drawable drawable11 = (Drawable) resource;
-                ((VideoItemViewHolder) this.view).shimmerLayout.a();
+                ((VideoItemViewHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             case 12:
                 Drawable drawable12 = (Drawable) resource;
-                ((ShimmerHolder) this.view).shimmer.a();
+                ((ShimmerHolder) this.view).shimmer.stopShimmer();
                 break;
             case 13:
                 Drawable drawable13 = (Drawable) resource;
-                ((BannerHolder) this.view).shimmerLayout.a();
+                ((BannerHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             default:
                 Drawable drawable14 = (Drawable) resource;
-                ((ShimmerImageHolder) this.view).shimmerLayout.a();
+                ((ShimmerImageHolder) this.view).shimmerLayout.stopShimmer();
                 break;
         }
+        return false;
     }
 
     // Loading failed: post the follow-up work on the owner's handler.
     @Override
-    public final void b() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target glideTarget, boolean isFirstResource) {
         // Kinds 0 to 9 post an ActionRunner with id kind + 11, e.g. kind 9 posts id 20. Kinds 10,
         // 11, 12 and 13 and the default post a PostedRunnable with ids 9, 19, 25, 28 and 29.
         switch (kind) {
             case 0:
-                ((DoubtItemAdapter) target).handler.post(new ActionRunner(this, 11));
+                ((DoubtsAdapter) target).handler.post(new ActionRunner(this, 11));
                 break;
             case 1:
-                ((DoubtViewAdapter) target).handler.post(new ActionRunner(this, 12));
+                ((DoubtsAdapter2) target).handler.post(new ActionRunner(this, 12));
                 break;
             case 2:
-                ((Handler) ((ShimmerListAdapter) target).handler).post(new ActionRunner(this, 13));
+                ((Handler) ((SolutionsAdapter) target).handler).post(new ActionRunner(this, 13));
                 break;
             case 3:
-                ((Handler) ((ShimmerListAdapter) target).handler).post(new ActionRunner(this, 14));
+                ((Handler) ((SolutionsAdapter) target).handler).post(new ActionRunner(this, 14));
                 break;
             case 4:
-                ((Handler) ((ShimmerListAdapter) target).handler).post(new ActionRunner(this, 15));
+                ((Handler) ((SolutionsAdapter) target).handler).post(new ActionRunner(this, 15));
                 break;
             case 5:
-                ((Handler) ((ShimmerListAdapter) target).handler).post(new ActionRunner(this, 16));
+                ((Handler) ((SolutionsAdapter) target).handler).post(new ActionRunner(this, 16));
                 break;
             case 6:
-                ((Handler) ((ShimmerGridAdapter) target).handler).post(new ActionRunner(this, 17));
+                ((Handler) ((InfoAdapter) target).host).post(new ActionRunner(this, 17));
                 break;
             case 7:
-                ((CardListAdapter) target).handler.post(new ActionRunner(this, 18));
+                ((AdditionalVideosAdapter) target).handler.post(new ActionRunner(this, 18));
                 break;
             case 8:
-                ((Handler) ((CourseContentAdapter) target).handler).post(new ActionRunner(this, 19));
+                ((Handler) ((CourseContentAdapter) target).owner).post(new ActionRunner(this, 19));
                 break;
             case 9:
                 ((Handler) ((TestListAdapter) target).dialog).post(new ActionRunner(this, 20));
@@ -160,11 +164,12 @@ public final class DeferredCallback implements e_2 {
                 ((HomeFragment) target).handler.post(new PostedRunnable(this, 25));
                 break;
             case 13:
-                ((MaterialsFragment) ((ContentAdapter) target).host).handler.post(new PostedRunnable(this, 28));
+                ((StoreFragment) ((ContentAdapter) target).host).mHandler.post(new PostedRunnable(this, 28));
                 break;
             default:
-                ((StoreFragment) ((ContentAdapter) target).host).handler.post(new PostedRunnable(this, 29));
+                ((MaterialsFragment) ((ContentAdapter) target).host).mHandler.post(new PostedRunnable(this, 29));
                 break;
         }
+        return false;
     }
 }

@@ -16,7 +16,7 @@ import com.quanetix.brateria.general_activities.AllDoubtReplyActivity;
 import com.quanetix.brateria.general_activities.VideoDoubtActivity;
 import com.google.firebase.database.ValueEventListener;
 
-import callbacks.DoubtSolutionListener;
+import events.DoubtSolutionListener;
 
 /**
  * Opens the reply dialog for one doubt. kind picks the host screen: 0 means the adapter is a

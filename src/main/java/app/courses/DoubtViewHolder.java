@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import core.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 /**
  * Holder for one doubt row. Every view is looked up once here, so binding only has to set contents

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import callbacks.DoubtSolutionListener;
-import handlers.DoubtClickListener;
-import recycler.CouponRepository;
+import events.DoubtSolutionListener;
+import listeners.DoubtClickListener;
+import repository.CouponRepository;
 import recycler.RecyclerBaseAdapter;
 import recycler.ViewHolderBase;
 
@@ -79,7 +79,7 @@ public final class DoubtsAdapter extends RecyclerBaseAdapter {
 
     @Override
     public final void onBindViewHolder(ViewHolderBase holder, int i) {
-        if (holder.viewType == 0) {
+        if (holder.getItemViewType() == 0) {
             DoubtItemHolder itemHolder = (DoubtItemHolder) holder;
             DoubtItem doubt = (DoubtItem) this.doubts.get(i);
             // The next page is requested when the row five from the end binds; with 20 items that
@@ -166,8 +166,8 @@ public final class DoubtsAdapter extends RecyclerBaseAdapter {
                 try {
                     ((RequestBuilder) Glide.with(itemHolder.imageView.getContext())
                             .load(doubt.getImageUrl())
-                            .h(R.drawable.info_placeholder))
-                            .q(new DeferredCallback(this, itemHolder, doubt, 0))
+                            .placeholder(R.drawable.info_placeholder))
+                            .listener(new DeferredCallback(this, itemHolder, doubt, 0))
                             .into(itemHolder.imageView);
                 } catch (Exception ignored) {
                 }

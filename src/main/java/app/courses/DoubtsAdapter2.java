@@ -22,9 +22,9 @@ import app.model.TopicModel;
 import app.model.VideoModel;
 import app.listeners.DoubtPageLoader;
 import app.callbacks.ClickHandler;
-import core.CouponRepository;
-import core.RecyclerAdapterBase;
-import core.ViewHolderBase;
+import repository.CouponRepository;
+import recycler.RecyclerBaseAdapter;
+import recycler.ViewHolderBase;
 import events.DoubtSolutionListener;
 import listeners.MultiEventListener;
 
@@ -32,7 +32,7 @@ import listeners.MultiEventListener;
  * Adapter over a list in which each non-null entry is a DoubtItem and a null entry is drawn as a
  * progress row.
  */
-public final class DoubtsAdapter2 extends RecyclerAdapterBase  {
+public final class DoubtsAdapter2 extends RecyclerBaseAdapter  {
     public final DatabaseReference databaseRoot;
     public final VideoDoubtActivity activity;
     public final VideoDoubtActivity host;
@@ -91,7 +91,7 @@ public final class DoubtsAdapter2 extends RecyclerAdapterBase  {
 
     @Override
     public void onBindViewHolder(ViewHolderBase holder_base, int i) {
-        if (holder_base.viewType == 0) {
+        if (holder_base.getItemViewType() == 0) {
             DoubtViewHolder holder = (DoubtViewHolder) holder_base;
             DoubtItem d = (DoubtItem) this.doubts.get(i);
             // Only the fifth-from-last position asks for the next page. With 20 items that is
@@ -160,11 +160,11 @@ public final class DoubtsAdapter2 extends RecyclerAdapterBase  {
                 // Any exception thrown while starting the load is ignored, so the solution lookups
                 // below still run.
                 try {
-                    ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.f(holder.doubtImage.getContext()).n(d.getImageUrl()).h(2131231136)).q(new DeferredCallback(
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.doubtImage.getContext()).load(d.getImageUrl()).placeholder(2131231136)).listener(new DeferredCallback(
                             this,
                             holder,
                             d, 1
-                    )).u(holder.doubtImage);
+                    )).into(holder.doubtImage);
                 } catch (Exception e) {
 
                 }

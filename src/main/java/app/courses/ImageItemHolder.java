@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import com.quanetix.brateria.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import q0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the thumbnail, type icon and shimmer of a topic row. DeferredCallback kind 9 stops the
  * shimmer once the image loads.
  */
-public final class ImageItemHolder extends a0_2 {
+public final class ImageItemHolder extends RecyclerView.ViewHolder {
 
     public final ImageView typeIcon;
     public final ShimmerFrameLayout shimmerLayout;

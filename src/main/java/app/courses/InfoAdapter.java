@@ -49,7 +49,7 @@ import java.util.Locale;
 
 import base.HostActivity;
 import listeners.MultiEventListener;
-import recycler.CouponRepository;
+import repository.CouponRepository;
 import recycler.RecyclerBaseAdapter;
 import recycler.ViewHolderBase;
 
@@ -164,21 +164,21 @@ public final class InfoAdapter extends RecyclerBaseAdapter {
                 TopicHolder topicHolder = (TopicHolder) holder;
                 ChapterModel chapterModel = (ChapterModel) items.get(i);
                 topicHolder.titleText.setText(chapterModel.getChapterName());
-                Object layoutManagerField = GridLayoutManager.P;
+                Object layoutManagerField = GridLayoutManager.DEFAULT_SPAN_COUNT;
                 topicHolder.root.getContext();
                 // The nested topic grid has two columns.
                 topicHolder.topicsList.setLayoutManager(
-                        new GridLayoutManager(2));
+                        new GridLayoutManager(topicHolder.root.getContext(), 2));
                 topicHolder.topicsList.setHasFixedSize(false);
                 TestListAdapter testListAdapter = new TestListAdapter(
                         (HostActivity) host,
                         chapterModel.getTopicModelList(), (SubjectModel) owner, chapterModel);
                 topicHolder.topicsList.setAdapter(testListAdapter);
-                testListAdapter.refresh();
+                testListAdapter.notifyDataSetChanged();
                 break;
 
             case 1:
-                if (holder.viewType == 0) {
+                if (holder.getItemViewType() == 0) {
                     StyledTextHolder styledTextHolder = (StyledTextHolder) holder;
 
 
@@ -252,7 +252,7 @@ public final class InfoAdapter extends RecyclerBaseAdapter {
                             new ItemClickListener(this, infoBanner, 0));
                     button.setOnClickListener(
                             new ItemClickListener(this, infoBanner, 1));
-                } else if (holder.viewType == 1) {
+                } else if (holder.getItemViewType() == 1) {
 
 
                     ShimmerHolder2 shimmerHolder2 = (ShimmerHolder2) holder;
@@ -292,11 +292,11 @@ public final class InfoAdapter extends RecyclerBaseAdapter {
                                 .load(infoBanner.getImageUrl())
 
 
-                                .h(2131231137))
+                                .placeholder(2131231137))
 
 
 
-                                .q(new DeferredCallback(this, shimmerHolder2, infoBanner, 6))
+                                .listener(new DeferredCallback(this, shimmerHolder2, infoBanner, 6))
 
 
                                 .into(imageView);
@@ -336,7 +336,7 @@ public final class InfoAdapter extends RecyclerBaseAdapter {
                 break;
 
             case 2:
-                if (holder.viewType == 0) {
+                if (holder.getItemViewType() == 0) {
                     PaymentHolder purchHolde = (PaymentHolder) holder;
                     int position = holder.getPosition();
                     ArrayList items = this.items;
@@ -364,7 +364,7 @@ public final class InfoAdapter extends RecyclerBaseAdapter {
 
                 break;
             default:
-                if (holder.viewType == 0) {
+                if (holder.getItemViewType() == 0) {
                     NameHolder nameHolder = (NameHolder) holder;
                     int position2 = holder.getPosition();
                     ItemKey itemKey = (ItemKey) this.items.get(position2);

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.quanetix.brateria.R;
 
-import q0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views of one live test card: subject, class, test name, start time, duration, start and result
  * buttons. TestListAdapter binds them in mode 0.
  */
-public final class LiveTestHolder extends a0_2 {
+public final class LiveTestHolder extends RecyclerView.ViewHolder {
 
     public final Button resultButton;
     public final TextView subjectText;

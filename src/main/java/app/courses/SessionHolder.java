@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.quanetix.brateria.R;
 
-import q0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views of one video session row: date, launch time and watch duration, filled by
  * HistorySessionAdapter.
  */
-public final class SessionHolder extends a0_2 {
+public final class SessionHolder extends RecyclerView.ViewHolder {
 
     public final TextView dateText;
     public final TextView openTimeText;

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import q0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a thumbnail and a shimmer frame; each field is null if its id is absent, since
  * findViewById returns null.
  */
-public final class ShimmerHolder extends a0_2 {
+public final class ShimmerHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final ImageView thumbnail;
     public final ShimmerFrameLayout shimmer;

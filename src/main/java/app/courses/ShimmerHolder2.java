@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.common.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 public final class ShimmerHolder2 extends ViewHolderBase {
     public final ImageView image;

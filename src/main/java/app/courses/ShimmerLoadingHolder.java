@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import core.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 /**
  * Holder for a shimmer loading row, with a title, an image and the shimmer container, looked up
@@ -14,15 +14,15 @@ import core.ViewHolderBase;
  */
 public final class ShimmerLoadingHolder extends ViewHolderBase {
     public final View itemView;
-    public final TextView titleView;
-    public final ImageView imageView;
+    public final TextView solutionText;
+    public final ImageView solutionImage;
     public final ShimmerFrameLayout shimmerView;
 
     public ShimmerLoadingHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        this.titleView = itemView.findViewById(2131362754);
-        this.imageView = itemView.findViewById(2131362753);
+        this.solutionText = itemView.findViewById(2131362754);
+        this.solutionImage = itemView.findViewById(2131362753);
         this.shimmerView = itemView.findViewById(2131362752);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import core.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 /**
  * Holder for a shimmer placeholder row. It has the same three views as ShimmerLoadingHolder but
@@ -14,15 +14,15 @@ import core.ViewHolderBase;
  */
 public final class ShimmerPlaceholderHolder extends ViewHolderBase {
     public final View itemView;
-    public final TextView titleView;
-    public final ImageView imageView;
+    public final TextView solutionText;
+    public final ImageView solutionImage;
     public final ShimmerFrameLayout shimmerView;
 
     public ShimmerPlaceholderHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        this.titleView = itemView.findViewById(2131362757);
-        this.imageView = itemView.findViewById(2131362756);
+        this.solutionText = itemView.findViewById(2131362757);
+        this.solutionImage = itemView.findViewById(2131362756);
         this.shimmerView = itemView.findViewById(2131362755);
     }
 }

@@ -31,16 +31,16 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import listeners.MultiEventListener;
-import q0.A_2;
-import q0.a0_2;
-import q0.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import repository.CouponRepository;
 
 /**
  * Adapter serving four screens. The constructor fixes mode (0 doubt solutions, 1 experts review, 2
  * guide, 3 rank holders), and every override switches on it. A null entry in items is drawn as a
  * loading row in every mode.
  */
-public final class SolutionsAdapter extends A_2
+public final class SolutionsAdapter extends RecyclerView.Adapter
 {
     // Alternates the colours of consecutive result rows.
     public static boolean isHighlighted;
@@ -59,7 +59,7 @@ public final class SolutionsAdapter extends A_2
      * Always the activity given to the constructor. Each cast back to a concrete screen class
      * therefore holds only in the mode whose constructor takes that class.
      */
-    public final g.l_2 activity;
+    public final AppCompatActivity activity;
     /**
      * Must be set before rows near the end of the list bind. It must also be the loader type cast
      * for the mode: DoubtSolutionListener (0), ExpertsReviewLoader (1), GuideVideoLoader (2) or
@@ -110,7 +110,7 @@ public final class SolutionsAdapter extends A_2
      * Every mode counts all entries, including the null loading markers.
      */
     @Override
-    public final int b() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 return this.items.size();
@@ -128,7 +128,7 @@ public final class SolutionsAdapter extends A_2
      * it.
      */
     @Override
-    public final long c(int position) {
+    public final long getItemId(int position) {
         switch (this.mode) {
             case 0:
                 return (long) position;
@@ -145,7 +145,7 @@ public final class SolutionsAdapter extends A_2
      * The types returned here must match what i() creates and what h() casts for the same mode.
      */
     @Override
-    public final int d(int position) {
+    public final int getItemViewType(int position) {
         switch (this.mode) {
             case 0:
                 // Mode 0: null is the loading row (0). Entries whose from is exactly "student" get
@@ -169,10 +169,10 @@ public final class SolutionsAdapter extends A_2
      * Loading rows need no binding; only content types are filled in.
      */
     @Override
-    public final void h(a0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 1:
-                if (viewHolder.f == 0) {
+                if (viewHolder.getItemViewType() == 0) {
                     ThumbShimmerHolder thumbShimmerHolder = (ThumbShimmerHolder) viewHolder;
                     VideoModel videoModel = (VideoModel) this.items.get(position);
                     // Request the next page shortly before the end of the list.
@@ -214,7 +214,7 @@ public final class SolutionsAdapter extends A_2
                         // A failure while starting the load is dropped, so the row still gets its
                         // click listener below.
                         try {
-                            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.f(thumbShimmerHolder.thumbnail.getContext()).n(videoModel.getThumbnailUrl()).h(2131231136)).q(new DeferredCallback(this, thumbShimmerHolder, videoModel, 4)).u(thumbShimmerHolder.thumbnail);
+                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(thumbShimmerHolder.thumbnail.getContext()).load(videoModel.getThumbnailUrl()).placeholder(2131231136)).listener(new DeferredCallback(this, thumbShimmerHolder, videoModel, 4)).into(thumbShimmerHolder.thumbnail);
                         } catch (Exception ignored) {
                         }
                     }
@@ -225,7 +225,7 @@ public final class SolutionsAdapter extends A_2
             // Same sizing, loading and click handling as mode 1, with the guide screen, its own
             // holder and loader, and different variant numbers.
             case 2:
-                if (viewHolder.f == 0) {
+                if (viewHolder.getItemViewType() == 0) {
                     ThumbShimmerHolderAlt thumbShimmerHolderAlt = (ThumbShimmerHolderAlt) viewHolder;
                     VideoModel videoModel2 = (VideoModel) this.items.get(position);
                     // This fires only when exactly this position binds. A list shorter than five
@@ -256,7 +256,7 @@ public final class SolutionsAdapter extends A_2
                             }
                         }
                         try {
-                            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.f(thumbShimmerHolderAlt.thumbnail.getContext()).n(videoModel2.getThumbnailUrl()).h(2131231136)).q(new DeferredCallback(this, thumbShimmerHolderAlt, videoModel2, 5)).u(thumbShimmerHolderAlt.thumbnail);
+                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(thumbShimmerHolderAlt.thumbnail.getContext()).load(videoModel2.getThumbnailUrl()).placeholder(2131231136)).listener(new DeferredCallback(this, thumbShimmerHolderAlt, videoModel2, 5)).into(thumbShimmerHolderAlt.thumbnail);
                         } catch (Exception ignored) {
                         }
                     }
@@ -266,16 +266,16 @@ public final class SolutionsAdapter extends A_2
                 return;
             case 3:
                 // Mode 3 casts handler to the database reference set by its constructor.
-                int viewType = viewHolder.f;
+                int viewType = viewHolder.getItemViewType();
                 DatabaseReference databaseReference = (DatabaseReference) this.handler;
                 ArrayList itemList = this.items;
-                g.l_2 hostActivity = (RankHoldersActivity) this.activity;
+                AppCompatActivity hostActivity = (RankHoldersActivity) this.activity;
                 if (viewType == 0) {
                     ImageItemHolder imageItemHolder = (ImageItemHolder) viewHolder;
-                    int adapterPosition = viewHolder.c();
+                    int adapterPosition = viewHolder.getAdapterPosition();
                     RankHolderItem rankHolderItem = (RankHolderItem) itemList.get(adapterPosition);
                     if (adapterPosition == itemList.size() - 5) {
-                        ((RankHoldersListener) this.loadMoreListener).loadNextPage();
+                        ((RankHoldersListener) this.loadMoreListener).onLoadMore();
                     }
                     // The height is set only when a URL and both dimensions exist. Otherwise the
                     // image keeps the height its recycled view already had.
@@ -291,39 +291,39 @@ public final class SolutionsAdapter extends A_2
                                 height3 = (int) (maxHeight3 * 0.9d);
                             }
                         }
-                        imageItemHolder.image.getLayoutParams().height = (int) height3;
+                        imageItemHolder.thumbnail.getLayoutParams().height = (int) height3;
                     }
                     // An empty URL hides the image (8 is GONE); a null URL hides it and skips
                     // loading altogether.
                     if (rankHolderItem.getImageUrl() != null) {
                         if (rankHolderItem.getImageUrl().isEmpty()) {
-                            imageItemHolder.image.setVisibility(8);
+                            imageItemHolder.thumbnail.setVisibility(8);
                         } else {
-                            imageItemHolder.image.setVisibility(0);
-                            imageItemHolder.image.setPadding(5, 5, 5, 5);
+                            imageItemHolder.thumbnail.setVisibility(0);
+                            imageItemHolder.thumbnail.setPadding(5, 5, 5, 5);
                         }
-                        com.bumptech.glide.b_2.f(imageItemHolder.image.getContext()).k(Bitmap.class).a(com.bumptech.glide.p.v).w(rankHolderItem.getImageUrl()).u(imageItemHolder.image);
+                        com.bumptech.glide.Glide.with(imageItemHolder.thumbnail.getContext()).asBitmap().load(rankHolderItem.getImageUrl()).into(imageItemHolder.thumbnail);
                     } else {
-                        imageItemHolder.image.setVisibility(8);
+                        imageItemHolder.thumbnail.setVisibility(8);
                     }
                     return;
                 } else if (viewType != 1) {
                     if (viewType == 2) {
                         TextItemHolder textItemHolder = (TextItemHolder) viewHolder;
-                        int adapterPosition = viewHolder.c();
+                        int adapterPosition = viewHolder.getAdapterPosition();
                         RankHolderItem textItem = (RankHolderItem) itemList.get(adapterPosition);
                         if (adapterPosition == itemList.size() - 5) {
-                            ((RankHoldersListener) this.loadMoreListener).loadNextPage();
+                            ((RankHoldersListener) this.loadMoreListener).onLoadMore();
                         }
                         textItemHolder.textView.setText(textItem.getText());
                         return;
                     }
                     if (viewType == 4) {
                         AvatarHolder avatarHolder = (AvatarHolder) viewHolder;
-                        int adapterPosition = viewHolder.c();
+                        int adapterPosition = viewHolder.getAdapterPosition();
                         RankHolderItem rankHolderItem2 = (RankHolderItem) itemList.get(adapterPosition);
                         if (adapterPosition == itemList.size() - 5) {
-                            ((RankHoldersListener) this.loadMoreListener).loadNextPage();
+                            ((RankHoldersListener) this.loadMoreListener).onLoadMore();
                         }
                         Locale locale = Locale.US;
                         TextView textView = avatarHolder.marksText;
@@ -342,10 +342,10 @@ public final class SolutionsAdapter extends A_2
                         return;
                     } else if (viewType == 5) {
                         SubtitleHolder subtitleHolder = (SubtitleHolder) viewHolder;
-                        int adapterPosition = viewHolder.c();
+                        int adapterPosition = viewHolder.getAdapterPosition();
                         RankHolderItem rankHolderItem3 = (RankHolderItem) itemList.get(adapterPosition);
                         if (adapterPosition == itemList.size() - 5) {
-                            ((RankHoldersListener) this.loadMoreListener).loadNextPage();
+                            ((RankHoldersListener) this.loadMoreListener).onLoadMore();
                         }
                         // isHighlighted is static and flips on every bind of a type 5 or 6 row.
                         // The stripe therefore follows bind order, not position: a row rebound
@@ -375,10 +375,10 @@ public final class SolutionsAdapter extends A_2
                         return;
                     } else if (viewType == 6) {
                         TitleHolder titleHolder = (TitleHolder) viewHolder;
-                        int adapterPosition = viewHolder.c();
+                        int adapterPosition = viewHolder.getAdapterPosition();
                         RankHolderItem rankHolderItem4 = (RankHolderItem) itemList.get(adapterPosition);
                         if (adapterPosition == itemList.size() - 5) {
-                            ((RankHoldersListener) this.loadMoreListener).loadNextPage();
+                            ((RankHoldersListener) this.loadMoreListener).onLoadMore();
                         }
                         if (isHighlighted) {
                             TextView textView3 = titleHolder.nameText;
@@ -414,29 +414,29 @@ public final class SolutionsAdapter extends A_2
                         return;
                     }
                 } else {
-                    // Type 1 (pdf) rows: both buttons get a DocActionListener for the same item,
+                    // Type 1 (pdf) rows: the button and the row get a DocActionListener for the same item,
                     // told apart by the last argument.
-                    DocItemHolder docItemHolder = (DocItemHolder) viewHolder;
-                    int adapterPosition = viewHolder.c();
+                    NoteHolder docItemHolder = (NoteHolder) viewHolder;
+                    int adapterPosition = viewHolder.getAdapterPosition();
                     RankHolderItem rankHolderItem5 = (RankHolderItem) itemList.get(adapterPosition);
                     if (adapterPosition == itemList.size() - 5) {
-                        ((RankHoldersListener) this.loadMoreListener).loadNextPage();
+                        ((RankHoldersListener) this.loadMoreListener).onLoadMore();
                     }
                     String docName = rankHolderItem5.getDocName();
-                    TextView textView13 = docItemHolder.docNameText;
+                    TextView textView13 = docItemHolder.title;
                     textView13.setText(docName);
-                    docItemHolder.primaryAction.setOnClickListener(new DocActionListener(this, rankHolderItem5, 0));
-                    docItemHolder.secondaryAction.setOnClickListener(new DocActionListener(this, rankHolderItem5, 1));
+                    docItemHolder.button.setOnClickListener(new DocActionListener(this, rankHolderItem5, 0));
+                    docItemHolder.root.setOnClickListener(new DocActionListener(this, rankHolderItem5, 1));
                     return;
                 }
             default:
                 // Mode 0: type 1 rows use ShimmerPlaceholderHolder and student rows (type 2) use
                 // ShimmerLoadingHolder. Both bind the same way apart from the variant numbers
                 // passed to the listeners.
-                if (viewHolder.f == 1) {
+                if (viewHolder.getItemViewType() == 1) {
                     ShimmerPlaceholderHolder shimmerPlaceholderHolder = (ShimmerPlaceholderHolder) viewHolder;
-                    SolutionItem solutionItem = (SolutionItem) this.items.get(viewHolder.c());
-                    if (viewHolder.c() == this.items.size() - 5) {
+                    SolutionItem solutionItem = (SolutionItem) this.items.get(viewHolder.getAdapterPosition());
+                    if (viewHolder.getAdapterPosition() == this.items.size() - 5) {
                         ((DoubtSolutionListener) this.loadMoreListener).loadMore();
                     }
                     // getSolution() must be non-null; an empty solution hides the text view (8 is
@@ -458,14 +458,14 @@ public final class SolutionsAdapter extends A_2
                         }
                         try {
                             shimmerPlaceholderHolder.solutionImage.setOnClickListener(new DoubtImageClickListener(this, solutionItem, 1));
-                            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.f(shimmerPlaceholderHolder.solutionImage.getContext()).n(solutionItem.getImageUrl()).h(2131231136)).q(new DeferredCallback(this, shimmerPlaceholderHolder, solutionItem, 3)).u(shimmerPlaceholderHolder.solutionImage);
+                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(shimmerPlaceholderHolder.solutionImage.getContext()).load(solutionItem.getImageUrl()).placeholder(2131231136)).listener(new DeferredCallback(this, shimmerPlaceholderHolder, solutionItem, 3)).into(shimmerPlaceholderHolder.solutionImage);
                         } catch (Exception ignored) {
                         }
                     }
-                } else if (viewHolder.f == 2) {
+                } else if (viewHolder.getItemViewType() == 2) {
                     ShimmerLoadingHolder shimmerLoadingHolder = (ShimmerLoadingHolder) viewHolder;
-                    SolutionItem solutionItem2 = (SolutionItem) this.items.get(viewHolder.c());
-                    if (viewHolder.c() == this.items.size() - 5) {
+                    SolutionItem solutionItem2 = (SolutionItem) this.items.get(viewHolder.getAdapterPosition());
+                    if (viewHolder.getAdapterPosition() == this.items.size() - 5) {
                         ((DoubtSolutionListener) this.loadMoreListener).loadMore();
                     }
                     if (solutionItem2.getSolution().isEmpty()) {
@@ -484,7 +484,7 @@ public final class SolutionsAdapter extends A_2
                         }
                         try {
                             shimmerLoadingHolder.solutionImage.setOnClickListener(new DoubtImageClickListener(this, solutionItem2, 0));
-                            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.f(shimmerLoadingHolder.solutionImage.getContext()).n(solutionItem2.getImageUrl()).h(2131231136)).q(new DeferredCallback(this, shimmerLoadingHolder, solutionItem2, 2)).u(shimmerLoadingHolder.solutionImage);
+                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(shimmerLoadingHolder.solutionImage.getContext()).load(solutionItem2.getImageUrl()).placeholder(2131231136)).listener(new DeferredCallback(this, shimmerLoadingHolder, solutionItem2, 2)).into(shimmerLoadingHolder.solutionImage);
                             return;
                         } catch (Exception ignored) {
                             return;
@@ -499,9 +499,9 @@ public final class SolutionsAdapter extends A_2
     }
 
     @Override
-    public final a0_2 i(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Creates a holder for each type d() can return; a type with no case yields null.
-        a0_2 viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
         View view = null;
         switch (this.mode) {
             case 0:
@@ -510,15 +510,15 @@ public final class SolutionsAdapter extends A_2
                 if (viewType != 0) {
                     if (viewType != 1) {
                         if (viewType == 2) {
-                            view = m_2.c(viewGroup, 2131558656, viewGroup, false);
+                            view = CouponRepository.inflate(viewGroup, 2131558656, viewGroup, false);
                             return new ShimmerLoadingHolder(view);
                         }
                     } else {
-                        view = m_2.c(viewGroup, 2131558661, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, 2131558661, viewGroup, false);
                         return new ShimmerPlaceholderHolder(view);
                     }
                 } else {
-                    view = m_2.c(viewGroup, 2131558578, viewGroup, false);
+                    view = CouponRepository.inflate(viewGroup, 2131558578, viewGroup, false);
                     ProgressItemHolder progressItemHolder = new ProgressItemHolder(view);
                     progressItemHolder.loadingView = view;
                     ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);
@@ -531,56 +531,56 @@ public final class SolutionsAdapter extends A_2
                     if (viewType != 1) {
                         return null;
                     }
-                    view = m_2.c(viewGroup, 2131558578, viewGroup, false);
+                    view = CouponRepository.inflate(viewGroup, 2131558578, viewGroup, false);
                     ProgressItemHolder progressItemHolder2 = new ProgressItemHolder(view);
                     progressItemHolder2.loadingView = view;
                     ProgressBar progressBar2 = (ProgressBar) view.findViewById(R.id.pb);
                     viewHolder = progressItemHolder2;
                     return viewHolder;
                 }
-                view = m_2.c(viewGroup, 2131558664, viewGroup, false);
+                view = CouponRepository.inflate(viewGroup, 2131558664, viewGroup, false);
                 return new ThumbShimmerHolder(view);
             case 2:
                 if (viewType != 0) {
                     if (viewType != 1) {
                         return null;
                     }
-                    view = m_2.c(viewGroup, 2131558578, viewGroup, false);
+                    view = CouponRepository.inflate(viewGroup, 2131558578, viewGroup, false);
                     ProgressItemHolder progressItemHolder3 = new ProgressItemHolder(view);
                     progressItemHolder3.loadingView = view;
                     ProgressBar progressBar3 = (ProgressBar) view.findViewById(R.id.pb);
                     viewHolder = progressItemHolder3;
                     return viewHolder;
                 }
-                view = m_2.c(viewGroup, 2131558664, viewGroup, false);
+                view = CouponRepository.inflate(viewGroup, 2131558664, viewGroup, false);
                 return new ThumbShimmerHolderAlt(view);
             // Mode 3 covers types 0 to 6, with 3 as the loading row.
             default:
                 switch (viewType) {
                     case 0:
-                        view = m_2.c(viewGroup, 2131558666, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, 2131558666, viewGroup, false);
                         return new ImageItemHolder(view);
                     case 1:
-                        view = m_2.c(viewGroup, 2131558660, viewGroup, false);
-                        return new DocItemHolder(view);
+                        view = CouponRepository.inflate(viewGroup, 2131558660, viewGroup, false);
+                        return new NoteHolder(view);
                     case 2:
-                        view = m_2.c(viewGroup, 2131558680, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, 2131558680, viewGroup, false);
                         return new TextItemHolder(view);
                     case 3:
-                        view = m_2.c(viewGroup, 2131558578, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, 2131558578, viewGroup, false);
                         ProgressItemHolder progressItemHolder4 = new ProgressItemHolder(view);
                         progressItemHolder4.loadingView = view;
                         ProgressBar progressBar4 = (ProgressBar) view.findViewById(R.id.pb);
                         viewHolder = progressItemHolder4;
                         return viewHolder;
                     case 4:
-                        view = m_2.c(viewGroup, 2131558687, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, 2131558687, viewGroup, false);
                         return new AvatarHolder(view);
                     case 5:
-                        view = m_2.c(viewGroup, 2131558679, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, 2131558679, viewGroup, false);
                         return new SubtitleHolder(view);
                     case 6:
-                        view = m_2.c(viewGroup, 2131558678, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, 2131558678, viewGroup, false);
                         return new TitleHolder(view);
                     default:
                         return null;
@@ -589,7 +589,7 @@ public final class SolutionsAdapter extends A_2
     }
 
     // Sizes the solution image from its aspect ratio, capped by the screen height.
-    public void bindSolutionImage(a0_2 viewHolder, SolutionItem solutionItem) {
+    public void bindSolutionImage(RecyclerView.ViewHolder viewHolder, SolutionItem solutionItem) {
         // Nothing is sized for a null or empty URL, so the view keeps its earlier height.
         if (solutionItem.getImageUrl() != null && !solutionItem.getImageUrl().isEmpty()) {
             if (solutionItem.getImageHeight() == null || solutionItem.getImageWidth() == null) {
@@ -615,7 +615,7 @@ public final class SolutionsAdapter extends A_2
             } else {
                 // Valid only in mode 0, because the activity is cast to DoubtSolutionActivity
                 // here.
-                g.l_2 hostActivity = (DoubtSolutionActivity) this.activity;
+                AppCompatActivity hostActivity = (DoubtSolutionActivity) this.activity;
                 double heightDp = (int) (solutionItem.getImageHeight().intValue() / hostActivity.getResources().getDisplayMetrics().density + 0.5d);
                 height = (this.screenWidth + 0.0) / ((int) (solutionItem.getImageWidth().intValue() / hostActivity.getResources().getDisplayMetrics().density + 0.5d) + 0.0) * heightDp;
                 double maxHeight = this.screenHeight;

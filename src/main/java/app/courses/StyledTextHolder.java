@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 public final class StyledTextHolder extends ViewHolderBase{
     public final TextView text;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.common.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 public final class SubjectCardHolder extends ViewHolderBase {
     public final TextView title, className, status;

@@ -9,7 +9,7 @@ import app.model.TestModel;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ServerValue;
 
-import q0.m_2;
+import repository.CouponRepository;
 
 /**
  * The start button (kind 0) and the result button (kind 1) of a live test row share this listener.
@@ -34,7 +34,7 @@ public final class TestActionClickListener implements View.OnClickListener {
         TestListAdapter.showLoadingDialog(adapter);
         ((AlertDialog) adapter.dialog).show();
 
-        DatabaseReference ref = m_2.d((DatabaseReference) adapter.database, "Others", "CurrentTime", "currentTime");
+        DatabaseReference ref = CouponRepository.childPath((DatabaseReference) adapter.database, "Others", "CurrentTime", "currentTime");
         // The completion listener gets 1 for kind 0 and 2 for any other kind, so later handling
         // can tell start from result.
         ref.setValue(ServerValue.TIMESTAMP).addOnCompleteListener(new TaskCompleteListener(this, kind == 0 ? 1 : 2));

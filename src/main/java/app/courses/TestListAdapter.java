@@ -24,9 +24,9 @@ import com.quanetix.brateria.live_test.AllLiveTestActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.Event;
+import app.events.Event;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import q0.A_2;
-import q0.a0_2;
-import q0.m_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import repository.CouponRepository;
 
 /**
  * One adapter for two lists, chosen by the constructor. Mode 0 shows live tests from an ArrayList
@@ -44,7 +44,7 @@ import q0.m_2;
  * activity or a SubjectModel, database is the Firebase root or a ChapterModel, and dialog is a
  * loading dialog or a Handler.
  */
-public final class TestListAdapter extends A_2 {
+public final class TestListAdapter extends RecyclerView.Adapter {
 
     public final Object database;
     public final Object context;
@@ -70,7 +70,7 @@ public final class TestListAdapter extends A_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         switch (mode) {
             case 0:
                 return ((ArrayList) items).size();
@@ -80,7 +80,7 @@ public final class TestListAdapter extends A_2 {
     }
 
     @Override
-    public final long c(int position) {
+    public final long getItemId(int position) {
         // Ids are plain positions, so an item's id changes whenever items shift.
         switch (mode) {
             case 0:
@@ -91,21 +91,21 @@ public final class TestListAdapter extends A_2 {
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         // In mode 0 the position itself is returned as the view type. Creation ignores the view
         // type, so every row is still a LiveTestHolder.
         switch (mode) {
             case 0:
                 break;
             default:
-                position = super.d(position);
+                position = super.getItemViewType(position);
                 break;
         }
         return position;
     }
 
     @Override
-    public final void h(a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0:
                 LiveTestHolder liveTestHolder = (LiveTestHolder) holder;
@@ -115,7 +115,7 @@ public final class TestListAdapter extends A_2 {
                 // The next page is requested only when the fifth-from-last row binds. With 20
                 // items that is position 15.
                 if (position == list.size() - 5) {
-                    ((AllLiveTestListener) host).loadNextPage();
+                    ((AllLiveTestListener) host).onLoadMore();
                 }
 
                 if (TextUtils.isEmpty(testModel.getClassName())) {
@@ -183,11 +183,11 @@ public final class TestListAdapter extends A_2 {
                     Context context2 = thumbnail.getContext();
                     RequestBuilder requestLoad = (RequestBuilder) Glide.with(context2)
                             .load(topicModel.getImageUrl())
-                            .h(R.drawable.bg_gp_placeholder);
+                            .placeholder(R.drawable.bg_gp_placeholder);
 
                     // Kind 9 stops this holder's shimmer on success. On failure it posts to the
                     // Handler stored in dialog.
-                    RequestBuilder withListener = requestLoad.q(new DeferredCallback(this, imageItemHolder, topicModel, 9));
+                    RequestBuilder withListener = requestLoad.listener(new DeferredCallback(this, imageItemHolder, topicModel, 9));
                     withListener.into(thumbnail);
                 } catch (Exception e) {
                 }
@@ -212,14 +212,14 @@ public final class TestListAdapter extends A_2 {
     }
 
     @Override
-    public final a0_2 i(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
                 // viewType is not consulted; the layout depends only on mode.
-                View view0 = m_2.c(parent, R.layout.all_test_item, parent, false);
+                View view0 = CouponRepository.inflate(parent, R.layout.all_test_item, parent, false);
                 return new LiveTestHolder(view0);
             default:
-                View view1 = m_2.c(parent, R.layout.content_item_class, parent, false);
+                View view1 = CouponRepository.inflate(parent, R.layout.content_item_class, parent, false);
                 return new ImageItemHolder(view1);
         }
     }
@@ -234,7 +234,7 @@ public final class TestListAdapter extends A_2 {
         this.context = activity;
     }
 
-    public TestListAdapter(l_2 hostActivity, List list, SubjectModel subjectModel, ChapterModel chapterModel) {
+    public TestListAdapter(AppCompatActivity hostActivity, List list, SubjectModel subjectModel, ChapterModel chapterModel) {
         super();
         this.mode = 1;
         // DeferredCallback kind 9 casts this field back to Handler, so a mode 1 adapter must keep

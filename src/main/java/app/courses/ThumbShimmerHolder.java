@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import com.quanetix.brateria.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import q0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Experts-review thumbnail row: holds the image to size and load, and the shimmer frame from the
  * same layout.
  */
-public final class ThumbShimmerHolder extends a0_2 {
+public final class ThumbShimmerHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final ImageView thumbnail;
     public final ShimmerFrameLayout shimmer;

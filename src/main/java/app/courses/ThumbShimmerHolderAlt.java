@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import q0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Guide-screen thumbnail row, inflated from the same layout as ThumbShimmerHolder, looking up its
  * views by numeric ids.
  */
-public final class ThumbShimmerHolderAlt extends a0_2
+public final class ThumbShimmerHolderAlt extends RecyclerView.ViewHolder
 {
     public final View itemView;
     public final ImageView thumbnail;

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import com.quanetix.brateria.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import q0.a0_2;
+import recycler.ViewHolderBase;
 
 /**
  * Finds the preview image, watch button and shimmer of a row once, so binding does not repeat
  * findViewById.
  */
-public final class ThumbnailHolder extends a0_2 {
+public final class ThumbnailHolder extends ViewHolderBase {
 
     public final Button actionButton;
     public final ShimmerFrameLayout shimmerLayout;

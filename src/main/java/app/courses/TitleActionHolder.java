@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.quanetix.brateria.R;
 
-import q0.a0_2;
+import recycler.ViewHolderBase;
 
 /**
  * Finds the title text, container and action button of a row once, so binding code does not repeat
  * findViewById.
  */
-public final class TitleActionHolder extends a0_2 {
+public final class TitleActionHolder extends ViewHolderBase {
 
     public final RelativeLayout container;
     public final Button actionButton;

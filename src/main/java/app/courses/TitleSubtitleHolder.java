@@ -3,7 +3,7 @@ package app.courses;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 public final class TitleSubtitleHolder extends ViewHolderBase {
     public final TextView title, subtitle;

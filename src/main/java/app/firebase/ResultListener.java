@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -25,7 +27,7 @@ import app.model.CoursePlan;
 import app.model.DoubtItem;
 import app.model.InfoBanner;
 import app.model.ItemKey;
-import model.NotificationModel;
+import app.model.NotificationModel;
 import app.model.PaymentOrder;
 import app.model.SubjectModel;
 import app.model.TopicModel;
@@ -41,6 +43,7 @@ import toggle.ToggleListener;
 import toggle.ToggleRow;
 import app.ui.ApplyReferralClickListener;
 import app.ui.ReferralTaskListener;
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.ApplyReferralCodeActivity;
 import com.quanetix.brateria.extra_activities.ExpertsReviewActivity;
 import com.quanetix.brateria.extra_activities.ManageAccountActivity;
@@ -80,7 +83,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 // Shared callback; kind selects which screen's handling runs on the target.
-public final class ResultListener implements StatusListener, SessionProvider, ValueEventListener, ToggleListener, com.bumptech.glide.g_2 {
+public final class ResultListener implements StatusListener, SessionProvider, ValueEventListener, ToggleListener, com.bumptech.glide.ListPreloader.PreloadModelProvider {
     public final int kind;
     public final Object target;
 
@@ -90,7 +93,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
     }
 
     @Override
-    public List b(int i) {
+    public List getPreloadItems(int i) {
         String imageUrl = ((InfoBanner) ((ClassHomeActivity) this.target).items.get(i)).getImageUrl();
         if (TextUtils.isEmpty(imageUrl)) {
             return Collections.emptyList();
@@ -99,9 +102,9 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
     }
 
     @Override
-    public com.bumptech.glide.n_2 c(Object obj) {
+    public com.bumptech.glide.RequestBuilder getPreloadRequestBuilder(Object obj) {
         try {
-            return (com.bumptech.glide.n_2) com.bumptech.glide.b_2.h((ClassHomeActivity) this.target).n((String) obj).g(1024, 768);
+            return com.bumptech.glide.Glide.with((ClassHomeActivity) this.target).load((String) obj).override(1024, 768);
         } catch (Exception unused) {
             return null;
         }
@@ -116,9 +119,9 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
             case 22:
                 MainActivity mainActivity = (MainActivity) this.target;
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                    Dialog dialog = mainActivity.progressDialog;
+                    Dialog dialog = mainActivity.dialog;
                     if (dialog != null && dialog.isShowing()) {
-                        mainActivity.progressDialog.dismiss();
+                        mainActivity.dialog.dismiss();
                     }
                 }
                 Toast.makeText(mainActivity, "An error occurred", 0).show();
@@ -146,14 +149,14 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
             case 4:
                 if (dataSnapshot.exists()) {
                     SubtitleHolder subtitleHolder = (SubtitleHolder) this.target;
-                    subtitleHolder.subtitleView.setText(dataSnapshot.getValue(String.class));
-                    subtitleHolder.subtitleView.setVisibility(0);
+                    subtitleHolder.districtText.setText(dataSnapshot.getValue(String.class));
+                    subtitleHolder.districtText.setVisibility(0);
                     return;
                 }
                 return;
             case 5:
                 if (dataSnapshot.exists()) {
-                    ((TitleHolder) this.target).titleView.setText(dataSnapshot.getValue(String.class));
+                    ((TitleHolder) this.target).districtText.setText(dataSnapshot.getValue(String.class));
                     return;
                 }
                 return;
@@ -164,7 +167,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                     Long serverTime = dataSnapshot.getValue(Long.class);
                     if (serverTime != null) {
                         TestActionClickListener testActionClickListener = (TestActionClickListener) liveTestTask.target;
-                        ((AllLiveTestActivity) testActionClickListener.adapter.activity).startActivity(new Intent((AllLiveTestActivity) testActionClickListener.adapter.activity, LiveTestInstructionActivity.class).putExtra("serverTime", serverTime).putExtra("testModel", testActionClickListener.test));
+                        ((AllLiveTestActivity) testActionClickListener.adapter.context).startActivity(new Intent((AllLiveTestActivity) testActionClickListener.adapter.context, LiveTestInstructionActivity.class).putExtra("serverTime", serverTime).putExtra("testModel", testActionClickListener.test));
                         return;
                     }
                     return;
@@ -176,11 +179,11 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                     if (walletInfo != null) {
                         if (!walletInfo.getUid().equals(((ApplyReferralCodeActivity) ((DialogContext) ((ClickHandler2) this.target).target).activity).currentUser.getUid())) {
                             DialogContext dialogContext = (DialogContext) ((ClickHandler2) this.target).target;
-                            if (!walletInfo.getMobileDeviceId().equals(Settings.Secure.getString(((ApplyReferralCodeActivity) dialogContext.activity).getContentResolver(), "android_id"))) {
+                            if (!walletInfo.getDeviceId().equals(Settings.Secure.getString(((ApplyReferralCodeActivity) dialogContext.activity).getContentResolver(), "android_id"))) {
                                 DialogContext referralContext = (DialogContext) ((ClickHandler2) this.target).target;
                                 ApplyReferralCodeActivity applyReferralCodeActivity = (ApplyReferralCodeActivity) referralContext.activity;
                                 applyReferralCodeActivity.counter = 0;
-                                String orderKey = com.bumptech.glide.e_2.z((ApplyReferralCodeActivity) referralContext.activity);
+                                String orderKey = app.events.Event.getOrderKey((ApplyReferralCodeActivity) referralContext.activity);
                                 HashMap userEntry = new HashMap();
                                 userEntry.put("uid", applyReferralCodeActivity.currentUser.getUid());
                                 userEntry.put("orderKey", orderKey);
@@ -226,7 +229,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                         if (!expertsReviewActivity.keys.contains(videoModel.getVideoId())) {
                             expertsReviewActivity.keys.add(videoModel.getVideoId());
                             expertsReviewActivity.reviews.add(videoModel);
-                            expertsReviewActivity.adapter.e();
+                            expertsReviewActivity.adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -246,7 +249,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                         if (!notificationActivity.selectedKey.equals(child.getKey()) && !notificationActivity.selectedItems.contains(child.getKey())) {
                             notificationActivity.selectedItems.add(child.getKey());
                             notificationActivity.notifications.add(notification);
-                            notificationActivity.adapter.e();
+                            notificationActivity.adapter.notifyDataSetChanged();
                         }
                         if (notificationActivity.position == 10) {
                             notificationActivity.startKey = child.getKey();
@@ -282,7 +285,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                                 allDoubtReplyActivity.pendingReplies.add(doubtItem.getDoubtId());
                                 allDoubtReplyActivity.doubts.add(doubtItem);
                                 try {
-                                    com.bumptech.glide.b_2.c(allDoubtReplyActivity).d(allDoubtReplyActivity).n(doubtItem.getImageUrl()).x();
+                                    com.bumptech.glide.Glide.with(allDoubtReplyActivity).load(doubtItem.getImageUrl()).preload();
                                 } catch (Exception unused) {
                                 }
                             }
@@ -314,7 +317,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
             case 18:
                 if (dataSnapshot.exists()) {
                     String memberId = dataSnapshot.getValue(String.class);
-                    String orderKey = com.bumptech.glide.e_2.z((ApplySupportingMemberIdActivity) ((ClickHandler2) this.target).target);
+                    String orderKey = app.events.Event.getOrderKey((ApplySupportingMemberIdActivity) ((ClickHandler2) this.target).target);
                     HashMap studentEntry = new HashMap();
                     studentEntry.put("uid", ((ApplySupportingMemberIdActivity) ((ClickHandler2) this.target).target).currentUser.getUid());
                     studentEntry.put("name", ((ApplySupportingMemberIdActivity) ((ClickHandler2) this.target).target).currentUser.getDisplayName());
@@ -360,9 +363,9 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
             case 22:
                 MainActivity mainActivity = (MainActivity) this.target;
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                    Dialog dialog = mainActivity.progressDialog;
+                    Dialog dialog = mainActivity.dialog;
                     if (dialog != null && dialog.isShowing()) {
-                        mainActivity.progressDialog.dismiss();
+                        mainActivity.dialog.dismiss();
                     }
                 }
                 if (dataSnapshot.exists()) {
@@ -387,7 +390,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                         SubjectModel subjectModel = child.getValue(SubjectModel.class);
                         if (subjectModel != null) {
                             myCoursesActivity.courses.add(subjectModel);
-                            myCoursesActivity.adapter.f(myCoursesActivity.courses.size() - 1);
+                            myCoursesActivity.adapter.notifyItemInserted(myCoursesActivity.courses.size() - 1);
                         }
                     }
                 }
@@ -434,7 +437,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                     chapterModel.setTopicModelList(topics);
                     if (chapterModel.getChapterId() != null) {
                         pdfMaterialsActivity.materials.add(chapterModel);
-                        pdfMaterialsActivity.adapter.f(pdfMaterialsActivity.materials.size() - 1);
+                        pdfMaterialsActivity.adapter.notifyItemInserted(pdfMaterialsActivity.materials.size() - 1);
                     }
                 }
                 return;
@@ -474,7 +477,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                         if (plan != null && plan.getPlanId() != null) {
                             StorePlansActivity storePlansActivity = (StorePlansActivity) this.target;
                             storePlansActivity.planList.add(plan);
-                            storePlansActivity.planAdapter.f(storePlansActivity.planList.size() - 1);
+                            storePlansActivity.planAdapter.notifyItemInserted(storePlansActivity.planList.size() - 1);
                         }
                     }
                     return;
@@ -549,9 +552,20 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
     private void onStorePlansCancelled(DatabaseError databaseError) {
     }
 
+    // Kind 7 is the view binding of activity_web_pdfview (WebPDFViewActivity).
+    public RelativeLayout root;
+    public PdfRendererView pdfView;
+
     public ResultListener(RelativeLayout relativeLayout, PdfRendererView pdfRendererView) {
         this.kind = 7;
         this.target = pdfRendererView;
+        this.root = relativeLayout;
+        this.pdfView = pdfRendererView;
+    }
+
+    public static ResultListener inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_web_pdfview, null, false);
+        return new ResultListener((RelativeLayout) view, (PdfRendererView) view.findViewById(R.id.pdf_view));
     }
 
     public void onToggle(boolean z) {

@@ -1,9 +1,9 @@
 package app.firebase;
 
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModel;
 
-public final class ScreenViewModel extends X_2 {
+public final class ScreenViewModel extends ViewModel {
     public ScreenViewModel() {
-        new androidx.lifecycle.D_2();
+        new androidx.lifecycle.MutableLiveData();
     }
 }

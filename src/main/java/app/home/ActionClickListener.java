@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.listeners.MultiModeValueListener;
 
-import com.bumptech.glide.e_2;
+import app.events.Event;
 import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.FeedbackActivity;
 import com.quanetix.brateria.general_activities.SelectMediumActivity;
@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // to 5Star and open the store listing. For example, 4.0 goes to LessStar and 4.5
                 // goes to 5Star.
                 if (!(rating > 4.0f)) {
-                    uniqueID = e_2.z(homeFragment.getActivity());
+                    uniqueID = Event.getOrderKey(homeFragment.getActivity());
                     infoMap = new HashMap<>();
                     infoMap.put("rating", rating);
                     // Firebase replaces this placeholder with the server's time when it writes.
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     homeFragment.startActivity(intent);
                     return;
                 }
-                uniqueID = e_2.z(homeFragment.getActivity());
+                uniqueID = Event.getOrderKey(homeFragment.getActivity());
                 infoMap = new HashMap<>();
                 infoMap.put("rating", rating);
                 infoMap.put("time", ServerValue.TIMESTAMP);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import common.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 /**
  * Looks up the item's image and shimmer placeholder once, so binding does not repeat findViewById.

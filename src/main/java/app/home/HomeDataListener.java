@@ -7,9 +7,9 @@ import app.model.InfoBanner;
 
 import android.text.TextUtils;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -22,7 +22,7 @@ import java.util.List;
  * Mode 1 loads info banners into items; other modes set the title text. Image urls come from
  * expertList, and onLoadMore fetches another page.
  */
-public final class HomeDataListener implements LoadMoreCallback, ValueEventListener, g_2 {
+public final class HomeDataListener implements LoadMoreCallback, ValueEventListener, ListPreloader.PreloadModelProvider {
     public final int mode;
     public final HomeFragment fragment;
 
@@ -40,7 +40,7 @@ public final class HomeDataListener implements LoadMoreCallback, ValueEventListe
     }
 
     @Override
-    public List b(int position) {
+    public List getPreloadItems(int position) {
         String url = ((HomeFeedItem) this.fragment.expertList.get(position)).getImageUrl();
         if (TextUtils.isEmpty(url)) {
             return Collections.emptyList();
@@ -49,8 +49,8 @@ public final class HomeDataListener implements LoadMoreCallback, ValueEventListe
     }
 
     @Override
-    public n_2 c(Object url) {
-        return (n_2) b_2.h(fragment.getActivity()).n((String) url).g(1024, 768);
+    public RequestBuilder getPreloadRequestBuilder(Object url) {
+        return Glide.with(fragment.getActivity()).load((String) url).override(1024, 768);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class HomeDataListener implements LoadMoreCallback, ValueEventListe
                         fragment.items.add(v);
                         // The tag is set on the same object already added to the list.
                         v.setFrom("home_info");
-                        fragment.bannerAdapter.f(fragment.items.size() - 1);
+                        fragment.bannerAdapter.notifyItemInserted(fragment.items.size() - 1);
                     }
                     // loaded is set only when the snapshot had data.
                     fragment.loaded = true;

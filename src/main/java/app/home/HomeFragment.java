@@ -1,17 +1,17 @@
 package app.home;
 
 import app.callbacks.AutoScrollListener;
-import callbacks.MultiTypeAdapter;
+import app.callbacks.MultiTypeAdapter;
 import app.callbacks.TouchResetListener;
-import common.DbPaths;
+import repository.CouponRepository;
 import app.courses.CourseContentAdapter;
 import app.courses.InfoAdapter;
 import events.DoubtSolutionListener;
-import model.AccountContext;
-import preload.PreloadListener;
+import app.model.InfoBanner;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 import scrolling.AutoScrollRunnable;
-import sizing.ImageSizeProvider;
-import tasks.PostedRunnable;
+import com.bumptech.glide.util.FixedPreloadSizeProvider;
+import runnables.PostedRunnable;
 
 import com.quanetix.brateria.R;
 
@@ -143,14 +143,14 @@ public class HomeFragment extends Fragment {
         screenWidth = size.x;
 
         // Preload images of the banner list while scrolling
-        ImageSizeProvider infoSizeProvider = new ImageSizeProvider(29, (byte) 0);
-        HomeReviewCallback infoModelProvider = new HomeReviewCallback(this, 2);
+        FixedPreloadSizeProvider infoSizeProvider = new FixedPreloadSizeProvider(1024, 768);
+        ItemsDataListener infoModelProvider = new ItemsDataListener(this, 2);
         RequestManager infoGlide = Glide.with(this);
-        infoRecyclerView.addOnScrollListener(new PreloadListener(infoGlide, infoModelProvider, infoSizeProvider));
+        infoRecyclerView.addOnScrollListener(new RecyclerViewPreloader(infoGlide, infoModelProvider, infoSizeProvider, 10));
 
-        notificationBtn.setOnClickListener(new HomeClickListener(this, 1));
+        notificationBtn.setOnClickListener(new ActionClickListener(this, 1));
 
-        rateLayout.setOnClickListener(new HomeClickListener(this, 2));
+        rateLayout.setOnClickListener(new ActionClickListener(this, 2));
 
         //Adapter for Banner
         bannerAdapter = new InfoAdapter(getActivity(), items);
@@ -164,11 +164,11 @@ public class HomeFragment extends Fragment {
         infoRecyclerView.setLayoutManager(infoLinearLayoutManager);
         infoRecyclerView.setAdapter(bannerAdapter);
         infoRecyclerView.setHasFixedSize(false);
-        Query bannerQuery = DbPaths.child4(database, "Data", "Info", "Home", "Info").orderByChild("orderKey");
+        Query bannerQuery = CouponRepository.child4(database, "Data", "Info", "Home", "Info").orderByChild("orderKey");
 
         // One-time read, not a live listener. It is skipped when loaded is already true.
         if (!loaded) {
-            bannerQuery.addListenerForSingleValueEvent(new HomeDataCallback(this, 1));
+            bannerQuery.addListenerForSingleValueEvent(new HomeDataListener(this, 1));
         }
 
         //Auto Scroll For Banner Every 5 Sec
@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment {
         gridAdapter = new MultiTypeAdapter(this, gridItems);
         courseRecyclerView.setAdapter(gridAdapter);
         Query courseQuery = database.child("Data").child("AllClasses").orderByChild("orderKey");
-        ValueEventListener courseListener = new HomeValueListener(this, medium, 0);
+        ValueEventListener courseListener = new MediumDataListener(this, medium, 0);
         // Live listener: it fires now and again on every change under Data/AllClasses.
         courseQuery.addValueEventListener(courseListener);
 
@@ -205,24 +205,24 @@ public class HomeFragment extends Fragment {
             studentRecyclerView.setAdapter(expertAdapter);
             studentRecyclerView.setHasFixedSize(false);
 
-            ImageSizeProvider sizeProvider = new ImageSizeProvider(29, (byte) 0);
+            FixedPreloadSizeProvider sizeProvider = new FixedPreloadSizeProvider(1024, 768);
 
-            HomeDataCallback studentListener = new HomeDataCallback(this, 3);
+            HomeDataListener studentListener = new HomeDataListener(this, 3);
 
             RequestManager glide = Glide.with(this);
-            PreloadListener preloadListener = new PreloadListener(glide, studentListener, sizeProvider);
+            RecyclerViewPreloader preloadListener = new RecyclerViewPreloader(glide, studentListener, sizeProvider, 10);
 
             studentRecyclerView.addOnScrollListener(preloadListener);
 
             ValueEventListener totalReviewListener = new DoubtSolutionListener(this, rateText, prefs, 16);
 
-            DbPaths.child4(database, "Data", "Info", "Home", "Reviews")
+            CouponRepository.child4(database, "Data", "Info", "Home", "Reviews")
                     .child("TotalReviews").addListenerForSingleValueEvent(totalReviewListener);
 
             // Only posts whose uid equals the signed-in user's uid match.
-            DbPaths.child4(database, "Data", "Info", "Home", "Reviews")
+            CouponRepository.child4(database, "Data", "Info", "Home", "Reviews")
                     .child("Posts").orderByChild("uid").equalTo(user.getUid())
-                    .addListenerForSingleValueEvent(new HomeReviewCallback(this, 0));
+                    .addListenerForSingleValueEvent(new ItemsDataListener(this, 0));
 
             // Load the review posts in random order
             for (int i = 1; i <= totalReviews; i++) {
@@ -234,22 +234,22 @@ public class HomeFragment extends Fragment {
 
             studentRecyclerView.post(new PostedRunnable(this, 24));
 
-            expertAdapter.loader = new HomeDataCallback(this, 0);
+            expertAdapter.loader = new HomeDataListener(this, 0);
         }
 
-        DbPaths.child4(database, "Data", "Info", "Home", "Banner")
+        CouponRepository.child4(database, "Data", "Info", "Home", "Banner")
                 .addListenerForSingleValueEvent(new DoubtSolutionListener(this, imageBanner, bannerShimmer, 17));
 
-        DbPaths.child4(database, "Data", "Info", "Home", "Experts").child("Banner").addListenerForSingleValueEvent(new HomeValueListener(this, studentShimmer, 1));
+        CouponRepository.child4(database, "Data", "Info", "Home", "Experts").child("Banner").addListenerForSingleValueEvent(new MediumDataListener(this, studentShimmer, 1));
 
-        backButton.setOnClickListener(new HomeClickListener(this, 3));
+        backButton.setOnClickListener(new ActionClickListener(this, 3));
 
-        DbPaths.child3(database, "Others", "Contact", "Home")
-                .addListenerForSingleValueEvent(new HomeDataCallback(this, 2));
+        CouponRepository.child3(database, "Others", "Contact", "Home")
+                .addListenerForSingleValueEvent(new HomeDataListener(this, 2));
 
-        ratingBar.setOnRatingBarChangeListener(new HomeRatingListener(this));
+        ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 
-        rateButton.setOnClickListener(new HomeClickListener(this, 0));
+        rateButton.setOnClickListener(new ActionClickListener(this, 0));
 
         return root;
     }
@@ -261,10 +261,10 @@ public class HomeFragment extends Fragment {
      */
     public final void loadPosts() {
         int key = orderKeys.get(position);
-        Query postsQuery = DbPaths.child4(database, "Data", "Info",
+        Query postsQuery = CouponRepository.child4(database, "Data", "Info",
                 "Home", "Reviews").child("Posts").orderByChild("orderKey").equalTo(key);
 
-        ValueEventListener postsListener = new HomeReviewCallback(this, 1);
+        ValueEventListener postsListener = new ItemsDataListener(this, 1);
         postsQuery.addListenerForSingleValueEvent(postsListener);
     }
 
@@ -273,7 +273,7 @@ public class HomeFragment extends Fragment {
      * 300 high gives factor 2, height 600 and width 972. Leaves the params unchanged when the URL
      * is null or empty, or when either dimension is null.
      */
-    public static void scaleImage(HomeFragment fragment, ImageView image, AccountContext account) {
+    public static void scaleImage(HomeFragment fragment, ImageView image, InfoBanner account) {
         if (account.getImageUrl() == null || account.getImageUrl().isEmpty()) {
             return;
         }

@@ -5,9 +5,9 @@ import app.model.InfoBanner;
 
 import android.text.TextUtils;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -20,7 +20,7 @@ import java.util.List;
  * Fills expertList from the database. Mode 0 appends every item; other modes skip already seen
  * review ids and keep paging. It also supplies banner image urls by position in items.
  */
-public final class ItemsDataListener implements ValueEventListener, g_2 {
+public final class ItemsDataListener implements ValueEventListener, ListPreloader.PreloadModelProvider {
     public final HomeFragment fragment;
     public final int mode;
 
@@ -30,7 +30,7 @@ public final class ItemsDataListener implements ValueEventListener, g_2 {
     }
 
     @Override
-    public List b(int position) {
+    public List getPreloadItems(int position) {
         String url = ((InfoBanner) this.fragment.items.get(position)).getImageUrl();
         // A null or empty url gives an empty list, so nothing is loaded for that position.
         if (TextUtils.isEmpty(url)) {
@@ -40,8 +40,8 @@ public final class ItemsDataListener implements ValueEventListener, g_2 {
     }
 
     @Override
-    public n_2 c(Object url) {
-        return (n_2) b_2.g(this.fragment).n((String) url).g(1024, 768);
+    public RequestBuilder getPreloadRequestBuilder(Object url) {
+        return Glide.with(this.fragment).load((String) url).override(1024, 768);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class ItemsDataListener implements ValueEventListener, g_2 {
                         if (item != null) {
                             fragment.expertList.add(item);
                             // Notifies with the index of the item just appended.
-                            fragment.expertAdapter.f(fragment.expertList.size() - 1);
+                            fragment.expertAdapter.notifyItemInserted(fragment.expertList.size() - 1);
                         }
                     }
                     return;
@@ -82,7 +82,7 @@ public final class ItemsDataListener implements ValueEventListener, g_2 {
                             if (!this.fragment.bannerList.contains(item.getReviewId())) {
                                 this.fragment.expertList.add(item);
                                 this.fragment.bannerList.add(item.getReviewId());
-                                this.fragment.expertAdapter.f(this.fragment.expertList.size() - 1);
+                                this.fragment.expertAdapter.notifyItemInserted(this.fragment.expertList.size() - 1);
                             }
                         }
                     }

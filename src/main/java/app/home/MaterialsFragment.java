@@ -2,10 +2,10 @@ package app.home;
 
 import app.listeners.ContentAdapter;
 import app.model.TestHomeModel;
-import recycler.ListeningAdapter;
-import recycler.ModelParser;
-import recycler.QueryOptions;
-import wrappers.OptionsWrapper;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 import com.quanetix.brateria.R;
 
@@ -59,14 +59,12 @@ public class MaterialsFragment extends Fragment {
         Query productQuery = database
                 .child("Data").child("TestsAndMaterials").child("Home")
                 .orderByChild("orderKey");
-        ModelParser parser = new ModelParser();
-        // Each child of the query is parsed as TestHomeModel. Set this before the options are
-        // built from the parser.
-        parser.modelClass = TestHomeModel.class;
-        QueryOptions options = new QueryOptions(productQuery, parser);
-        OptionsWrapper wrapper = new OptionsWrapper(options, 26);
+        // Each child of the query is parsed as TestHomeModel.
+        ClassSnapshotParser parser = new ClassSnapshotParser(TestHomeModel.class);
+        FirebaseArray options = new FirebaseArray(productQuery, parser);
+        FirebaseRecyclerOptions wrapper = new FirebaseRecyclerOptions.Builder().setSnapshotArray(options).build();
 
-        ListeningAdapter adapter = new ContentAdapter(this, wrapper, 4);
+        FirebaseRecyclerAdapter adapter = new ContentAdapter(this, wrapper, 4);
         gridRecyclerView.setAdapter(adapter);
         // Listening starts as soon as the view is created.
         adapter.startListening();

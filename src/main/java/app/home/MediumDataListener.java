@@ -7,8 +7,7 @@ import app.listeners.ActivityClickListener;
 import app.model.ClassModel;
 import app.model.InfoBanner;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
 import com.quanetix.brateria.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.database.DataSnapshot;
@@ -53,7 +52,7 @@ public class MediumDataListener implements ValueEventListener {
                     }
                 }
                 // Notified once after all matching items are added.
-                homeFragment.gridAdapter.e();
+                homeFragment.gridAdapter.notifyDataSetChanged();
                 return;
             default:
                 if(snapshot.exists())
@@ -63,10 +62,10 @@ public class MediumDataListener implements ValueEventListener {
                         HomeFragment homeFragment2 = (HomeFragment) this.owner;
                         HomeFragment.scaleImage(homeFragment2, homeFragment2.bannerImage, item2);
                         try {
-                            ((n_2) b_2.f(homeFragment2.bannerImage.getContext()).n(item2.getImageUrl()).h(R.drawable.placeholder_banner))
-                                    .q(new ShimmerLoadCallback(this, item2, 3)).u(homeFragment2.bannerImage);
+                            Glide.with(homeFragment2.bannerImage.getContext()).load(item2.getImageUrl()).placeholder(R.drawable.placeholder_banner)
+                                    .listener(new ShimmerLoadCallback(this, item2, 3)).into(homeFragment2.bannerImage);
                         } catch (Exception e) {
-                            ((ShimmerFrameLayout) this.extra).a();
+                            ((ShimmerFrameLayout) this.extra).stopShimmer();
                         }
                         homeFragment2.bannerImage.setOnClickListener(new ActivityClickListener(this, 13));
                         return;

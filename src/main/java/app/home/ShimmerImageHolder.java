@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import common.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 /**
  * Looks up the image and shimmer placeholder once per item view, so each bind reuses these

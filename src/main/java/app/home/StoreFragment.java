@@ -2,10 +2,10 @@ package app.home;
 
 import app.listeners.ContentAdapter;
 import app.model.ProductModel;
-import recycler.ListeningAdapter;
-import recycler.ModelParser;
-import recycler.QueryOptions;
-import wrappers.OptionsWrapper;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 import com.quanetix.brateria.R;
 
@@ -59,14 +59,12 @@ public class StoreFragment extends Fragment {
         Query productQuery = database
                 .child("Data").child("Store").child("Home")
                 .orderByChild("orderKey");
-        ModelParser parser = new ModelParser();
-        // Each child of the query is parsed as ProductModel. Set this before the options are built
-        // from the parser.
-        parser.modelClass = ProductModel.class;
-        QueryOptions options = new QueryOptions(productQuery, parser);
-        OptionsWrapper wrapper = new OptionsWrapper(options, 26);
+        // Each child of the query is parsed as ProductModel.
+        ClassSnapshotParser parser = new ClassSnapshotParser(ProductModel.class);
+        FirebaseArray options = new FirebaseArray(productQuery, parser);
+        FirebaseRecyclerOptions wrapper = new FirebaseRecyclerOptions.Builder().setSnapshotArray(options).build();
 
-        ListeningAdapter adapter = new ContentAdapter(this, wrapper, 3);
+        FirebaseRecyclerAdapter adapter = new ContentAdapter(this, wrapper, 3);
         gridRecyclerView.setAdapter(adapter);
         // Listening starts as soon as the view is created.
         adapter.startListening();

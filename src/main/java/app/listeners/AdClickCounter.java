@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.ads.AdEventCallback;
+import com.google.android.gms.ads.AdListener;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -8,7 +8,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
  * Counts ad clicks per screen in Firestore. The mode selects the screen: 0 class home, 1 PDF
  * materials, 2 subject home, 3 topic notes, any other value topic videos.
  */
-public final class AdClickCounter extends AdEventCallback {
+public final class AdClickCounter extends AdListener {
     public final int mode;
 
     public AdClickCounter(int i) {

@@ -42,7 +42,7 @@ public final class AdditionalNotesListener implements LoadMoreCallback, ValueEve
             if (model != null) {
                 if (model.getNoteId() != null) {
                     activity.notes.add(model);
-                    activity.notesAdapter.f(activity.notes.size() - 1);
+                    activity.notesAdapter.notifyItemInserted(activity.notes.size() - 1);
                     if (activity.currentPage == 10) {
                         activity.lastKey = model.getOrderKey();
                         activity.isLoading = true;

@@ -41,7 +41,7 @@ public final class AdditionalVideosListener implements LoadMoreCallback, ValueEv
             if (videoItem != null) {
                 if (videoItem.getVideoId() != null) {
                     activity.videos.add(videoItem);
-                    activity.videosAdapter.f(activity.videos.size() - 1);
+                    activity.videosAdapter.notifyItemInserted(activity.videos.size() - 1);
                     if (activity.currentPage == 10) {
                         activity.lastKey = videoItem.getOrderKey();
                         activity.isLoading = true;

@@ -13,7 +13,7 @@ import com.google.firebase.database.ServerValue;
 import java.math.BigInteger;
 import java.util.HashMap;
 
-import recycler.CouponRepository;
+import repository.CouponRepository;
 
 /**
  * Mode 0 closes the comment screen; any other mode submits the typed comment.

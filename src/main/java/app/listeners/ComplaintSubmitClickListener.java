@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.base.HostActivity;
-import app.database.DatabasePaths;
+import base.HostActivity;
+import repository.CouponRepository;
 import app.model.DoubtItem;
 import app.tasks.TaskCompleteHandler;
 import com.quanetix.brateria.R;
@@ -65,7 +65,7 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
                 activity.loadingDialog.show();
                 // One key serves as the node name, complaintId and orderKey, so each complaint
                 // sits under its own id.
-                String key = com.bumptech.glide.e_2.z(activity);
+                String key = app.events.Event.getOrderKey(activity);
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("complaint", trim);
                 hashMap.put("orderKey", key);
@@ -84,7 +84,7 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
                 // updateChildren merges these fields into the node instead of replacing it.
                 // Completion goes to TaskCompleteHandler mode 7 with the activity and the input
                 // dialog.
-                DatabasePaths.child4(activity.database, "Data", "Doubts", "Complaints", key).updateChildren(hashMap).addOnCompleteListener(new TaskCompleteHandler(7, activity, dialog));
+                CouponRepository.child4(activity.database, "Data", "Doubts", "Complaints", key).updateChildren(hashMap).addOnCompleteListener(new TaskCompleteHandler(7, activity, dialog));
                 return;
             default:
                 int i2 = VideoDoubtActivity.DEFAULT_POSITION;
@@ -102,7 +102,7 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
                 activity2.dialog = builder2.create();
                 activity2.dialog.show();
                 activity2.dialog.show();
-                String key2 = com.bumptech.glide.e_2.z(activity2);
+                String key2 = app.events.Event.getOrderKey(activity2);
                 HashMap<String, Object> hashMap2 = new HashMap<>();
                 hashMap2.put("complaint", trim2);
                 hashMap2.put("orderKey", key2);
@@ -116,7 +116,7 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
                 hashMap2.put("subjectId", doubt.getSubjectId());
                 hashMap2.put("chapterId", doubt.getChapterId());
                 // Same write as mode 0; only the host fields and handler mode 9 differ.
-                DatabasePaths.child4(activity2.database, "Data", "Doubts", "Complaints", key2).updateChildren(hashMap2).addOnCompleteListener(new TaskCompleteHandler(9, activity2, dialog));
+                CouponRepository.child4(activity2.database, "Data", "Doubts", "Complaints", key2).updateChildren(hashMap2).addOnCompleteListener(new TaskCompleteHandler(9, activity2, dialog));
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.adapter.MultiTypeAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 import app.callbacks.ClickHandler;
 import app.courses.DeferredCallback;
 import app.home.BannerHolder;
@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.quanetix.brateria.general_activities.TopicVideosActivity;
 import com.google.firebase.database.DatabaseReference;
 import itemlist.ItemAdapterBase;
-import recycler.CouponRepository;
+import repository.CouponRepository;
 import recycler.ViewHolderBase;
 
 /**
@@ -36,8 +36,8 @@ public final class ContentAdapter extends ItemAdapterBase {
      * host is cast during binding: TopicVideosActivity in mode 2, StoreFragment in mode 3,
      * MaterialsFragment in any mode above 3.
      */
-    public ContentAdapter(Object host, MultiTypeAdapter multiTypeAdapter, int viewType) {
-        super(multiTypeAdapter);
+    public ContentAdapter(Object host, FirebaseRecyclerOptions options, int viewType) {
+        super(options);
         this.viewType = viewType;
         this.host = host;
     }
@@ -83,7 +83,7 @@ public final class ContentAdapter extends ItemAdapterBase {
                 // Any exception from the image load is swallowed, so the name and click listener
                 // are still bound.
                 try {
-                    Glide.with(thumbnail.getContext()).load(subject.getImageUrl()).h(2131231136).q(new DeferredCallback(this, subjectViewHolder, subject, 10)).into(thumbnail);
+                    Glide.with(thumbnail.getContext()).load(subject.getImageUrl()).placeholder(2131231136).listener(new DeferredCallback(this, subjectViewHolder, subject, 10)).into(thumbnail);
                 } catch (Exception ex) {
                     // image loading errors are ignored
                 }
@@ -98,7 +98,7 @@ public final class ContentAdapter extends ItemAdapterBase {
                 itemViewHolder.titleView.setText(docName);
 
                 View.OnClickListener listener1 = new NoteOpenClickListener(this, noteModel, 0);
-                itemViewHolder.rootView.setOnClickListener(listener1);
+                itemViewHolder.itemView.setOnClickListener(listener1);
 
                 View.OnClickListener listener2 = new NoteOpenClickListener(this, noteModel, 1);
                 itemViewHolder.actionButton.setOnClickListener(listener2);
@@ -112,7 +112,7 @@ public final class ContentAdapter extends ItemAdapterBase {
                 ImageView thumbnail2 = videoItemViewHolder.thumbnail;
 
                 // Numbering shown to the user is one-based: the item at position 0 shows "1".
-                int position = videoItemViewHolder.getItemPosition();
+                int position = videoItemViewHolder.getAdapterPosition();
                 String positionString = String.valueOf(position + 1);
                 videoItemViewHolder.positionText.setText(positionString);
                 TopicVideosActivity activity = (TopicVideosActivity) host;
@@ -133,7 +133,7 @@ public final class ContentAdapter extends ItemAdapterBase {
                 videoItemViewHolder.solveButton.setOnClickListener(listener6);
 
                 try {
-                    Glide.with(thumbnail2.getContext()).load(videoModel.getThumbnailUrl()).h(2131231136).q(new DeferredCallback(this, videoItemViewHolder, videoModel, 11)).into(thumbnail2);
+                    Glide.with(thumbnail2.getContext()).load(videoModel.getThumbnailUrl()).placeholder(2131231136).listener(new DeferredCallback(this, videoItemViewHolder, videoModel, 11)).into(thumbnail2);
                 } catch (Exception ex1) {
                     // image loading errors are ignored
                 }
@@ -169,7 +169,7 @@ public final class ContentAdapter extends ItemAdapterBase {
 
                 try {
                     // If anything here throws, the row still gets its click listener below.
-                    Glide.with(tempHost.getActivity()).load(productModel.getImageUrl()).h(2131231136).q(new DeferredCallback(this, bannerHolder, productModel, 13)).into(thumbnail3);
+                    Glide.with(tempHost.getActivity()).load(productModel.getImageUrl()).placeholder(2131231136).listener(new DeferredCallback(this, bannerHolder, productModel, 13)).into(thumbnail3);
                 } catch (Exception ex3) {
                     // image loading errors are ignored
                 }
@@ -197,7 +197,7 @@ public final class ContentAdapter extends ItemAdapterBase {
                 }
 
                 try {
-                    Glide.with(tempHost2.getActivity()).load(testHomeModel.getImageUrl()).h(2131231136).q(new DeferredCallback(this, holder1, testHomeModel, 14)).into(thumbnail4);
+                    Glide.with(tempHost2.getActivity()).load(testHomeModel.getImageUrl()).placeholder(2131231136).listener(new DeferredCallback(this, holder1, testHomeModel, 14)).into(thumbnail4);
                 } catch (Exception ex2) {
                     // image loading errors are ignored
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.callbacks.DialogClickListener;
-import app.dialogs.ImagePickerDialog;
+import app.main.core.dialogs.ImagePickerDialog;
 import com.quanetix.brateria.general_activities.CreateDoubtActivity;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.dialogs.ImagePickerDialog;
+import app.main.core.dialogs.ImagePickerDialog;
 import app.ui.UploadFailureListener;
 import com.quanetix.brateria.general_activities.CreateDoubtReplyActivity;
 import com.google.firebase.storage.FirebaseStorage;

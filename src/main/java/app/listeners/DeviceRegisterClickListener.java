@@ -6,8 +6,6 @@ import android.view.View;
 import app.callbacks.DialogClickListener;
 import listeners.MultiEventListener;
 import com.quanetix.brateria.general_activities.DeviceRegisterActivity;
-import compat.AlertBuilder;
-import compat.AlertParams;
 
 /**
  * Mode 0 closes the screen, mode 1 asks to confirm logout, and any other mode shows a blocking
@@ -35,18 +33,17 @@ public final class DeviceRegisterClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 1:
-                AlertBuilder builder = new AlertBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Are you sure?");
-                AlertParams alertParams = builder.params;
-                alertParams.message = "Do you want to log out?";
+                builder.setMessage("Do you want to log out?");
                 // Logout runs only from the dialog's positive button.
-                builder.setPositive("Log out", new DialogClickListener(this,11));
-                builder.setNegative("no");
-                alertParams.cancelable = true;
+                builder.setPositiveButton("Log out", new DialogClickListener(this,11));
+                builder.setNegativeButton("no", null);
+                builder.setCancelable(true);
                 builder.create().show();
                 break;
             default:
-                int registerState = DeviceRegisterActivity.state;
+                int registerState = DeviceRegisterActivity.NONE;
                 View dialogView = View.inflate(activity, 2131558649, null);
                 AlertDialog.Builder progressDialogBuilder = new AlertDialog.Builder(activity);
                 progressDialogBuilder.setView(dialogView);

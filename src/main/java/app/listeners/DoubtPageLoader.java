@@ -13,7 +13,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.Iterator;
 
-import recycler.CouponRepository;
+import repository.CouponRepository;
 
 /**
  * Loads the current user's doubts for one video, ten at a time, in key order.
@@ -86,7 +86,7 @@ public final class DoubtPageLoader implements LoadMoreCallback,ValueEventListene
                     if (!activity.answerList.contains(doubtModel.getDoubtId())) {
                         activity.answerList.add(doubtModel.getDoubtId());
                         activity.doubts.add(doubtModel);
-                        activity.adapter.notifyDataChanged();
+                        activity.adapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.Handler;
 
 import app.callbacks.PostedTask;
-import app.database.DatabasePaths;
+import repository.CouponRepository;
 import app.firebase.ResultListener;
 import app.model.DoubtItem;
 import app.paging.LoadMoreCallback;
@@ -38,7 +38,7 @@ public final class DoubtRepliesListener implements LoadMoreCallback, ValueEventL
                 if (this.activity.currentUser != null) {
                     // startAt is inclusive, so each later page begins with the doubt that ended
                     // the previous page.
-                    DatabasePaths.child3(this.activity.database, "Data", "Doubts", "DoubtReplies").child(this.activity.currentUser.getUid()).orderByChild("orderKey").startAt(this.activity.lastKey).limitToFirst(10).addListenerForSingleValueEvent(new ResultListener(this.activity, 16));
+                    CouponRepository.child3(this.activity.database, "Data", "Doubts", "DoubtReplies").child(this.activity.currentUser.getUid()).orderByChild("orderKey").startAt(this.activity.lastKey).limitToFirst(10).addListenerForSingleValueEvent(new ResultListener(this.activity, 16));
                 }
                 // The posted task runs 3000 ms later, whether or not the query has returned.
                 new Handler().postDelayed(new PostedTask(this.activity, size, 9), 3000L);
@@ -69,11 +69,11 @@ public final class DoubtRepliesListener implements LoadMoreCallback, ValueEventL
                     if (!this.activity.pendingReplies.contains(doubtItem.getDoubtId())) {
                         this.activity.pendingReplies.add(doubtItem.getDoubtId());
                         this.activity.replies.add(doubtItem);
-                        this.activity.repliesAdapter.e();
+                        this.activity.repliesAdapter.notifyDataSetChanged();
                         try {
                             // Image loading errors are swallowed so one bad URL does not stop the
                             // list.
-                            com.bumptech.glide.b_2.c(this.activity).d(this.activity).n(doubtItem.getImageUrl()).x();
+                            com.bumptech.glide.Glide.with(this.activity).load(doubtItem.getImageUrl()).preload();
                         } catch (Exception unused) {
                         }
                     }

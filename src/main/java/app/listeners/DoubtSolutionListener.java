@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.callbacks.PostedTask;
-import app.data.CouponRepository;
+import repository.CouponRepository;
 import app.model.SolutionItem;
 import app.paging.LoadMoreCallback;
 import com.quanetix.brateria.general_activities.DoubtSolutionActivity;
@@ -62,12 +62,12 @@ public final class DoubtSolutionListener implements LoadMoreCallback, ChildEvent
                 keys.add(model.getSolutionId());
 
                 a.solutionList.add(model);
-                a.solutionAdapter.e();
+                a.solutionAdapter.notifyDataSetChanged();
 
                 try {
-                    com.bumptech.glide.b_2.c(a).d(a)
-                            .n(model.getImageUrl())
-                            .x();
+                    com.bumptech.glide.Glide.with(a)
+                            .load(model.getImageUrl())
+                            .preload();
                 } catch (Exception ignore) {
                 }
             }

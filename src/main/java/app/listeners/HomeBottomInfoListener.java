@@ -1,22 +1,25 @@
 package app.listeners;
 
 import android.graphics.Point;
+import android.view.MenuItem;
 
 import app.callbacks.ClickHandler;
-import app.events.HomeCallback;
+import app.adapter.MultiTypeAdapter;
 import app.model.InfoBanner;
 import com.quanetix.brateria.general_activities.HomeActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
+import com.google.android.material.navigation.NavigationView;
 
 /**
- * Mode 0 fills the name view; any other mode shows the bottom info banner.
+ * Mode 0 fills the name view; any other mode shows the bottom info banner. As the drawer's
+ * listener (mode 2) it hands the chosen menu item to MultiTypeAdapter.onMenuItemSelected.
  */
-public final class HomeBottomInfoListener implements ValueEventListener, HomeCallback {
+public final class HomeBottomInfoListener implements ValueEventListener, NavigationView.OnNavigationItemSelectedListener {
 
     private final int mode;
-    private final HomeActivity activity;
+    public final HomeActivity activity;
 
     public HomeBottomInfoListener(HomeActivity activity, int mode) {
         this.mode = mode;
@@ -65,9 +68,9 @@ public final class HomeBottomInfoListener implements ValueEventListener, HomeCal
                         }
 
                         try {
-                            com.bumptech.glide.b_2.f(a.logoImage.getContext())
-                                    .n(model.getImageUrl())
-                                    .u(a.logoImage);
+                            com.bumptech.glide.Glide.with(a.logoImage.getContext())
+                                    .load(model.getImageUrl())
+                                    .into(a.logoImage);
                         } catch (Exception ignore) {
                         }
 
@@ -89,6 +92,11 @@ public final class HomeBottomInfoListener implements ValueEventListener, HomeCal
             default:
                 break;
         }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return new MultiTypeAdapter(this, 28).onMenuItemSelected(null, item);
     }
 
     private void ignoreBottomInfoError(DatabaseError error) {

@@ -55,10 +55,10 @@ public final class HomeDataListener implements ValueEventListener {
                         // The subtitle is hidden only while an image URL is present. A missing or
                         // empty value, or a failure to start the load, shows it instead.
                         activity.subtitleView.setVisibility(View.GONE);
-                        ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.c(activity).d(activity)
-                                .n(snapshot.getValue(String.class))
-                                .h(2131230988))
-                                .u(activity.profileImage);
+                        com.bumptech.glide.Glide.with(activity)
+                                .load(snapshot.getValue(String.class))
+                                .placeholder(2131230988)
+                                .into(activity.profileImage);
                     } catch (Exception ignore) {
                         activity.subtitleView.setVisibility(View.VISIBLE);
                     }

@@ -1,14 +1,13 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.callbacks.DialogClickListener;
-import app.device.DeviceIdClient;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.quanetix.brateria.general_activities.HomeActivity;
-import dialog.AlertBuilder;
-import dialog.AlertParams;
 
 /**
  * Mode 0 checks for a forced update; any other mode registers the device id against the signed-in
@@ -42,13 +41,12 @@ public final class HomeStartupTask implements Runnable {
                             .getInt("forceVersion", 0);
 
                     if (forceVersion > version) {
-                        AlertBuilder gBuilder = new AlertBuilder(a);
+                        AlertDialog.Builder gBuilder = new AlertDialog.Builder(a);
                         gBuilder.setTitle("New Version Available!");
-                        AlertParams p = gBuilder.params;
-                        p.message = "\u098f\u09aa\u099f\u09cb\u09f0 \u09a8\u09a4\u09c1\u09a8 Version \u0989\u09aa\u09b2\u09ac\u09cd\u09a7 \u0964 \u0985\u09a8\u09c1\u0997\u09cd\u09f0\u09b9 \u0995\u09f0\u09bf Play Store \u09f0 \u09aa\u09f0\u09be Update \u0995\u09f0\u09bf \u09b2\u0993\u0995. To use this application, you need to upgrade it to the latest version available on Google Play";
+                        gBuilder.setMessage("\u098f\u09aa\u099f\u09cb\u09f0 \u09a8\u09a4\u09c1\u09a8 Version \u0989\u09aa\u09b2\u09ac\u09cd\u09a7 \u0964 \u0985\u09a8\u09c1\u0997\u09cd\u09f0\u09b9 \u0995\u09f0\u09bf Play Store \u09f0 \u09aa\u09f0\u09be Update \u0995\u09f0\u09bf \u09b2\u0993\u0995. To use this application, you need to upgrade it to the latest version available on Google Play");
                         // The dialog is not cancelable, so back or an outside tap cannot dismiss
                         // it; only UPDATE NOW closes it.
-                        p.cancelable = false;
+                        gBuilder.setCancelable(false);
                         gBuilder.setPositiveButton("UPDATE NOW", new DialogClickListener(a, 9));
                         gBuilder.create().show();
                     }
@@ -61,7 +59,7 @@ public final class HomeStartupTask implements Runnable {
                 try {
                     // Any failure here, including a null user, is printed and skipped, and nothing
                     // is written.
-                    androidId = DeviceIdClient.getInfo(activity.getApplicationContext()).id;
+                    androidId = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext()).getId();
                     activity.database.child("Data")
                             .child("Others")
                             .child("ResettableDeviceId")

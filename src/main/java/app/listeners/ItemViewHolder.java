@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.quanetix.brateria.R;
 
-public final class ItemViewHolder extends q0.a0_2 {
+public final class ItemViewHolder extends recycler.ViewHolderBase {
     public final View itemView;
     public final TextView titleView;
     public final Button actionButton;

@@ -5,12 +5,13 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
-import android.os.WorkSource;
 import android.text.TextUtils;
 
 import com.quanetix.brateria.general_activities.MainInformationActivity;
-import com.google.android.gms.internal.location.zzda;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -60,39 +61,13 @@ public final class LocationUpdateListener
   @Override
   public final void onProviderDisabled(String provider) {
     // create LocationRequest
-    LocationRequest locationRequest = new LocationRequest(
-        102,
-        3600000L,
-        600000L,
-        0L,
-        Long.MAX_VALUE,
-        Long.MAX_VALUE,
-        Integer.MAX_VALUE,
-        0.0F,
-        true,
-        3600000L,
-        0,
-        0,
-        false,
-        new WorkSource(),
-        null);
+    LocationRequest locationRequest = LocationRequest.create();
 
-    // validate and set priority
-    V3.z_2.a(100);
-    locationRequest.a = 100;
-    locationRequest.f = 1;
-
-    if (locationRequest.c == locationRequest.b / 6) {
-      locationRequest.c = 166;
-    }
-
-    if (locationRequest.t == locationRequest.b) {
-      locationRequest.t = 1000;
-    }
-
-    // set interval
-    locationRequest.b = 1000;
-    locationRequest.c = 500;
+    // set priority, a single update and the intervals
+    locationRequest.setPriority(100);
+    locationRequest.setNumUpdates(1);
+    locationRequest.setInterval(1000);
+    locationRequest.setFastestInterval(500);
 
     // create request
     ArrayList<LocationRequest> requests = new ArrayList<>();
@@ -102,10 +77,10 @@ public final class LocationUpdateListener
     boolean needBle = false;
 
     // check the location settings
-    zzda client = new zzda(activity);
+    SettingsClient client = LocationServices.getSettingsClient(activity);
     Task result =
-        client.checkLocationSettings(
-            (new V3.o_2(requests, true, needBle)));
+        client.checkLocationSettings(new LocationSettingsRequest.Builder()
+            .addAllLocationRequests(requests).setAlwaysShow(true).setNeedBle(needBle).build());
 
     // Id 0 makes the handler treat this as the settings check, not a save.
     result.addOnCompleteListener(new TaskResultHandler(

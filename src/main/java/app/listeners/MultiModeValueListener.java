@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.database.DatabasePaths;
+import repository.CouponRepository;
 import app.home.ActionClickListener;
 import app.model.CoursePlan;
 import app.model.InfoBanner;
@@ -30,7 +30,7 @@ import java.util.List;
  * ClassCastException at the cast. The image-list methods always expect a SubjectHomeActivity
  * target.
  */
-public final class MultiModeValueListener implements com.bumptech.glide.g_2, ValueEventListener {
+public final class MultiModeValueListener implements com.bumptech.glide.ListPreloader.PreloadModelProvider, ValueEventListener {
     public final int mode;
     public final Object target;
 
@@ -62,15 +62,15 @@ public final class MultiModeValueListener implements com.bumptech.glide.g_2, Val
                         CoursePlan coursePlan = snapshot.getValue(CoursePlan.class);
                         if (coursePlan != null && coursePlan.getPlanId() != null) {
                             activity.planList.add(coursePlan);
-                            activity.planAdapter.f(activity.planList.size() - 1);
+                            activity.planAdapter.notifyItemInserted(activity.planList.size() - 1);
                         }
                     }
-                    activity.planAdapter.e();
+                    activity.planAdapter.notifyDataSetChanged();
                 }
                 // Signed-out users see only the plans read here; combo plans are appended later by
                 // SubjectPlanListener mode 1.
                 if (activity.currentUser != null) {
-                    DatabaseReference plansRef = DatabasePaths.child3(activity.databaseRef, "Data", "Plans", "Combo");
+                    DatabaseReference plansRef = CouponRepository.child3(activity.databaseRef, "Data", "Plans", "Combo");
                     plansRef.child(activity.subject.getClassId()).orderByChild("orderKey").addListenerForSingleValueEvent(new SubjectPlanListener(activity, 1));
                     return;
                 }
@@ -99,7 +99,7 @@ public final class MultiModeValueListener implements com.bumptech.glide.g_2, Val
                 ActionClickListener actionClickListener = (ActionClickListener) this.target;
                 // The progress dialog closes before any check, so it is gone on both the found and
                 // not-found paths.
-                actionClickListener.owner.progressDialog.dismiss();
+                actionClickListener.owner.dialog.dismiss();
                 if (dataSnapshot.exists()) {
                     String value = dataSnapshot.getValue(String.class);
                     // When getActivity() returns null, nothing is shown and no chat is opened.
@@ -148,7 +148,7 @@ public final class MultiModeValueListener implements com.bumptech.glide.g_2, Val
         }
     }
 
-    public List b(int i) {
+    public List getPreloadItems(int i) {
         String imageUrl = ((InfoBanner) ((SubjectHomeActivity) this.target).infoItems.get(i)).getImageUrl();
         if (TextUtils.isEmpty(imageUrl)) {
             return Collections.emptyList();
@@ -156,9 +156,9 @@ public final class MultiModeValueListener implements com.bumptech.glide.g_2, Val
         return Collections.singletonList(imageUrl);
     }
 
-    public com.bumptech.glide.n_2 c(Object obj) {
+    public com.bumptech.glide.RequestBuilder getPreloadRequestBuilder(Object obj) {
         try {
-            return (com.bumptech.glide.n_2) com.bumptech.glide.b_2.h((SubjectHomeActivity) this.target).n((String) obj).g(1024, 768);
+            return com.bumptech.glide.Glide.with((SubjectHomeActivity) this.target).load((String) obj).override(1024, 768);
         } catch (Exception unused) {
             return null;
         }

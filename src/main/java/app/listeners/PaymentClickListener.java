@@ -38,7 +38,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(activity.userName)) {
                     if (!TextUtils.isEmpty(activity.subjectName)) {
                         if (activity.processing) {
-                            activity.orderKey = com.bumptech.glide.e_2.z(activity);
+                            activity.orderKey = app.events.Event.getOrderKey(activity);
                             activity.year = PaymentActivity.formatYear(activity.serverTime);
                             activity.month = PaymentActivity.formatMonth(activity.serverTime);
                             activity.currency = PaymentActivity.formatDay(activity.serverTime);

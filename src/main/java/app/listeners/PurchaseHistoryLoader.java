@@ -10,7 +10,8 @@ import com.google.firebase.database.ValueEventListener;
 import app.callbacks.PostedTask;
 import app.firebase.ResultListener;
 import app.model.PaymentOrder;
-import paging.LoadMoreCallback;
+import app.paging.LoadMoreCallback;
+import repository.CouponRepository;
 
 public final class PurchaseHistoryLoader
     implements LoadMoreCallback, ValueEventListener {
@@ -38,8 +39,8 @@ public final class PurchaseHistoryLoader
 
       // load page
       if (activity.currentUser != null) {
-        q0.m_2
-            .d(activity
+        CouponRepository
+            .child3(activity
                     .databaseRef, "Data", "Purchases", "PurchaseHistory")
             .child(activity.currentUser.getUid())
             .orderByChild("orderKey")
@@ -83,7 +84,7 @@ public final class PurchaseHistoryLoader
           if (!activity.historyItems.contains(paymentOrder.getId())) {
             activity.historyItems.add(paymentOrder.getId());
             activity.purchases.add(paymentOrder);
-            activity.adapter.e();
+            activity.adapter.notifyDataSetChanged();
           }
         }
       }

@@ -56,7 +56,7 @@ public final class ReferralCodeListener implements LoadMoreCallback, ValueEventL
                     if (!activity.extraItems.contains(model.getUid())) {
                         activity.extraItems.add(model.getUid());
                         activity.userList.add(model);
-                        activity.adapter.e();
+                        activity.adapter.notifyDataSetChanged();
                     }
                 }
             }

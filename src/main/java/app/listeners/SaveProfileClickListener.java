@@ -12,7 +12,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
 
-import dialogs.ImagePickerDialog;
+import app.main.core.dialogs.ImagePickerDialog;
 import app.ui.UploadFailureListener;
 
 public final class SaveProfileClickListener
@@ -31,7 +31,7 @@ public final class SaveProfileClickListener
     switch (elementId) {
       case 0:
         // choose image
-        new ImagePickerDialog().k(activity
+        new ImagePickerDialog().show(activity
             .getSupportFragmentManager(), "Select Image");
         break;
       default:

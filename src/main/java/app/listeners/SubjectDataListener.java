@@ -2,7 +2,7 @@ package app.listeners;
 
 import androidx.annotation.NonNull;
 
-import app.comparators.ModelComparator;
+import sorting.ItemComparator;
 import app.model.ChapterModel;
 import app.model.InfoBanner;
 import app.model.TopicModel;
@@ -36,11 +36,11 @@ public final class SubjectDataListener implements ValueEventListener {
                             TopicModel topicModel = snap.getValue(TopicModel.class);
                             list.add(topicModel);
                         }
-                        Collections.sort(list, new ModelComparator(10));
+                        Collections.sort(list, new ItemComparator(10));
                         model.setTopicModelList(list);
                         if (model.getChapterId() != null) {
                             activity.chapters.add(model);
-                            activity.chapterAdapter.f(activity.chapters.size() - 1);
+                            activity.chapterAdapter.notifyItemInserted(activity.chapters.size() - 1);
                         }
                     }
                 }
@@ -54,7 +54,7 @@ public final class SubjectDataListener implements ValueEventListener {
                         model.setFrom("subject_info");
                         model.setClassId(activity.subject.getClassId());
                         model.setSubjectId(activity.subject.getSubjectId());
-                        activity.infoAdapter.f(activity.infoItems.size() - 1);
+                        activity.infoAdapter.notifyItemInserted(activity.infoItems.size() - 1);
                     }
                 }
                 break;

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.handlers.CodeCheckListener;
+import checks.CodeCheckListener;
 import com.quanetix.brateria.general_activities.SubjectHomeActivity;
 import com.quanetix.brateria.general_activities.SubjectPlanActivity;
 

@@ -44,7 +44,7 @@ public final class SubjectPlanListener implements ValueEventListener {
                     // An image load failure is swallowed, so the banner still gets its click
                     // handler.
                     try {
-                        com.bumptech.glide.b_2.h(subjectPlanActivity).n(dataSnapshot.child("imageUrl").getValue(String.class)).u(subjectPlanActivity.banner);
+                        com.bumptech.glide.Glide.with(subjectPlanActivity).load(dataSnapshot.child("imageUrl").getValue(String.class)).into(subjectPlanActivity.banner);
                     } catch (Exception e) {
                     }
                     subjectPlanActivity.banner.setOnClickListener(new ClickHandler(15, this, dataSnapshot));
@@ -64,7 +64,7 @@ public final class SubjectPlanListener implements ValueEventListener {
                         if (coursePlan != null && coursePlan.getPlanId() != null) {
                             this.activity.planList.add(coursePlan);
                             SubjectPlanActivity subjectPlanActivity = activity;
-                            subjectPlanActivity.planAdapter.f(subjectPlanActivity.planList.size() - 1);
+                            subjectPlanActivity.planAdapter.notifyItemInserted(subjectPlanActivity.planList.size() - 1);
                         }
                     }
                 }

@@ -16,11 +16,11 @@ public final class SubjectRefreshTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                activity.chapterAdapter.e();
+                activity.chapterAdapter.notifyDataSetChanged();
                 break;
 
             default:
-                activity.infoAdapter.e();
+                activity.infoAdapter.notifyDataSetChanged();
                 break;
         }
     }

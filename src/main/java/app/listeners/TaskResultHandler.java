@@ -36,7 +36,7 @@ public final class TaskResultHandler
       case 0:
         try {
           // getResult throws ApiException on failure; a successful check needs no action.
-          task.getResult(ApiException.class);
+          ((Task<?>) task).getResult(ApiException.class);
         } catch (ApiException exception) {
           switch (exception.getStatusCode()) {
             // Only RESOLUTION_REQUIRED is acted on; other status codes are ignored.

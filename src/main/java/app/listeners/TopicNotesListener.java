@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.database.DatabasePaths;
+import repository.CouponRepository;
 import app.model.NoteModel;
 import app.paging.LoadMoreCallback;
 import com.quanetix.brateria.general_activities.TopicNotesActivity;
@@ -27,7 +27,7 @@ public final class TopicNotesListener implements LoadMoreCallback, ValueEventLis
         if (this.activity.isLoading) {
             this.activity.position = 0;
             this.activity.isLoading = false;
-            Query startAfter = DatabasePaths.child3(this.activity.databaseRef, "Data", "Notes", "TopicNotes")
+            Query startAfter = CouponRepository.child3(this.activity.databaseRef, "Data", "Notes", "TopicNotes")
                     .child(this.activity.subjectModel.getClassId())
                     .child(this.activity.subjectModel.getSubjectId())
                     .child(this.activity.chapterModel.getChapterId())
@@ -51,7 +51,7 @@ public final class TopicNotesListener implements LoadMoreCallback, ValueEventLis
             NoteModel noteModel = snapshot.getValue(NoteModel.class);
             if (noteModel != null && noteModel.getNoteId() != null) {
                 this.activity.notes.add(noteModel);
-                this.activity.adapter.f(this.activity.notes.size() - 1);
+                this.activity.adapter.notifyItemInserted(this.activity.notes.size() - 1);
                 // A full page of ten was read: remember where the next page starts
                 if (this.activity.position == 10) {
                     this.activity.pageKey = noteModel.getOrderKey();

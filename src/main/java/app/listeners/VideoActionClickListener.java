@@ -65,7 +65,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 if (topicVideosActivity4.subjectModel.isActive()) {
                     // Compares the subject's stored device id with this device's ANDROID_ID; a
                     // null stored id throws here.
-                    if (topicVideosActivity4.subjectModel.getMobileDeviceId().equals(Settings.Secure.getString(topicVideosActivity4.getContentResolver(), "android_id"))) {
+                    if (topicVideosActivity4.subjectModel.getDeviceId().equals(Settings.Secure.getString(topicVideosActivity4.getContentResolver(), "android_id"))) {
                         topicVideosActivity4.startActivity(new Intent(topicVideosActivity4, VideoPlayerActivity.class).putExtra("paid", true).putExtra("videoModel", videoModel));
                         return;
                     }
@@ -86,7 +86,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 }
                 TopicVideosActivity topicVideosActivity5 = (TopicVideosActivity) this.holder.host;
                 if (topicVideosActivity5.subjectModel.isActive()) {
-                    if (topicVideosActivity5.subjectModel.getMobileDeviceId().equals(Settings.Secure.getString(topicVideosActivity5.getContentResolver(), "android_id"))) {
+                    if (topicVideosActivity5.subjectModel.getDeviceId().equals(Settings.Secure.getString(topicVideosActivity5.getContentResolver(), "android_id"))) {
                         TopicVideosActivity.loadVideoNotes(topicVideosActivity5, videoModel2);
                         return;
                     }
@@ -103,7 +103,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 // match even for free videos, and an inactive free subject also needs doubts
                 // opened.
                 if (topicVideosActivity6.subjectModel.isActive()) {
-                    if (topicVideosActivity6.subjectModel.getMobileDeviceId().equals(Settings.Secure.getString(topicVideosActivity6.getContentResolver(), "android_id"))) {
+                    if (topicVideosActivity6.subjectModel.getDeviceId().equals(Settings.Secure.getString(topicVideosActivity6.getContentResolver(), "android_id"))) {
                         topicVideosActivity6.startActivity(new Intent(topicVideosActivity6, VideoDoubtActivity.class).putExtra("subjectModel", topicVideosActivity6.subjectModel).putExtra("chapterModel", topicVideosActivity6.chapterModel).putExtra("topicModel", topicVideosActivity6.topicModel).putExtra("videoModel", videoModel3));
                         return;
                     }

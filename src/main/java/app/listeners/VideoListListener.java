@@ -15,7 +15,7 @@ import java.util.List;
  * Feeds a paged video list: each read appends valid videos to the activity, and the thumbnail
  * methods return image URLs by list position.
  */
-public final class VideoListListener implements ValueEventListener, com.bumptech.glide.g_2 {
+public final class VideoListListener implements ValueEventListener, com.bumptech.glide.ListPreloader.PreloadModelProvider {
     public final AdditionalVideosActivity activity;
 
     public VideoListListener(AdditionalVideosActivity activity) {
@@ -31,7 +31,7 @@ public final class VideoListListener implements ValueEventListener, com.bumptech
             VideoModel videoModel = snapshot.getValue(VideoModel.class);
             if (videoModel != null && videoModel.getVideoId() != null) {
                 this.activity.videos.add(videoModel);
-                this.activity.videosAdapter.f(this.activity.videos.size() - 1);
+                this.activity.videosAdapter.notifyItemInserted(this.activity.videos.size() - 1);
                 // A full page of ten was read: remember where the next page starts
                 if (this.activity.currentPage == 10) {
                     this.activity.lastKey = videoModel.getOrderKey();
@@ -44,7 +44,7 @@ public final class VideoListListener implements ValueEventListener, com.bumptech
     public void onCancelled(DatabaseError databaseError) {
     }
 
-    public List b(int i) {
+    public List getPreloadItems(int i) {
         String thumbnailUrl = ((VideoModel) this.activity.videos.get(i)).getThumbnailUrl();
         // A null or empty thumbnail URL yields no URL for that position.
         if (TextUtils.isEmpty(thumbnailUrl)) {
@@ -53,8 +53,8 @@ public final class VideoListListener implements ValueEventListener, com.bumptech
         return Collections.singletonList(thumbnailUrl);
     }
 
-    public com.bumptech.glide.n_2 c(Object obj) {
+    public com.bumptech.glide.RequestBuilder getPreloadRequestBuilder(Object obj) {
         // The item is cast to String, so it must be a URL as returned by b.
-        return (com.bumptech.glide.n_2) com.bumptech.glide.b_2.h(this.activity).n((String) obj).g(1024, 768);
+        return com.bumptech.glide.Glide.with(this.activity).load((String) obj).override(1024, 768);
     }
 }

@@ -70,4 +70,17 @@ public final class ChapterModel implements Serializable {
         this.subjectId = subjectId;
         this.topicModelList = topicModelList;
     }
+
+    // The section the item belongs to, in the section-based layout of the data.
+    private String sectionId;
+
+    private String classId;
+
+    public String getClassId() {
+        return classId;
+    }
+
+    public String getSectionId() {
+        return sectionId;
+    }
 }

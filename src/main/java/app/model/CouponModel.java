@@ -143,4 +143,22 @@ public final class CouponModel {
         this.orderKey = orderKey;
         this.time = time;
     }
+
+    // Read by the section-based purchase screens: the discount as a fraction of the price, what it
+    // applies to ("subject", "section" or "all") and whether only specificUid may use it.
+    private double discount;
+    private String appliedTo;
+    private boolean userSpecific;
+
+    public double getDiscount() {
+        return discount;
+    }
+
+    public String getAppliedTo() {
+        return appliedTo;
+    }
+
+    public boolean isUserSpecific() {
+        return userSpecific;
+    }
 }

@@ -159,4 +159,11 @@ public final class DoubtItem implements Serializable {
         this.solved = solved;
         this.topicId = topicId;
     }
+
+    // The section the item belongs to, in the section-based layout of the data.
+    private String sectionId;
+
+    public String getSectionId() {
+        return sectionId;
+    }
 }

@@ -33,10 +33,7 @@ public final class SubjectModel implements Serializable {
         return imageUrl;
     }
 
-    /**
-     * Returns deviceId despite its name. The matching setter is setDeviceId.
-     */
-    public String getMobileDeviceId() {
+    public String getDeviceId() {
         return deviceId;
     }
 
@@ -132,5 +129,37 @@ public final class SubjectModel implements Serializable {
         this.free = free;
         this.doubtOpen = doubtOpen;
         this.deviceId = deviceId;
+    }
+
+    // Read by the section-based purchase screens: the subject's price and market price as text,
+    // its expiry, and the instructor's and member's shares.
+    private String price;
+    private String mrp;
+    private String expireDate;
+    private Double instructorPercent;
+    private Double memberPercent;
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getMrp() {
+        return mrp;
+    }
+
+    public String getExpireDate() {
+        return expireDate;
+    }
+
+    public Double getInstructorPercent() {
+        return instructorPercent;
+    }
+
+    public Double getMemberPercent() {
+        return memberPercent;
     }
 }

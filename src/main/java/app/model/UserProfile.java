@@ -35,10 +35,7 @@ public final class UserProfile {
         return email;
     }
 
-    /**
-     * Reads deviceId despite its name. The matching setter is setDeviceId.
-     */
-    public String getMobileDeviceId() {
+    public String getDeviceId() {
         return deviceId;
     }
 

@@ -164,4 +164,11 @@ public final class VideoModel implements Serializable {
         this.plan = plan;
         this.topicId = topicId;
     }
+
+    // The section the item belongs to, in the section-based layout of the data.
+    private String sectionId;
+
+    public String getSectionId() {
+        return sectionId;
+    }
 }

@@ -19,11 +19,7 @@ public final class WalletInfo {
         return code;
     }
 
-    /**
-     * Bean-style tools read this getter as a property named mobileDeviceId and the setter as
-     * deviceId. The two therefore do not pair up as one property.
-     */
-    public String getMobileDeviceId() {
+    public String getDeviceId() {
         return deviceId;
     }
 

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteException
 import android.os.RemoteException
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.SearchView.SearchAutoComplete
+import referral.SearchBar.SearchAutoComplete
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import widget.StaggeredGridLayoutManager
 import app.ads.AdLogger
 import app.courses.DeferredCallback
 import app.courses.DoubtItemHolder
@@ -20,7 +20,6 @@ import app.courses.ShimmerLoadingHolder
 import app.courses.ShimmerPlaceholderHolder
 import app.courses.ThumbShimmerHolder
 import app.courses.ThumbShimmerHolderAlt
-import app.courses.ThumbShimmerHolderB
 import app.courses.ThumbnailHolder
 import app.db.InvalidationTracker
 import app.db.ObserverWrapper
@@ -40,7 +39,7 @@ import app.queue.TaskQueue
 import app.rpc.Status
 import app.service.ServiceHolder
 import app.sheet.SheetStateRunner
-import app.sql.SimpleSQLiteQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.tasklog.TaskLog
 import app.ui.ExpandAnimator
 import com.bumptech.glide.Glide
@@ -51,7 +50,7 @@ import com.quanetix.brateria.extra_activities.SplashScreenActivity
 import com.quanetix.brateria.extra_activities.WatchTimeActivity
 import com.quanetix.brateria.general_activities.SelectMediumActivity
 import com.google.android.gms.internal.ads.zzbxm
-import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.sheet.BottomSheetBehavior
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Level
 import referral.ReferralWidget
@@ -196,7 +195,7 @@ class ActionRunner(
             }
             5 -> {
                 val toolbar = target as Toolbar
-                toolbar.v()
+                toolbar.showOverflowMenu()
             }
             6 -> {
                 val runner = target as SheetStateRunner
@@ -292,7 +291,7 @@ class ActionRunner(
             11 -> {
                 val holder = target as DeferredCallback
                 val view = holder.view as DoubtItemHolder
-                (view.shimmerLayout).a()
+                (view.shimmerLayout).stopShimmer()
                 val v = holder.view as DoubtItemHolder
                 try {
                     Glide
@@ -306,7 +305,7 @@ class ActionRunner(
             12 -> {
                 val holder = target as DeferredCallback
                 val view = holder.view as DoubtViewHolder
-                (view.shimmerLayout).a()
+                (view.shimmerLayout).stopShimmer()
                 val v = holder.view as DoubtViewHolder
                 try {
                     Glide
@@ -320,35 +319,35 @@ class ActionRunner(
             13 -> {
                 val holder = target as DeferredCallback
                 val view = holder.view as ShimmerLoadingHolder
-                (view.shimmerView).a()
+                (view.shimmerView).stopShimmer()
                 val v = holder.view as ShimmerLoadingHolder
                 try {
                     Glide
-                        .with(v.imageView.context)
+                        .with(v.solutionImage.context)
                         .load((holder.callback as SolutionItem).imageUrl)
                         .placeholder(R.drawable.placeholder)
-                        .into(v.imageView)
+                        .into(v.solutionImage)
                 } catch (e: Exception) {
                 }
             }
             14 -> {
                 val holder = target as DeferredCallback
                 val view = holder.view as ShimmerPlaceholderHolder
-                (view.shimmerView).a()
+                (view.shimmerView).stopShimmer()
                 val v = holder.view as ShimmerPlaceholderHolder
                 try {
                     Glide
-                        .with(v.imageView.context)
+                        .with(v.solutionImage.context)
                         .load((holder.callback as SolutionItem).imageUrl)
                         .placeholder(R.drawable.placeholder)
-                        .into(v.imageView)
+                        .into(v.solutionImage)
                 } catch (e: Exception) {
                 }
             }
             15 -> {
                 val holder = target as DeferredCallback
                 val view = holder.view as ThumbShimmerHolder
-                (view.shimmer).a()
+                (view.shimmer).stopShimmer()
                 val v = holder.view as ThumbShimmerHolder
                 try {
                     Glide
@@ -362,7 +361,7 @@ class ActionRunner(
             16 -> {
                 val holder = target as DeferredCallback
                 val view = holder.view as ThumbShimmerHolderAlt
-                (view.shimmer).a()
+                (view.shimmer).stopShimmer()
                 val v = holder.view as ThumbShimmerHolderAlt
                 try {
                     Glide
@@ -376,7 +375,7 @@ class ActionRunner(
             17 -> {
                 val holder = target as DeferredCallback
                 val view = holder.view as ShimmerHolder2
-                (view.shimmer).a()
+                (view.shimmer).stopShimmer()
                 val v = holder.view as ShimmerHolder2
                 // Cases 17 and 19 use ic_launcher_background as the placeholder rather than
                 // placeholder.
@@ -391,9 +390,9 @@ class ActionRunner(
             }
             18 -> {
                 val holder = target as DeferredCallback
-                val view = holder.view as ThumbShimmerHolderB
-                (view.shimmer).a()
-                val v = holder.view as ThumbShimmerHolderB
+                val view = holder.view as ThumbShimmerHolder
+                (view.shimmer).stopShimmer()
+                val v = holder.view as ThumbShimmerHolder
                 try {
                     Glide
                         .with(v.thumbnail.context)
@@ -406,7 +405,7 @@ class ActionRunner(
             19 -> {
                 val holder = target as DeferredCallback
                 val view = holder.view as ThumbnailHolder
-                (view.shimmerLayout).a()
+                (view.shimmerLayout).stopShimmer()
                 val v = holder.view as ThumbnailHolder
                 try {
                     Glide
@@ -420,7 +419,7 @@ class ActionRunner(
             20 -> {
                 val holder = target as DeferredCallback
                 val view = holder.view as ImageItemHolder
-                (view.shimmerLayout).a()
+                (view.shimmerLayout).stopShimmer()
                 val v = holder.view as ImageItemHolder
                 try {
                     Glide
@@ -433,11 +432,11 @@ class ActionRunner(
             }
             21 -> {
                 val activity = target as ExpertsReviewActivity
-                activity.adapter.refresh()
+                activity.adapter.notifyDataSetChanged()
             }
             22 -> {
                 val activity = target as GuideActivity
-                activity.adapter.refresh()
+                activity.adapter.notifyDataSetChanged()
             }
             23 -> {
                 val activity = target as SplashScreenActivity
@@ -453,7 +452,7 @@ class ActionRunner(
             }
             24 -> {
                 val activity = target as WatchTimeActivity
-                activity.adapter.refresh()
+                activity.adapter.notifyDataSetChanged()
             }
             25 -> {
                 (target as ReadyHolder).listener.onReady()

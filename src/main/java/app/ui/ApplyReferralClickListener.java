@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanetix.brateria.extra_activities.ApplyReferralCodeActivity;
 
 import app.firebase.ResultListener;
-import common.CouponRepository;
+import repository.CouponRepository;
 import listeners.MultiEventListener;
 
 public final class ApplyReferralClickListener implements View.OnClickListener {

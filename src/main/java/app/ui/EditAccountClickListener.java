@@ -6,7 +6,7 @@ import android.view.View;
 import com.quanetix.brateria.extra_activities.EditAccountActivity;
 import com.quanetix.brateria.extra_activities.ManageAccountActivity;
 
-import dialogs.ImagePickerDialog;
+import app.main.core.dialogs.ImagePickerDialog;
 
 public final class EditAccountClickListener implements View.OnClickListener {
     public final EditAccountActivity activity;

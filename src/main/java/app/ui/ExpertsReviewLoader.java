@@ -11,8 +11,8 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
-import common.CouponRepository;
-import paging.LoadMoreCallback;
+import repository.CouponRepository;
+import app.paging.LoadMoreCallback;
 
 public final class ExpertsReviewLoader implements LoadMoreCallback, ValueEventListener {
 

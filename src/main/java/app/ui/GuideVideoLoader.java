@@ -8,7 +8,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
-import paging.LoadMoreCallback;
+import app.paging.LoadMoreCallback;
 
 public final class GuideVideoLoader implements LoadMoreCallback, ValueEventListener {
     public final GuideActivity activity;

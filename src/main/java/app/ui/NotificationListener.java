@@ -1,9 +1,9 @@
 package app.ui;
 
-import paging.LoadMoreCallback;
+import app.paging.LoadMoreCallback;
 
 import app.firebase.ResultListener;
-import model.NotificationItem;
+import app.model.NotificationModel;
 
 import com.quanetix.brateria.extra_activities.NotificationActivity;
 import com.google.firebase.database.DataSnapshot;
@@ -27,7 +27,7 @@ public final class NotificationListener implements LoadMoreCallback, ValueEventL
 
         for (DataSnapshot dataSnapshot: snapshot.getChildren()) {
 
-            NotificationItem notification = dataSnapshot.getValue(NotificationItem.class);
+            NotificationModel notification = dataSnapshot.getValue(NotificationModel.class);
 
             if (notification != null) {
 
@@ -49,7 +49,7 @@ public final class NotificationListener implements LoadMoreCallback, ValueEventL
 
                     activity.selectedItems.add(dataSnapshot.getKey());
                     activity.notifications.add(notification);
-                    activity.adapter.e();
+                    activity.adapter.notifyDataSetChanged();
 
                 }
 

@@ -5,21 +5,21 @@ import android.view.ViewGroup;
 
 import com.quanetix.brateria.R;
 
-import app.adapter.MultiTypeAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 import app.dispatch.StringFormatter;
 import app.model.QuestionAnswer;
-import common.CouponRepository;
-import common.ViewHolderBase;
-import recycler.ModelAdapter;
+import repository.CouponRepository;
+import recycler.ViewHolderBase;
+import itemlist.ItemAdapterBase;
 
-public final class QuestionAnswerAdapter extends ModelAdapter {
+public final class QuestionAnswerAdapter extends ItemAdapterBase {
 
-    public QuestionAnswerAdapter(MultiTypeAdapter parent) {
+    public QuestionAnswerAdapter(FirebaseRecyclerOptions parent) {
         super(parent);
     }
 
     @Override
-    public final ViewHolderBase createViewHolder(
+    public final ViewHolderBase onCreateHolder(
             ViewGroup parent, int viewType
     ) {
         // Inflate the item layout
@@ -31,7 +31,7 @@ public final class QuestionAnswerAdapter extends ModelAdapter {
     }
 
     @Override
-    public final void bindViewHolder(
+    public final void onBindItem(
             ViewHolderBase holder, Object data
     ) {
         QuestionAnswerViewHolder questionViewHolder = (QuestionAnswerViewHolder) holder;

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import common.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 public final class QuestionAnswerViewHolder extends ViewHolderBase {
     public final View itemView;

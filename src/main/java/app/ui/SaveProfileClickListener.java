@@ -7,9 +7,6 @@ import android.widget.Toast;
 
 import app.callbacks.DialogClickListener;
 
-import base.DialogBuilder;
-import base.DialogParams;
-
 import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.EditAccountActivity;
 import com.google.firebase.auth.FirebaseAuth;
@@ -33,15 +30,14 @@ public final class SaveProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                DialogBuilder builder2 = new DialogBuilder(
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(
                         (EditAccountActivity) holder.owner
                 );
                 builder2.setTitle("Are you sure?");
-                DialogParams params = builder2.params;
-                params.message = "Do you want to remove your profile picture?";
+                builder2.setMessage("Do you want to remove your profile picture?");
                 builder2.setPositiveButton("Remove", new DialogClickListener(SaveProfileClickListener.this, 4));
-                builder2.setNegativeButton("No");
-                params.cancelable = true;
+                builder2.setNegativeButton("No", null);
+                builder2.setCancelable(true);
                 builder2.create().show();
                 break;
             default:

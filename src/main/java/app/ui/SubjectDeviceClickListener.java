@@ -38,14 +38,13 @@ public final class SubjectDeviceClickListener implements View.OnClickListener {
             case 1: {
 
                 // to create a log out dialog
-                g.h dialog = new g.h(activity);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setTitle("Are you sure?");
-                g.e_2 params = dialog.a;
-                params.f = "Do you want to log out?";
+                dialog.setMessage("Do you want to log out?");
                 // The confirming button is handled by DialogClickListener with code 6.
-                dialog.b("Log out", new DialogClickListener(this, 6));
-                dialog.a("no");
-                params.k = true;
+                dialog.setPositiveButton("Log out", new DialogClickListener(this, 6));
+                dialog.setNegativeButton("no", null);
+                dialog.setCancelable(true);
                 dialog.create().show();
 
                 break;

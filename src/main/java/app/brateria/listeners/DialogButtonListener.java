@@ -21,12 +21,12 @@ public final class DialogButtonListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                dialog.close(false, false);
+                dialog.dismiss();
                 break;
             default:
                 TrackSelectionDialog dialog2 = dialog;
-                dialog2.trackSelector.onClick(dialog2.shownDialog, -1);
-                dialog.close(false, false);
+                dialog2.trackSelector.onClick(dialog2.getDialog(), -1);
+                dialog.dismiss();
                 break;
         }
 

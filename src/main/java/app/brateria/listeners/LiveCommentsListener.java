@@ -1,7 +1,5 @@
 package app.brateria.listeners;
 
-import android.os.RemoteException;
-
 import com.quanetix.brateria.player.LivePlayerActivity;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -10,18 +8,15 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
-import errors.RemoteRuntimeException;
-import media.Marker;
+import com.google.android.youtube.player.YouTubePlayer;
 import app.model.CommentModel;
-import player.PlaybackActions;
-import service.ChatService;
-import service.ChatServiceStub;
 
 /**
- * Appends pages of comments to the live activity's list and drives its player. The mode is stored
- * but only read in onCancelled, where every branch does nothing.
+ * Appends pages of comments to the live activity's list and follows its player's playback events
+ * (kind 1): a stopped stream is loaded and played again, a pause shows the play image. The mode is
+ * stored but only read in onCancelled, where every branch does nothing.
  */
-public final class LiveCommentsListener implements ChildEventListener, PlaybackActions, ValueEventListener {
+public final class LiveCommentsListener implements ChildEventListener, YouTubePlayer.PlaybackEventListener, ValueEventListener {
     public final int mode;
     public final LivePlayerActivity activity;
 
@@ -36,37 +31,43 @@ public final class LiveCommentsListener implements ChildEventListener, PlaybackA
     private final void onQueryFailure(DatabaseError databaseError) {
     }
 
-    @Override // player.PlaybackActions
-    public void playComment() {
+    @Override // YouTubePlayer.PlaybackEventListener
+    public void onStopped() {
         // Loads activity.videoId through the player's service, then plays and rewinds the bar.
         // Nothing happens while there is no player.
         LivePlayerActivity activity = this.activity;
-        Marker marker = activity.player;
+        YouTubePlayer marker = activity.player;
         if (marker != null) {
             String str = activity.videoId;
-            try {
-                ((ChatService) ((ChatServiceStub) marker.service)).loadVideo(str);
-                activity.player.play();
-                activity.playPauseButton.setImageResource(2131231026);
-                // The progress is set from code, so the seek bar listener sees fromUser false and
-                // does not seek.
-                activity.seekBar.setProgress(0);
-            } catch (RemoteException e) {
-                // RemoteException is checked, so it is rethrown unchecked. When loadVideo fails,
-                // play, the button image and the bar reset are all skipped.
-                throw new RemoteRuntimeException(e);
-            }
+            marker.loadVideo(str);
+            activity.player.play();
+            activity.playPauseButton.setImageResource(2131231026);
+            // The progress is set from code, so the seek bar listener sees fromUser false and
+            // does not seek.
+            activity.seekBar.setProgress(0);
         }
     }
 
-    @Override // player.PlaybackActions
-    public void pauseComment() {
+    @Override // YouTubePlayer.PlaybackEventListener
+    public void onPaused() {
         LivePlayerActivity activity = this.activity;
-        Marker marker = activity.player;
+        YouTubePlayer marker = activity.player;
         if (marker != null) {
             marker.pause();
             activity.playPauseButton.setImageResource(2131231023);
         }
+    }
+
+    @Override // YouTubePlayer.PlaybackEventListener
+    public void onPlaying() {
+    }
+
+    @Override // YouTubePlayer.PlaybackEventListener
+    public void onBuffering(boolean isBuffering) {
+    }
+
+    @Override // YouTubePlayer.PlaybackEventListener
+    public void onSeekTo(int newPositionMillis) {
     }
 
     @Override // com.google.firebase.database.ChildEventListener

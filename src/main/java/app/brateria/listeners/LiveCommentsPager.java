@@ -7,8 +7,8 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
-import callbacks.LoadMoreCallback;
-import data.CouponRepository;
+import app.paging.LoadMoreCallback;
+import repository.CouponRepository;
 import app.model.CommentModel;
 
 /**

@@ -10,7 +10,7 @@ import com.google.firebase.database.ServerValue;
 
 import java.util.HashMap;
 
-import media.Marker;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Kind 0 posts a comment, 1 toggles orientation, 2 and 3 toggle play and pause, 4 seeks back 10 s,
@@ -49,7 +49,7 @@ public final class LivePlayerClickListener implements View.OnClickListener
                     activity.dialog.show();
                     activity.dialog.show();
 
-                    String orderKey = com.bumptech.glide.e_2.z(activity);
+                    String orderKey = app.events.Event.getOrderKey(activity);
 
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("comment", comment);
@@ -89,38 +89,38 @@ public final class LivePlayerClickListener implements View.OnClickListener
             case 2:
                 final LivePlayerActivity activity3 = this.activity;
                 // With no player, nothing happens.
-                if (activity3.player != null && !activity3.player.isActive()) {
-                    activity3.player.start();
+                if (activity3.player != null && !activity3.player.isPlaying()) {
+                    activity3.player.play();
                     activity3.playPauseButton.setImageResource(R.drawable.play_button);
                 } else if (activity3.player != null) {
-                    activity3.player.stop();
+                    activity3.player.pause();
                     activity3.playPauseButton.setImageResource(R.drawable.pause_button);
                 }
                 break;
 
             case 3:
                 final LivePlayerActivity activity4 = this.activity;
-                if (activity4.player != null && !activity4.player.isActive()) {
-                    activity4.player.start();
+                if (activity4.player != null && !activity4.player.isPlaying()) {
+                    activity4.player.play();
                     activity4.playPauseButton.setImageResource(R.drawable.play_button);
                 } else if (activity4.player != null) {
-                    activity4.player.stop();
+                    activity4.player.pause();
                     activity4.playPauseButton.setImageResource(R.drawable.pause_button);
                 }
                 break;
 
             case 4:
-                final Marker player = this.activity.player;
+                final YouTubePlayer player = this.activity.player;
                 if (player != null) {
                     // Positions are in milliseconds, so 10000 is 10 s.
-                    player.seekTo(player.getPosition() - 10000);
+                    player.seekToMillis(player.getCurrentTimeMillis() - 10000);
                 }
                 break;
 
             default:
-                final Marker player2 = this.activity.player;
+                final YouTubePlayer player2 = this.activity.player;
                 if (player2 != null) {
-                    player2.seekTo(player2.getPosition() + 10000);
+                    player2.seekToMillis(player2.getCurrentTimeMillis() + 10000);
                 }
                 break;
         }

@@ -23,7 +23,7 @@ public final class LivePlayerRunnable implements Runnable
     public final void run() {
         switch (kind) {
             case 0:
-                this.activity.commentAdapter.refresh();
+                this.activity.commentAdapter.notifyDataSetChanged();
                 break;
             default:
                 // Runs the task and re-schedules itself every 100 ms

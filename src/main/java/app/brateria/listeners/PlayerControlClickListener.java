@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quanetix.brateria.player.ClassicPlayerActivity;
 
-import media.Marker;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Handles the classic player's control buttons. Every action does nothing while the activity has
@@ -25,15 +25,15 @@ public final class PlayerControlClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ClassicPlayerActivity classicPlayerActivity = this.activity;
-                Marker marker = classicPlayerActivity.player;
+                YouTubePlayer marker = classicPlayerActivity.player;
                 // Toggles on isPaused. A player that is not paused is paused and the button image
                 // is swapped. In any other state playback starts and the other image is set.
-                if (marker != null && !marker.isPaused()) {
+                if (marker != null && marker.isPlaying()) {
                     classicPlayerActivity.player.pause();
                     classicPlayerActivity.playPauseButton.setImageResource(2131231023);
                     return;
                 }
-                Marker marker2 = classicPlayerActivity.player;
+                YouTubePlayer marker2 = classicPlayerActivity.player;
                 if (marker2 != null) {
                     marker2.play();
                     classicPlayerActivity.playPauseButton.setImageResource(2131231026);
@@ -43,13 +43,13 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             // Same toggle as mode 0, so two buttons can share this behaviour.
             case 1:
                 ClassicPlayerActivity classicPlayerActivity2 = this.activity;
-                Marker marker3 = classicPlayerActivity2.player;
-                if (marker3 != null && !marker3.isPaused()) {
+                YouTubePlayer marker3 = classicPlayerActivity2.player;
+                if (marker3 != null && marker3.isPlaying()) {
                     classicPlayerActivity2.player.pause();
                     classicPlayerActivity2.playPauseButton.setImageResource(2131231023);
                     return;
                 }
-                Marker marker4 = classicPlayerActivity2.player;
+                YouTubePlayer marker4 = classicPlayerActivity2.player;
                 if (marker4 != null) {
                     marker4.play();
                     classicPlayerActivity2.playPauseButton.setImageResource(2131231026);
@@ -57,18 +57,18 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                Marker marker5 = this.activity.player;
+                YouTubePlayer marker5 = this.activity.player;
                 if (marker5 != null) {
                     // Offsets are in milliseconds, so from 42000 this seeks to 32000.
-                    marker5.seekTo(marker5.getCurrentPosition() - 10000);
+                    marker5.seekToMillis(marker5.getCurrentTimeMillis() - 10000);
                     return;
                 }
                 return;
             default:
-                Marker marker6 = this.activity.player;
+                YouTubePlayer marker6 = this.activity.player;
                 if (marker6 != null) {
                     // From 42000 this seeks to 52000.
-                    marker6.seekTo(marker6.getCurrentPosition() + 10000);
+                    marker6.seekToMillis(marker6.getCurrentTimeMillis() + 10000);
                     return;
                 }
                 return;

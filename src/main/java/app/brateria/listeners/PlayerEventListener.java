@@ -2,32 +2,31 @@ package app.brateria.listeners;
 
 import android.view.View;
 
-import source.ProviderKey;
+import com.google.android.exoplayer2.Tracks;
 
-import video.VideoSize;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import com.quanetix.brateria.player.VideoPlayerActivity;
 
 import java.util.List;
 
-import playerapi.MediaItem;
-import playerapi.Metadata;
-import playerapi.PlaybackParameters;
-import playerapi.DeviceInfo;
-import playerapi.MediaFormat;
-import playerapi.VideoListener;
-import playerapi.UnlinkCompleteListener;
-import playerapi.PlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackException;
 
-import tracks.TrackSelections;
 
-import captions.Cues;
+import com.google.android.exoplayer2.text.CueGroup;
 
 /**
- * Only playbackStateChanged and tracksChanged do anything. Every other callback, including
- * playerErrorOccurred, is a no-op.
+ * Only onPlayerStateChanged and onTracksChanged do anything. Every other callback, including
+ * onPlayerError, is a no-op.
  */
-public final class PlayerEventListener implements VideoListener {
+public final class PlayerEventListener implements Player.Listener {
 
   public final VideoPlayerActivity activity;
 
@@ -36,7 +35,7 @@ public final class PlayerEventListener implements VideoListener {
   }
 
   @Override
-  public final void playbackStateChanged(int playbackState, boolean playWhenReady) {
+  public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     // Only state 4 makes the quality button visible, and nothing in this class hides it again.
     if (playbackState == 4) activity.qualityButton.setVisibility(View.VISIBLE);
 
@@ -48,67 +47,67 @@ public final class PlayerEventListener implements VideoListener {
   }
 
   @Override
-  public final void playbackParametersChanged(PlaybackParameters playbackParameters) {
+  public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
   }
 
   @Override
-  public final void playbackSuppressed(int reason) {
+  public final void onPlaybackSuppressionReasonChanged(int reason) {
   }
 
   @Override
-  public final void timelineUpdated() {
+  public final void onTimelineChanged(Timeline timeline, int reason) {
   }
 
   @Override
-  public final void playingChanged(boolean isPlaying) {
+  public final void onIsPlayingChanged(boolean isPlaying) {
   }
 
   @Override
-  public final void repeatModeChanged(int repeatMode) {
+  public final void onRepeatModeChanged(int repeatMode) {
   }
 
   @Override
-  public final void shuffleEnabledChanged(boolean shuffleModeEnabled) {
+  public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
   }
 
   @Override
-  public final void metadataChanged(Metadata metadata) {
+  public final void onMetadata(Metadata metadata) {
   }
 
   @Override
-  public final void videoSizeChanged(VideoSize videoSize) {
+  public final void onVideoSizeChanged(VideoSize videoSize) {
   }
 
   @Override
-  public final void cuesUpdated(List cues) {
+  public final void onCues(List cues) {
   }
 
   @Override
-  public final void positionDiscontinuity(int reason, UnlinkCompleteListener oldPosition, UnlinkCompleteListener newPosition) {
+  public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
   }
 
   @Override
-  public final void mediaFormatChanged(MediaFormat mediaFormat) {
+  public final void onMediaMetadataChanged(MediaMetadata mediaFormat) {
   }
 
   @Override
-  public final void loadingChanged(boolean loading) {
+  public final void onIsLoadingChanged(boolean loading) {
   }
 
   @Override
-  public final void cueChanged(Cues cueGroup) {
+  public final void onCues(CueGroup cueGroup) {
   }
 
   @Override
-  public final void deviceChanged(DeviceInfo device) {
+  public final void onDeviceInfoChanged(DeviceInfo device) {
   }
 
   @Override
-  public final void stateChanged(int state, boolean flag) {
+  public final void onDeviceVolumeChanged(int state, boolean flag) {
   }
 
   @Override
-  public final void tracksChanged(ProviderKey providerKey1, TrackSelections trackSelectionArray) {
+  public final void onTracksChanged(Tracks tracks) {
     final VideoPlayerActivity _this = activity;
     final int DEFAULT_ZERO = VideoPlayerActivity.DEFAULT_ZERO;
 
@@ -117,35 +116,34 @@ public final class PlayerEventListener implements VideoListener {
   }
 
   @Override
-  public final void playerErrorOccurred(PlaybackException error) {
+  public final void onPlayerError(PlaybackException error) {
 
   }
 
   @Override
-  public final void surfaceSizeChanged(int width, int height) {
+  public final void onSurfaceSizeChanged(int width, int height) {
   }
 
   @Override
-  public final void audioSessionChanged(int audioSessionId) {
+  public final void onAudioSessionIdChanged(int audioSessionId) {
   }
 
-  @Override
   public final void itemsChanged(List items) {
   }
 
   @Override
-  public final void mediaItemChanged(MediaItem mediaItem, int reason) {
+  public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
   }
 
   @Override
-  public final void skipSilenceChanged(boolean skipSilenceEnabled) {
+  public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
   }
 
   @Override
-  public final void renderedFirstFrame() {
+  public final void onRenderedFirstFrame() {
   }
 
   @Override
-  public final void stateIndexChanged(int stateIndex) {
+  public final void onPlaybackStateChanged(int stateIndex) {
   }
 }

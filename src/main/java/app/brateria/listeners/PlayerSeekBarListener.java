@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 import com.quanetix.brateria.player.ClassicPlayerActivity;
 import com.quanetix.brateria.player.LivePlayerActivity;
 
-import media.Marker;
-import player.BasePlayerActivity;
+import com.google.android.youtube.player.YouTubePlayer;
+import base.BasePlayerActivity;
 
 /**
  * Seeks the owning activity's player as the bar moves. The mode decides whether the activity is
@@ -44,12 +44,12 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 // so resetting the bar never moves playback.
                 if (z) {
                     ClassicPlayerActivity classicPlayerActivity = (ClassicPlayerActivity) this.activity;
-                    Marker marker = classicPlayerActivity.player;
+                    YouTubePlayer marker = classicPlayerActivity.player;
                     // Without a player the drag is dropped, and the bar keeps whatever position
                     // the user left it at.
                     if (marker != null) {
                         // Progress 25 on a 200000 duration seeks to 25 * 200000 / 100 = 50000.
-                        classicPlayerActivity.player.seekTo((int) ((i * marker.getDuration()) / 100));
+                        classicPlayerActivity.player.seekToMillis((int) ((i * marker.getDurationMillis()) / 100));
                         return;
                     }
                     return;
@@ -58,9 +58,9 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
             default:
                 if (z) {
                     LivePlayerActivity livePlayerActivity = (LivePlayerActivity) this.activity;
-                    Marker marker2 = livePlayerActivity.player;
+                    YouTubePlayer marker2 = livePlayerActivity.player;
                     if (marker2 != null) {
-                        livePlayerActivity.player.seekTo((int) ((i * marker2.getDuration()) / 100));
+                        livePlayerActivity.player.seekToMillis((int) ((i * marker2.getDurationMillis()) / 100));
                         return;
                     }
                     return;

@@ -47,8 +47,8 @@ import app.callbacks.ClickHandler2;
 import app.callbacks.DialogClickListener;
 import checks.CodeCheckListener;
 import app.courses.TestActionClickListener;
-import data.CouponRepository;
-import dialogs.ActivityDialogHolder;
+import repository.CouponRepository;
+import base.ActivityDialogHolder;
 import listeners.MultiEventListener;
 import app.firebase.ResultListener;
 import referral.ReferralCodeListener;
@@ -125,25 +125,25 @@ public final class TaskCompleteListener implements OnCompleteListener
                     // On success the dialog stays open while a single read of
                     // Others/CurrentTime/currentTime runs. ResultListener kind 6 handles the
                     // result.
-                    CouponRepository.childPath( ( DatabaseReference ) (( TestActionClickListener ) this.target).adapter.reference, "Others", "CurrentTime", "currentTime" ).addListenerForSingleValueEvent( new ResultListener( this, 6 ) );
+                    CouponRepository.childPath( ( DatabaseReference ) (( TestActionClickListener ) this.target).adapter.database, "Others", "CurrentTime", "currentTime" ).addListenerForSingleValueEvent( new ResultListener( this, 6 ) );
                     return;
                 }
 
                 ( ( AlertDialog ) ((TestActionClickListener) this.target).adapter.dialog ).dismiss();
-                Toast.makeText( (( AllLiveTestActivity )((TestActionClickListener) this.target).adapter.activity), ( CharSequence ) "An error occurred", 0 ).show();
+                Toast.makeText( (( AllLiveTestActivity )((TestActionClickListener) this.target).adapter.context), ( CharSequence ) "An error occurred", 0 ).show();
                 return;
 
             case 2 :
                 if ( task.isSuccessful() )
                 {
                     // Same read as kind 1, but the result goes to MultiEventListener kind 7.
-                    CouponRepository.childPath( ( DatabaseReference ) (( TestActionClickListener ) this.target).adapter.reference, "Others", "CurrentTime", "currentTime" ).addListenerForSingleValueEvent( new MultiEventListener( this, 7 ) );
+                    CouponRepository.childPath( ( DatabaseReference ) (( TestActionClickListener ) this.target).adapter.database, "Others", "CurrentTime", "currentTime" ).addListenerForSingleValueEvent( new MultiEventListener( this, 7 ) );
                     return;
                 }
 
                 final AlertDialog dialog = ( AlertDialog ) ((TestActionClickListener) this.target).adapter.dialog;
                 dialog.dismiss();
-                Toast.makeText( (( AllLiveTestActivity )((TestActionClickListener) this.target).adapter.activity), ( CharSequence ) "An error occurred", 0 ).show();
+                Toast.makeText( (( AllLiveTestActivity )((TestActionClickListener) this.target).adapter.context), ( CharSequence ) "An error occurred", 0 ).show();
                 return;
 
             case 3 :
@@ -174,7 +174,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                     // toast and view updates below run whatever its outcome.
                     FirebaseStorage.getInstance().getReference().child( "ProfilePic" ).child( ( ( EditAccountActivity ) profileListener.holder.activity ).currentUser.getUid() ).child( ( ( EditAccountActivity ) profileListener.holder.activity ).currentUser.getUid() + ".jpg" ).delete();
                     Toast.makeText( ( Context ) ( EditAccountActivity ) profileListener.holder.activity, ( CharSequence ) "Profile picture removed", Toast.LENGTH_LONG ).show();
-                    com.bumptech.glide.b_2.h( ( EditAccountActivity ) profileListener.holder.activity ).l( new com.bumptech.glide.o_2( ( ( EditAccountActivity ) profileListener.holder.activity ).profileImage ) );
+                    com.bumptech.glide.Glide.with( ( EditAccountActivity ) profileListener.holder.activity ).clear( ( ( EditAccountActivity ) profileListener.holder.activity ).profileImage );
                     ( ( Button ) profileListener.holder.button ).setVisibility( View.GONE );
                     ( ( EditAccountActivity ) profileListener.holder.activity ).userInfo.setProfileImageUrl( "" );
                 }
@@ -473,8 +473,8 @@ public final class TaskCompleteListener implements OnCompleteListener
             default :
                 // Handles every kind outside 0 to 22 and expects a CommentClickListener target.
                 final CommentClickListener commentClickListener = ( CommentClickListener ) this.target;
-                commentClickListener.activity.loadingDialog.dismiss();
-                commentClickListener.activity.feedbackInput.getText().toString();
+                commentClickListener.activity.dialog.dismiss();
+                commentClickListener.activity.commentInput.getText().toString();
                 if ( task.isSuccessful() )
                 {
                     Toast.makeText( ( Context ) commentClickListener.activity, ( CharSequence ) "Feedback sent", 0 ).show();

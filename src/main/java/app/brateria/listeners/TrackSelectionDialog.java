@@ -16,26 +16,34 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.material.tabs.TabLayout;
 
-import compat.CompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
-import common.Consumer;
-import tracks.FilterCounts;
-import tracks.FilterValue;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
+import com.google.common.primitives.Ints;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public  final class TrackSelectionDialog extends DialogFragment {
 
   /**
-   * Shows one tab's track list. filterValues, counts, trackType and allowMultiple must be set
-   * before the view is created; a null filterValues throws here.
+   * Shows one renderer's track list. overrides, counts, index and isDisabled must be set
+   * before the view is created; a null overrides throws here. The view reports changes back
+   * into isDisabled and overrides.
    */
-  public static final class TrackSelectionFragment extends Fragment {
-    public List filterValues;
-    public FilterCounts counts;
-    public int trackType;
-    public boolean allowMultiple;
+  public static final class TrackSelectionFragment extends Fragment implements TrackSelectionView.TrackSelectionListener {
+    public List overrides;
+    public MappingTrackSelector.MappedTrackInfo counts;
+    public int index;
+    public boolean isDisabled;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,38 +52,51 @@ public  final class TrackSelectionDialog extends DialogFragment {
       trackSelectionView.setShowDisableOption(false);
       trackSelectionView.setAllowMultipleOverrides(true);
       trackSelectionView.setAllowAdaptiveSelections(false);
-      trackSelectionView.setTrackNameProvider(new Consumer(4));
-      FilterCounts counts = this.counts;
-      int trackType = this.trackType;
-      boolean allowMultiple = this.allowMultiple;
-      List filterValues = this.filterValues;
-      // These fields are handed to the view before c() runs.
-      trackSelectionView.v = counts;
-      trackSelectionView.w = trackType;
-      trackSelectionView.y = allowMultiple;
-      trackSelectionView.z = this;
-      // When h is false, at most the first filter value is put, and an empty list puts none. When
-      // h is true, a list of three puts all three.
-      int maxRecords = trackSelectionView.h ? filterValues.size() : Math.min(filterValues.size(), 1);
-      for (int i = 0; i < maxRecords; i++) {
-        FilterValue filterValue = (FilterValue) filterValues.get(i);
-        trackSelectionView.f.put(filterValue.a, filterValue);
+      trackSelectionView.setTrackNameProvider(new DefaultTrackNameProvider(getResources()));
+      // The renderer's track groups and this fragment's overrides, in the view's terms.
+      TrackGroupArray trackGroups = counts.getTrackGroups(index);
+      List groups = new ArrayList();
+      for (int g = 0; g < trackGroups.length; g++) {
+        TrackGroup group = trackGroups.get(g);
+        int[] support = new int[group.length];
+        for (int t = 0; t < group.length; t++) {
+          support[t] = counts.getTrackSupport(index, g, t);
+        }
+        groups.add(new Tracks.Group(group, false, support, new boolean[group.length]));
       }
-      trackSelectionView.c();
+      Map viewOverrides = new HashMap();
+      for (int i = 0; i < overrides.size(); i++) {
+        DefaultTrackSelector.SelectionOverride override = (DefaultTrackSelector.SelectionOverride) overrides.get(i);
+        TrackGroup group = trackGroups.get(override.groupIndex);
+        viewOverrides.put(group, new TrackSelectionOverride(group, Ints.asList(override.tracks)));
+      }
+      trackSelectionView.init(groups, isDisabled, viewOverrides, null, this);
       return rootView;
+    }
+
+    @Override
+    public final void onTrackSelectionChanged(boolean isDisabled, Map viewOverrides) {
+      this.isDisabled = isDisabled;
+      TrackGroupArray trackGroups = counts.getTrackGroups(index);
+      List overrides = new ArrayList();
+      for (Object value : viewOverrides.values()) {
+        TrackSelectionOverride override = (TrackSelectionOverride) value;
+        overrides.add(new DefaultTrackSelector.SelectionOverride(trackGroups.indexOf(override.mediaTrackGroup), Ints.toArray(override.trackIndices)));
+      }
+      this.overrides = overrides;
     }
   }
 
-  public final ArrayList tabTitles = new ArrayList<>();
+  public final ArrayList trackTypes = new ArrayList<>();
   public int dialogTitle;
   public PlayerDismissListener dismissListener;
   public FilterApplyListener trackSelector;
-  public final SparseArray tabs = new SparseArray<>();
+  public final SparseArray fragments = new SparseArray<>();
 
   @Override
-  public final Dialog j() {
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
     // dialogTitle goes to setTitle(int), so it must be a string resource id.
-    Dialog gDialog = new CompatDialog(getActivity(), 2132017997);
+    Dialog gDialog = new AppCompatDialog(getActivity(), 2132017997);
     gDialog.setTitle(this.dialogTitle);
     return gDialog;
   }
@@ -91,7 +112,7 @@ public  final class TrackSelectionDialog extends DialogFragment {
     tabLayout.setupWithViewPager(viewPager);
     // 8 is View.GONE and 0 is View.VISIBLE, so the tab strip is hidden when there are zero or one
     // tabs.
-    int numOfTab = tabs.size() <= 1 ? 8 : 0;
+    int numOfTab = fragments.size() <= 1 ? 8 : 0;
     tabLayout.setVisibility(numOfTab);
     clearButton.setOnClickListener(new DialogButtonListener(this, 0));
     proceedButton.setOnClickListener(new DialogButtonListener(this, 1));

@@ -35,11 +35,11 @@ import com.google.firebase.database.Query;
 
 import base.BaseActivity;
 
-import appbar.TopBar;
+import androidx.appcompat.app.ActionBar;
 
 import referral.ReferralCodeListener;
 
-import compat.ReceiverRegistrar;
+import compat.ReceiverCompat;
 
 import refcheck.CheckCodeUsedListener;
 
@@ -52,12 +52,12 @@ import app.ui.ApplyReferralClickListener;
 public class ApplyReferralCodeActivity extends BaseActivity
 {
     public static final int DEFAULT_STATE = 0;
-    public EditText referral_code_input;
-    public DatabaseReference root_reference;
-    public FirebaseUser current_user;
+    public EditText referralCodeInput;
+    public DatabaseReference rootReference;
+    public FirebaseUser currentUser;
     public int counter = 0;
-    public final int default_value = 2;
-    public AlertDialog loading_dialog, applied_code_dialog, alert_dialog;
+    public final int defaultValue = 2;
+    public AlertDialog loadingDialog, appliedCodeDialog, alertDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -66,7 +66,7 @@ public class ApplyReferralCodeActivity extends BaseActivity
         setContentView(R.layout.activity_apply_referral_code);
 
         TextView referral_balance = findViewById(R.id.referral_balance);
-        referral_code_input = findViewById(R.id.referral_code_input);
+        referralCodeInput = findViewById(R.id.referral_code_input);
         Button claim_referral_amount= findViewById(R.id.claim_referral_amount);
         RelativeLayout claim_referral_ll= findViewById(R.id.claim_referral_ll);
         TextView your_referral_amount_text= findViewById(R.id.your_referral_amount_text);
@@ -80,48 +80,48 @@ public class ApplyReferralCodeActivity extends BaseActivity
         Toolbar referral_toolbar= findViewById(R.id.referral_toolbar);
         // The toolbar is installed first; every following call configures the bar returned for it.
         setSupportActionBar(referral_toolbar);
-        TopBar actionBar = getSupportActionBar();
-        actionBar.setTitleShown(true);
-        actionBar.setBackShown(true);
-        actionBar.enableHomeButton();
-        actionBar.enableCustomView();
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         // SRC_ATOP keeps the arrow's shape and paints it in button_color.
         Drawable upArrow=getResources().getDrawable(R.drawable.ic_baseline_arrow_back_ios_24);
         upArrow.setColorFilter(getResources().getColor(R.color.button_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().setBackIndicator(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         referral_toolbar.setNavigationOnClickListener(new ApplyReferralClickListener(this, 0));
 
-        // Precondition: a user must be signed in. current_user is dereferenced below without a
+        // Precondition: a user must be signed in. currentUser is dereferenced below without a
         // null check, so getUid would throw with nobody signed in.
-        root_reference = FirebaseDatabase.getInstance().getReference();
-        current_user = FirebaseAuth.getInstance().getCurrentUser();
+        rootReference = FirebaseDatabase.getInstance().getReference();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         // Reads the user's own code from RefCode/UserRefCode/<uid>. The listener fills the views
         // handed to it below.
-        Query referral_code_query = root_reference.child("RefCode").child("UserRefCode").child(current_user.getUid());
+        Query referral_code_query = rootReference.child("RefCode").child("UserRefCode").child(currentUser.getUid());
         ReferralCodeListener referralCodeListener = new ReferralCodeListener();
-        referralCodeListener.parent_view= this;
-        referralCodeListener.send_referral_code_text = send_referral_code_text;
-        referralCodeListener.referral_code_text = referral_code_text;
-        referralCodeListener.your_referral_amount_text = your_referral_amount_text;
-        referralCodeListener.referral_code_ll = referral_code_ll;
-        referralCodeListener.share_referral_code = share_referral_code;
-        referralCodeListener.referral_friend_ll = referral_friend_ll;
+        referralCodeListener.activity= this;
+        referralCodeListener.shareText = send_referral_code_text;
+        referralCodeListener.codeText = referral_code_text;
+        referralCodeListener.balanceText = your_referral_amount_text;
+        referralCodeListener.containerLayout = referral_code_ll;
+        referralCodeListener.shareButton = share_referral_code;
+        referralCodeListener.inviteLayout = referral_friend_ll;
         // This is a single-value read: it fires once and does not follow later changes.
         referral_code_query.addListenerForSingleValueEvent(referralCodeListener);
 
         // The loading dialog is not cancelable, so back cannot dismiss it; only code holding
-        // loading_dialog can close it.
+        // loadingDialog can close it.
         View dialog_view= View.inflate(this, R.layout.loading_dialog, null);
         AlertDialog.Builder builder= new AlertDialog.Builder(this);
         builder.setView(dialog_view);
         builder.setCancelable(false);
-        loading_dialog= builder.create();
-        loading_dialog.show();
+        loadingDialog= builder.create();
+        loadingDialog.show();
 
-        loading_dialog.show();
+        loadingDialog.show();
         // Reads RefCode/AppliedRefCode/<uid> once to fill the balance and the claim views.
-        root_reference.child("RefCode").child("AppliedRefCode").child(current_user.getUid()).addListenerForSingleValueEvent(new ValueListener(this, referral_balance, claim_referral_ll, claim_referral_amount, 14));
+        rootReference.child("RefCode").child("AppliedRefCode").child(currentUser.getUid()).addListenerForSingleValueEvent(new ValueListener(this, referral_balance, claim_referral_ll, claim_referral_amount, 14));
 
         // Both clicks share one listener class, told apart only by the int argument.
         own_referral_code_ll.setOnClickListener(new ApplyReferralClickListener(this, 1));
@@ -137,10 +137,10 @@ public class ApplyReferralCodeActivity extends BaseActivity
                     finish();
             }
         };
-        // On API 33 and above, registration goes through ReceiverRegistrar; older versions use the
+        // On API 33 and above, registration goes through ReceiverCompat; older versions use the
         // plain registerReceiver overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            ReceiverRegistrar.register(this, broadcastReceiver, new IntentFilter("Finish"));
+            ReceiverCompat.register(this, broadcastReceiver, new IntentFilter("Finish"));
         else
             registerReceiver(broadcastReceiver, new IntentFilter("Finish"));
     }
@@ -158,7 +158,7 @@ public class ApplyReferralCodeActivity extends BaseActivity
         switch (item.getItemId())
         {
             case R.id.menu_applied_referral:
-                // A fresh dialog is built on each selection and replaces applied_code_dialog.
+                // A fresh dialog is built on each selection and replaces appliedCodeDialog.
                 View dialog_view= View.inflate(this, R.layout.applied_code_dialog2, null);
                 AlertDialog.Builder builder= new AlertDialog.Builder(this);
                 builder.setView(dialog_view);
@@ -169,10 +169,10 @@ public class ApplyReferralCodeActivity extends BaseActivity
                 // along with the text view.
                 referral_used_progress.setVisibility(View.VISIBLE);
                 // Reads the same AppliedRefCode node as onCreate, again only once.
-                root_reference.child("RefCode").child("AppliedRefCode").child(current_user.getUid()).addListenerForSingleValueEvent(new CheckCodeUsedListener(this, referral_used_progress, your_referral_code_used_tv, 8));
+                rootReference.child("RefCode").child("AppliedRefCode").child(currentUser.getUid()).addListenerForSingleValueEvent(new CheckCodeUsedListener(this, referral_used_progress, your_referral_code_used_tv, 8));
                 builder.setPositiveButton("Dismiss", new DialogClickListener(this, 3));
-                applied_code_dialog= builder.create();
-                applied_code_dialog.show();
+                appliedCodeDialog= builder.create();
+                appliedCodeDialog.show();
                 return true;
             case R.id.menu_referral_history:
                 startActivity(new Intent(ApplyReferralCodeActivity.this, ReferralCodeUserActivity.class));

@@ -20,9 +20,9 @@ import base.BaseActivity;
 
 import bank.BankDetailsListener;
 
-import appbar.TopBar;
+import androidx.appcompat.app.ActionBar;
 
-import coupon.CouponRepository;
+import repository.CouponRepository;
 
 import app.ui.BankDetailsClickListener;
 
@@ -49,16 +49,16 @@ public class BankDetailsActivity extends BaseActivity {
         DatabaseReference reference= FirebaseDatabase.getInstance().getReference();
 
         setSupportActionBar(toolbar);
-        TopBar actionBar= getSupportActionBar();
+        ActionBar actionBar= getSupportActionBar();
         // The built-in title is hidden; a custom title view shows the bank_details string instead.
-        actionBar.setTitleShown(false);
-        actionBar.setBackShown(true);
-        actionBar.enableHomeButton();
-        actionBar.enableCustomView();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         Drawable upArrow=getResources().getDrawable(R.drawable.ic_baseline_arrow_back_ios_24);
         upArrow.setColorFilter(getResources().getColor(R.color.button_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().setBackIndicator(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         toolbar.setNavigationOnClickListener(new BankDetailsClickListener(this, 0));
 
         ((TextView) CouponRepository.inflateCustomTitle((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.title_custom_view, null, actionBar, R.id.title_custom_tv))

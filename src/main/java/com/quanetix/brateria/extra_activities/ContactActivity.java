@@ -21,9 +21,9 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import base.BaseActivity;
 
-import appbar.TopBar;
+import androidx.appcompat.app.ActionBar;
 
-import compat.ReceiverRegistrar;
+import compat.ReceiverCompat;
 
 /**
  * Contact screen: reads one node under Others/Contact once and fills four text views.
@@ -42,15 +42,15 @@ public class ContactActivity extends BaseActivity {
         Toolbar toolbar= findViewById(R.id.contact_toolbar);
 
         setSupportActionBar(toolbar);
-        TopBar actionBar= getSupportActionBar();
-        actionBar.setTitleShown(true);
-        actionBar.setBackShown(true);
-        actionBar.enableHomeButton();
-        actionBar.enableCustomView();
+        ActionBar actionBar= getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         Drawable upArrow=getResources().getDrawable(R.drawable.ic_baseline_arrow_back_ios_24);
         upArrow.setColorFilter(getResources().getColor(R.color.button_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().setBackIndicator(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         toolbar.setNavigationOnClickListener(new ClickHandler2(this, 17));
 
         // There is no loading dialog here. The views keep their layout defaults until the single
@@ -67,10 +67,10 @@ public class ContactActivity extends BaseActivity {
                     finish();
             }
         };
-        // On API 33 and above this uses ReceiverRegistrar.registerAlternate, not register as in
+        // On API 33 and above this uses ReceiverCompat.registerAlternate, not register as in
         // ApplyReferralCodeActivity; older versions call registerReceiver directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            ReceiverRegistrar.registerAlternate(this, broadcastReceiver, new IntentFilter("Finish"));
+            ReceiverCompat.registerAlternate(this, broadcastReceiver, new IntentFilter("Finish"));
         else
             registerReceiver(broadcastReceiver, new IntentFilter("Finish"));
     }

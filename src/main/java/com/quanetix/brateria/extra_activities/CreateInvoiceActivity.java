@@ -25,9 +25,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import app.shared.core.models.BillingDetails;
-import app.shared.core.models.PurchaseModel;
-import b.v.t;
+import app.model.BillingDetails;
+import app.model.PurchaseModel;
+import pricing.PriceFormatter;
 
 import com.quanetix.brateria.R;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -160,17 +160,17 @@ public class CreateInvoiceActivity extends AppCompatActivity {
         initialYPositionAddress += 10;
         canvas.drawText("4901", slotLeft, initialYPositionAddress, paintNormal);
         canvas.drawText(invoiceDescription, slotLeft + 40, initialYPositionAddress, paintNormal);
-        canvas.drawText(t.w0(baseAmount), slotLeft + slotRight, initialYPositionAddress, paintNormal);
+        canvas.drawText(PriceFormatter.format(baseAmount), slotLeft + slotRight, initialYPositionAddress, paintNormal);
 
         initialYPositionAddress += 10;
         canvas.drawText("GST(18.00%)", slotLeft + 40, initialYPositionAddress, paintNormal);
-        canvas.drawText(t.w0(gstAmount), slotLeft + slotRight, initialYPositionAddress, paintNormal);
+        canvas.drawText(PriceFormatter.format(gstAmount), slotLeft + slotRight, initialYPositionAddress, paintNormal);
 
         initialYPositionAddress += 10;
         canvas.drawText("Grand Total", slotLeft + 40, initialYPositionAddress, paintNormal);
         // The base and GST rows come from billingModel's price in onCreate, while this row shows
         // purchaseModel's price.
-        canvas.drawText(t.w0(purchaseModel.getPrice()), slotLeft + slotRight, initialYPositionAddress, paintNormal);
+        canvas.drawText(PriceFormatter.format(purchaseModel.getPrice()), slotLeft + slotRight, initialYPositionAddress, paintNormal);
 
         initialYPositionAddress += 10;
         canvas.drawLine(slotLeft, initialYPositionAddress, slotLeft + slotRight + 80, initialYPositionAddress, paintNormal);
@@ -271,27 +271,27 @@ public class CreateInvoiceActivity extends AppCompatActivity {
         pdfView.setVisibility(View.VISIBLE);
 
         PDFView.Configurator pdfViewConfigurator = pdfView.fromUri(uri);
-        pdfViewConfigurator.b = true;
-        pdfViewConfigurator.f = false;
+        pdfViewConfigurator.enableSwipe(true);
+        pdfViewConfigurator.swipeHorizontal(false);
 
-        pdfViewConfigurator.c = true;
-        pdfViewConfigurator.e = 0;
-        pdfViewConfigurator.g = false;
+        pdfViewConfigurator.enableDoubletap(true);
+        pdfViewConfigurator.defaultPage(0);
+        pdfViewConfigurator.enableAnnotationRendering(false);
 
-        pdfViewConfigurator.h = null;
-        pdfViewConfigurator.i = null;
-        pdfViewConfigurator.j = true;
-        pdfViewConfigurator.k = 0;
+        pdfViewConfigurator.password(null);
+        pdfViewConfigurator.scrollHandle(null);
+        pdfViewConfigurator.enableAntialiasing(true);
+        pdfViewConfigurator.spacing(0);
 
-        pdfViewConfigurator.d = new d.f.b.a.h.c_2() {
+        pdfViewConfigurator.onLoad(new com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener() {
             @Override
-            public void a(int page) {
+            public void loadComplete(int page) {
                 // 2 is ActivityInfo.SCREEN_ORIENTATION_USER.
                 CreateInvoiceActivity.this.setRequestedOrientation(2);
             }
-        };
+        });
 
-        pdfViewConfigurator.a();
+        pdfViewConfigurator.load();
     }
 
     @Override
@@ -319,10 +319,9 @@ public class CreateInvoiceActivity extends AppCompatActivity {
             }
 
             // Split the price into an 18% GST part and the remaining base amount
-            double gstDoubleAmount = Integer.parseInt(billingModel.getPrice()) * 0.18;
-            // GST is taken as 18% of the full price, so base + GST always equals the price. For
-            // example, 500 gives 90.00 GST and 410.00 base. The price must parse as an int in the
-            // line above, so "499.50" throws NumberFormatException.
+            double gstDoubleAmount = Double.parseDouble(billingModel.getPrice()) * 0.18 / 1.18;
+            // The price includes GST at 18% of the base, so base + GST always equals the price. For
+            // example, 590 gives 90.00 GST and 500.00 base.
             double baseDoubleAmount = Double.parseDouble(billingModel.getPrice()) - gstDoubleAmount;
             baseAmount = String.format(Locale.ENGLISH, "%.2f", baseDoubleAmount);
             gstAmount = String.format(Locale.ENGLISH, "%.2f", gstDoubleAmount);

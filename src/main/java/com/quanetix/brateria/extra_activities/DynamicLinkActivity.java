@@ -107,10 +107,8 @@ public class DynamicLinkActivity extends AppCompatActivity {
                         if (linkUri != null) {
                             if (currentUser != null) {
                                 DatabaseReference myAccountRef = databaseReference.child("MyAccount");
-                                // Inside this anonymous class, `this` is the OnSuccessListener and
-                                // not the activity.
                                 myAccountRef.child(currentUser.getUid()).child("name")
-                                        .addListenerForSingleValueEvent(new AccountNameListener(this));
+                                        .addListenerForSingleValueEvent(new AccountNameListener(DynamicLinkActivity.this));
                             } else {
                                 Intent intent = new Intent(DynamicLinkActivity.this, MainActivity.class);
                                 intent.setAction("DynamicLinkActivity");
@@ -137,8 +135,7 @@ public class DynamicLinkActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        // handleLink is called only from here. A link that resolves after the activity is resumed
-        // is handled on the next resume.
+        // A link that resolves after the activity is resumed is handled by AccountNameListener.
         if (linkUri != null) {
             handleLink();
         }

@@ -1,8 +1,8 @@
 package com.quanetix.brateria.extra_activities;
 
-import imaging.BitmapListener;
-import imaging.ImageBytesListener;
-import imaging.ImageUrlListener;
+import app.main.core.callbacks.BitmapListener;
+import app.main.core.callbacks.ImageBytesListener;
+import app.main.core.callbacks.ImageUriListener;
 
 import app.brateria.listeners.TaskCompleteListener;
 import app.model.UserProfile;
@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
@@ -41,23 +41,23 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import pricing.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import verify.CodeCheckListener;
+import checks.CodeCheckListener;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import repository.CouponRepository;
 
-import saving.ImageSaveTask;
+import app.main.core.tasks.BitmapCompressTask;
 
-import upload.ImageUploadTask;
+import app.main.core.tasks.UriBitmapLoadTask;
 
 /**
  * Screen for editing the signed-in user's MyAccount record. It also receives image callbacks
  * through the three listener interfaces.
  */
-public class EditAccountActivity extends HostActivity implements ImageBytesListener, BitmapListener, ImageUrlListener {
+public class EditAccountActivity extends HostActivity implements ImageBytesListener, BitmapListener, ImageUriListener {
 
     public EditText phoneInput, districtInput, nameInput, addressInput;
     public Button saveButton;
@@ -105,7 +105,7 @@ public class EditAccountActivity extends HostActivity implements ImageBytesListe
                 hashMap.put("time", foundationCompat.userInfo.getTime());
                 hashMap.put("uid", foundationCompat.currentUser.getUid());
                 hashMap.put("profileImageUrl", imageUrl);
-                hashMap.put("deviceId", foundationCompat.userInfo.getMobileDeviceId());
+                hashMap.put("deviceId", foundationCompat.userInfo.getDeviceId());
                 // Starts with the stored email. It is replaced below when the auth account has its
                 // own email.
                 hashMap.put("email", foundationCompat.userInfo.getEmail());
@@ -141,23 +141,23 @@ public class EditAccountActivity extends HostActivity implements ImageBytesListe
     }
 
     @Override
-    public final void onImageBytes(final byte[] array) {
+    public final void onImageBytesSelected(final byte[] array, final int imageType) {
         this.imageBytes = array;
     }
 
     @Override
-    public final void onBitmap(final Bitmap bitmap) {
+    public final void onBitmapLoaded(final Bitmap bitmap) {
         final double quality = this.quality;
-        final ImageSaveTask task = new ImageSaveTask(this, bitmap, quality);
+        final BitmapCompressTask task = new BitmapCompressTask(this, bitmap, quality);
         try {
             task.execute(new Uri[] { null });
         } catch (Exception ex) {}
-        Glide.getRetriever(this).get(this).as(Drawable.class).load(bitmap).apply(new ImageOptions().cacheStrategy(CacheStrategy.DEFAULT)).into(this.profileImage);
+        Glide.with(this).as(Drawable.class).load(bitmap).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(this.profileImage);
     }
 
     @Override
-    public final void onImageUrl(final String url, final double quality) {
-        final ImageUploadTask task = new ImageUploadTask(this);
+    public final void onImageUriSelected(final String url, final double quality) {
+        final UriBitmapLoadTask task = new UriBitmapLoadTask(this);
         this.quality = quality;
         task.execute(new String[] { url });
     }
@@ -182,11 +182,11 @@ public class EditAccountActivity extends HostActivity implements ImageBytesListe
         final Toolbar toolbar = (Toolbar)this.findViewById(2131362098);
         final Button button = (Button)this.findViewById(2131362096);
         this.setSupportActionBar(toolbar);
-        final PriceFormatter actionBar = this.getSupportActionBar();
-        actionBar.setTitleShown(false);
-        actionBar.setHomeAsUpShown(true);
-        actionBar.enableHomeDisplay();
-        actionBar.enableCustomDisplay();
+        final ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         final Drawable drawable = this.getResources().getDrawable(2131230781);
         drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);

@@ -24,7 +24,7 @@ import base.HostActivity;
 
 import java.util.ArrayList;
 
-import pricing.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 import repository.CouponRepository;
 
@@ -50,11 +50,11 @@ public class ExpertsReviewActivity extends HostActivity {
         final Toolbar toolbar = (Toolbar)this.findViewById(2131362172);
         final RecyclerView myRecyclerView = (RecyclerView)this.findViewById(2131362171);
         this.setSupportActionBar(toolbar);
-        final PriceFormatter actionBar = this.getSupportActionBar();
-        actionBar.setTitleShown(false);
-        actionBar.setHomeAsUpShown(true);
-        actionBar.enableHomeDisplay();
-        actionBar.enableCustomDisplay();
+        final ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         final Drawable drawable = this.getResources().getDrawable(2131230781);
         drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);
@@ -69,10 +69,10 @@ public class ExpertsReviewActivity extends HostActivity {
         final int y = point.y;
         // The adapter takes the screen height first and the width second.
         this.adapter = new SolutionsAdapter(this, this.reviews, y, x);
-        myRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        myRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         myRecyclerView.setAdapter(this.adapter);
         // Pages after the first arrive through ExpertsReviewLoader when the adapter asks for more.
-        this.adapter.onLoadMoreListener = new ExpertsReviewLoader(this);
+        this.adapter.loadMoreListener = new ExpertsReviewLoader(this);
         // When selectedId is set, no first page is requested and position is reset to 0. Otherwise
         // the first 10 reviews ordered by orderKey are read once.
         if (this.selectedId != null) {

@@ -1,10 +1,10 @@
 package com.quanetix.brateria.extra_activities;
 
-import livelist.LiveListAdapter;
-import livelist.ModelParser;
-import livelist.SnapshotList;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
-import app.adapter.MultiTypeAdapter;
 import app.model.QuestionAnswer;
 import app.ui.QuestionAnswerAdapter;
 
@@ -18,7 +18,7 @@ import com.google.firebase.database.Query;
 
 import base.HostActivity;
 
-import repository.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Shows FAQ entries from Others/FAQ/BrateRia in orderKey order. Each entry is parsed into
@@ -31,15 +31,15 @@ public class FAQActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(2131558450);
         final RecyclerView myRecyclerView = (RecyclerView)this.findViewById(2131362177);
-        myRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        myRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         myRecyclerView.setHasFixedSize(false);
-        myRecyclerView.i(new DividerDecoration(this));
+        myRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         final Query orderByChild = FirebaseDatabase.getInstance().getReference().child("Others/FAQ/BrateRia").orderByChild("orderKey");
-        final ModelParser parser = new ModelParser();
-        parser.modelClass = QuestionAnswer.class;
-        final SnapshotList snapshots = new SnapshotList(orderByChild, parser);
-        final MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(snapshots, 26);
-        final LiveListAdapter adapter = new QuestionAnswerAdapter(multiTypeAdapter);
+        final ClassSnapshotParser<QuestionAnswer> parser = new ClassSnapshotParser<>(
+                QuestionAnswer.class);
+        final FirebaseArray<QuestionAnswer> snapshots = new FirebaseArray<>(orderByChild, parser);
+        final FirebaseRecyclerOptions<QuestionAnswer> options = new FirebaseRecyclerOptions.Builder<QuestionAnswer>().setSnapshotArray(snapshots).build();
+        final FirebaseRecyclerAdapter adapter = new QuestionAnswerAdapter(options);
         myRecyclerView.setAdapter(adapter);
         // Listening starts only after the adapter is attached to the list. Entries appear as the
         // query delivers them.

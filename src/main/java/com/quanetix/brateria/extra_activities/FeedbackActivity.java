@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.e_2;
+import app.events.Event;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
@@ -25,7 +25,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import base.ActivityDialogHolder;
 import base.HostActivity;
 
-import pricing.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 import compat.ReceiverCompat;
 
@@ -48,18 +48,18 @@ public class FeedbackActivity extends HostActivity {
         final Button button = (Button)this.findViewById(2131362179);
         final DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
         final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        // The "id" extra is optional. Without it, e_2.z supplies feedbackId.
+        // The "id" extra is optional. Without it, Event.getOrderKey supplies feedbackId.
         final String stringExtra = this.getIntent().getStringExtra("id");
         this.feedbackId = stringExtra;
         if (stringExtra == null) {
-            this.feedbackId = e_2.z(this);
+            this.feedbackId = Event.getOrderKey(this);
         }
         this.setSupportActionBar(toolbar);
-        final PriceFormatter actionBar = this.getSupportActionBar();
-        actionBar.setTitleShown(false);
-        actionBar.setHomeAsUpShown(true);
-        actionBar.enableHomeDisplay();
-        actionBar.enableCustomDisplay();
+        final ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         final Drawable drawable = this.getResources().getDrawable(2131230781);
         drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);

@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.shared.core.models.UserModel;
+import app.model.UserModel;
 
 import com.quanetix.brateria.R;
 import com.google.firebase.database.DataSnapshot;
@@ -40,10 +40,10 @@ public class FreeCourseRegisteredDeviceActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.s(false);
-        ab.p(true);
-        ab.r(true);
-        ab.q(true);
+        ab.setDisplayShowTitleEnabled(false);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayShowCustomEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

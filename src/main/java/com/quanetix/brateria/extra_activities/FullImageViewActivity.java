@@ -19,7 +19,7 @@ public class FullImageViewActivity extends HostActivity {
         // which leaves the image empty.
         final String stringExtra = this.getIntent().getStringExtra("url");
         try {
-            Glide.getRetriever(this).get(this).load(stringExtra).into(imageView);
+            Glide.with(this).load(stringExtra).into(imageView);
         } catch (Exception ex) {}
     }
 }

@@ -6,9 +6,9 @@ import app.tasks.ActionRunner;
 import app.ui.GuideThumbnailProvider;
 import app.ui.GuideVideoLoader;
 
-import preload.ScrollPreloader;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 
-import sizing.SizeProvider;
+import com.bumptech.glide.util.FixedPreloadSizeProvider;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -28,7 +28,7 @@ import base.HostActivity;
 
 import java.util.ArrayList;
 
-import pricing.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 import repository.CouponRepository;
 
@@ -55,11 +55,11 @@ public class GuideActivity extends HostActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(2131362237);
         Toolbar toolbar = (Toolbar) findViewById(2131362238);
         setSupportActionBar(toolbar);
-        PriceFormatter supportActionBar = getSupportActionBar();
-        supportActionBar.setTitleShown(false);
-        supportActionBar.setHomeAsUpShown(true);
-        supportActionBar.enableHomeDisplay();
-        supportActionBar.enableCustomDisplay();
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setDisplayShowHomeEnabled(true);
+        supportActionBar.setDisplayShowCustomEnabled(true);
         Drawable upArrow = getResources().getDrawable(2131230781);
         upArrow.setColorFilter(getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
@@ -76,9 +76,9 @@ public class GuideActivity extends HostActivity {
         // The adapter takes the screen height first and the width second, as in
         // ExpertsReviewActivity.
         adapter = new SolutionsAdapter(this, items, height, width);
-        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
-        adapter.onLoadMoreListener = new GuideVideoLoader(this);
+        adapter.loadMoreListener = new GuideVideoLoader(this);
         // When savedId is set, no first page is requested. Otherwise the first 10 videos from
         // Data/Others/GuideVideos ordered by orderKey are read once. The first page and later
         // pages both go through GuideVideoLoader.
@@ -89,11 +89,11 @@ public class GuideActivity extends HostActivity {
         }
         // Posted so that the action runs on the UI thread after the setup above has finished.
         recyclerView.post(new ActionRunner(this, 22));
-        // Builds a ScrollPreloader from Glide's request manager, the thumbnail provider and the
+        // Builds a RecyclerViewPreloader from Glide's request manager, the thumbnail provider and the
         // size provider, and hands it to the RecyclerView.
-        final SizeProvider sizeProvider = new SizeProvider(29, (byte) 0);
+        final FixedPreloadSizeProvider sizeProvider = new FixedPreloadSizeProvider(1024, 768);
         final GuideThumbnailProvider modelProvider = new GuideThumbnailProvider(this);
-        final ScrollPreloader preloader = new ScrollPreloader(Glide.getRetriever(this).get(this), modelProvider, sizeProvider);
-        recyclerView.j(preloader);
+        final RecyclerViewPreloader preloader = new RecyclerViewPreloader(Glide.with(this), modelProvider, sizeProvider, 10);
+        recyclerView.addOnScrollListener(preloader);
     }
 }

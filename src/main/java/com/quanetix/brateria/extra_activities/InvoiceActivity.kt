@@ -53,10 +53,7 @@ class InvoiceActivity : HostActivity() {
         binding.pdfView.visibility = View.VISIBLE
         // Opened read-only; a null descriptor leaves the view visible but with nothing handed to
         // it.
-        val descriptor = binding.pdfView.context.contentResolver.openFileDescriptor(uri, "r")
-        if (descriptor != null) {
-            binding.pdfView.b(descriptor)
-        }
+        binding.pdfView.initWithUri(uri)
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -77,9 +74,9 @@ class InvoiceActivity : HostActivity() {
 
         purchaseModel.planName
         activityDescription = "${purchaseModel.planName}, ${purchaseModel.className}"
-        // netPrice must be whole-number text, or toInt() throws before anything is drawn. For
-        // netPrice 1000, gstAmount is 180.0 and baseAmount is "820.00".
-        val gstAmount = purchaseModel.netPrice.toString().toInt() * 0.18
+        // netPrice includes GST at 18% of the base. For netPrice 1180, gstAmount is 180.0 and
+        // baseAmount is "1000.00".
+        val gstAmount = purchaseModel.netPrice.toString().toDouble() * 0.18 / 1.18
         // Locale.ENGLISH keeps "." as the decimal separator whatever the device locale is.
         baseAmount = String.format(Locale.ENGLISH, "%.2f", purchaseModel.netPrice.toString().toDouble() - gstAmount)
         this.gstAmount = String.format(Locale.ENGLISH, "%.2f", gstAmount)

@@ -29,9 +29,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import base.HostActivity;
 
-import pricing.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import verify.CodeCheckListener;
+import checks.CodeCheckListener;
 
 import compat.ReceiverCompat;
 
@@ -69,11 +69,11 @@ public class ManageAccountActivity extends HostActivity {
         final CircleImageView profileImage = (CircleImageView)this.findViewById(2131362453);
         final Button logoutBtn = (Button)this.findViewById(2131362445);
         this.setSupportActionBar(toolbar);
-        final PriceFormatter actionBar = this.getSupportActionBar();
-        actionBar.setTitleShown(false);
-        actionBar.setHomeAsUpShown(true);
-        actionBar.enableHomeDisplay();
-        actionBar.enableCustomDisplay();
+        final ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         final Drawable drawable = this.getResources().getDrawable(2131230781);
         drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);

@@ -1,7 +1,7 @@
 package com.quanetix.brateria.extra_activities;
 
 import app.callbacks.ActionReceiver;
-import app.callbacks.NavigationClickHandler;
+import app.callbacks.ClickHandler2;
 import app.callbacks.MultiTypeAdapter;
 
 import android.content.Context;
@@ -28,12 +28,12 @@ import base.HostActivity;
 
 import java.util.ArrayList;
 
-import pricing.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 import compat.ReceiverCompat;
 
-import helpers.ActivityItemDecoration;
-import helpers.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import repository.CouponRepository;
 
 import app.ui.NotificationListener;
 
@@ -63,16 +63,16 @@ public class NotificationActivity extends HostActivity {
         setContentView(R.layout.activity_notification);
         RecyclerView recyclerView = findViewById(R.id.notification_recyclerview);
         Toolbar toolbar = findViewById(R.id.notification_toolbar);
-        this.setToolbar(toolbar);
-        PriceFormatter actionBar = this.getTitleBar();
-        actionBar.setShowTitle(false);
-        actionBar.setHomeAsUpEnabled(true);
-        actionBar.applyCustomDisplay();
-        actionBar.applyHomeDisplay();
+        this.setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         Drawable home_colors = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         home_colors.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
-        this.getTitleBar().setHomeIndicator(home_colors);
-        toolbar.setNavigationOnClickListener(new NavigationClickHandler(this, 22));
+        this.getSupportActionBar().setHomeAsUpIndicator(home_colors);
+        toolbar.setNavigationOnClickListener(new ClickHandler2(this, 22));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View actionViews = CouponRepository.inflateTitle(inflater, R.layout.actionbar_textview, null, actionBar, R.id.action_bar_title);
         TextView actionBarTitles = (TextView) actionViews;
@@ -85,9 +85,9 @@ public class NotificationActivity extends HostActivity {
         // "Finish" receiver below is still registered.
         if (currentUser != null) {
             recyclerView.setHasFixedSize(false);
-            ActivityItemDecoration dec = new ActivityItemDecoration(this);
-            recyclerView.i(dec);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            DividerItemDecoration dec = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+            recyclerView.addItemDecoration(dec);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             recyclerView.setAdapter(this.adapter);
             adapter.host = new NotificationListener(this);
             // If startKey is already set, only position is reset and no first-page query is

@@ -31,21 +31,21 @@ public class PDFViewerActivity extends AppCompatActivity {
         pdfView.setVisibility(View.VISIBLE);
 
         PDFView.Configurator pdfViewConfigurator = pdfView.fromUri(uri);
-        pdfViewConfigurator.b = true;
-        pdfViewConfigurator.f = false;
+        pdfViewConfigurator.enableSwipe(true);
+        pdfViewConfigurator.swipeHorizontal(false);
 
-        pdfViewConfigurator.c = true;
-        pdfViewConfigurator.e = 0;
-        pdfViewConfigurator.g = false;
+        pdfViewConfigurator.enableDoubletap(true);
+        pdfViewConfigurator.defaultPage(0);
+        pdfViewConfigurator.enableAnnotationRendering(false);
 
-        pdfViewConfigurator.h = null;
-        pdfViewConfigurator.i = null;
-        pdfViewConfigurator.j = true;
-        pdfViewConfigurator.k = 0;
+        pdfViewConfigurator.password(null);
+        pdfViewConfigurator.scrollHandle(null);
+        pdfViewConfigurator.enableAntialiasing(true);
+        pdfViewConfigurator.spacing(0);
 
         // The listener receives the activity itself.
-        pdfViewConfigurator.d = new PdfViewerListener(PDFViewerActivity.this);
+        pdfViewConfigurator.onLoad(new PdfViewerListener(PDFViewerActivity.this));
 
-        pdfViewConfigurator.a();
+        pdfViewConfigurator.load();
     }
 }

@@ -25,7 +25,7 @@ import app.core.main.adapters.NotificationAdapter;
 import app.core.main.listeners.NotificationsPageListener;
 import app.core.main.listeners.NotificationsFirstPageListener;
 import app.core.main.interfaces.OnLoadMoreListener;
-import app.core.main.models.NotificationModel;
+import app.model.NotificationModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,10 +66,10 @@ public class PrivateNotificationActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.notification_toolbar_id);
         setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getSupportActionBar()).s(false);
-        getSupportActionBar().p(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().q(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,14 +127,14 @@ public class PrivateNotificationActivity extends AppCompatActivity {
             }
         }
 
-        // Closes this screen when any "finish" broadcast arrives. Other screens can then shut it
+        // Closes this screen when any "Finish" broadcast arrives. Other screens can then shut it
         // down together with the rest.
         final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (action != null) {
-                    if (action.equals("finish")) {
+                    if (action.equals("Finish")) {
                         finish();
                     }
                 }
@@ -142,7 +142,7 @@ public class PrivateNotificationActivity extends AppCompatActivity {
         };
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("finish");
+        filter.addAction("Finish");
 
         registerReceiver(finishReceiver, filter);
     }

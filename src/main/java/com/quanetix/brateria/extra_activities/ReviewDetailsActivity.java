@@ -1,6 +1,6 @@
 package com.quanetix.brateria.extra_activities;
 
-import app.callbacks.NavigationClickHandler;
+import app.callbacks.ClickHandler2;
 
 import app.model.HomeFeedItem;
 
@@ -24,9 +24,9 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import base.HostActivity;
 
-import pricing.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import validation.CodeCheckListener;
+import checks.CodeCheckListener;
 
 /**
  * Shows one review from the "reviewModel" extra: an optional image plus text fetched by review id.
@@ -45,16 +45,16 @@ public class ReviewDetailsActivity extends HostActivity {
         // This is null when the extra is missing. Then only the toolbar is set up: no image, no
         // dialog and no query.
         HomeFeedItem homeFeedItem = (HomeFeedItem) getIntent().getSerializableExtra("reviewModel");
-        setToolbar(toolbar);
-        PriceFormatter actionBar = this.getTitleBar();
-        actionBar.setShowTitle(true);
-        actionBar.setHomeAsUpEnabled(true);
-        actionBar.applyCustomDisplay();
-        actionBar.applyHomeDisplay();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         Drawable back = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         back.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
-        this.getTitleBar().setHomeIndicator(back);
-        toolbar.setNavigationOnClickListener(new NavigationClickHandler(this, 23));
+        this.getSupportActionBar().setHomeAsUpIndicator(back);
+        toolbar.setNavigationOnClickListener(new ClickHandler2(this, 23));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customTitle = inflater.inflate(R.layout.actionbar_textview, null);
         actionBar.setCustomView(customTitle);

@@ -28,7 +28,7 @@ import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
-import app.helper.common.utils.AppUtils;
+import app.common.shared.utils.AppUtils;
 import app.core.main.listeners.ShareLinkCompleteListener;
 import app.core.main.listeners.ShareLinkFailureListener;
 
@@ -98,10 +98,10 @@ public class ShareActivity extends AppCompatActivity {
         progressDialog.show();
 
         if (user != null) {
-            // Resolution order: a non-null server value at Students/UsedMemberId/<uid> wins and is
+            // Resolution order: a non-null server value at Students/UsedMemberUid/<uid> wins and is
             // cached. Otherwise the cached preference is used. If neither exists, the field stays
             // editable and Enter is shown. Any known ID locks the field and hides Enter.
-            databaseRef.child("Students").child("UsedMemberId").child(user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+            databaseRef.child("Students").child("UsedMemberUid").child(user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     progressDialog.dismiss();

@@ -17,14 +17,14 @@ import app.tasks.ActionRunner;
 import listeners.MultiEventListener;
 
 public class SplashScreenActivity extends HostActivity {
-    public SharedPreferences sharedPreferences;
+    public SharedPreferences preferences;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         // Mode 0 is Context.MODE_PRIVATE: the file is readable only by this app.
-        sharedPreferences = getSharedPreferences("com.quanetix.brateria", 0);
+        preferences = getSharedPreferences("com.quanetix.brateria", 0);
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         DatabaseReference myRef = FirebaseDatabase.getInstance().getReference();
         // A signed-in user gets one read of MyAccount/<uid>/deviceId before moving on. A

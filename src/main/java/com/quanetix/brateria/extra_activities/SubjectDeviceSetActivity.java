@@ -26,10 +26,9 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import base.DialogBuilder;
 import base.HostActivity;
 
-import pricing.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.SubjectDeviceClickListener;
 
@@ -56,15 +55,15 @@ public class SubjectDeviceSetActivity extends HostActivity {
         Toolbar toolbar = findViewById(R.id.subject_toolbar);
         // This may be null. It is only passed on to ClickHandler and is not dereferenced here.
         SubjectModel subject = (SubjectModel) getIntent().getSerializableExtra("subjectModel");
-        this.setToolbar(toolbar);
-        PriceFormatter actionBar = this.getTitleBar();
-        actionBar.setShowTitle(true);
-        actionBar.setHomeAsUpEnabled(true);
-        actionBar.applyCustomDisplay();
-        actionBar.applyHomeDisplay();
+        this.setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         Drawable home_colors = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         home_colors.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
-        this.getTitleBar().setHomeIndicator(home_colors);
+        this.getSupportActionBar().setHomeAsUpIndicator(home_colors);
         toolbar.setNavigationOnClickListener(new SubjectDeviceClickListener(this, 0));
 
         databaseRef = FirebaseDatabase.getInstance().getReference();
@@ -106,12 +105,12 @@ public class SubjectDeviceSetActivity extends HostActivity {
             // Despite its id, this item asks the user to confirm logging out. Only the positive
             // button has a listener; "no" gets none.
             case R.id.menu_about_app:
-                DialogBuilder dialog = new DialogBuilder(this);
+                androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
                 dialog.setTitle("Are you sure?");
-                dialog.params.message = "Do you want to log out?";
+                dialog.setMessage("Do you want to log out?");
                 dialog.setPositiveButton("Log out", new DialogClickListener(this, 8));
-                dialog.setNegativeButton("no");
-                dialog.params.cancelable = (true);
+                dialog.setNegativeButton("no", null);
+                dialog.setCancelable(true);
                 dialog.create().show();
                 return true;
         }

@@ -26,10 +26,10 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
-import app.helper.common.utils.AppUtils;
+import app.common.shared.utils.AppUtils;
 import app.core.main.listeners.TeacherProfileClickListener;
 import app.core.main.listeners.TeacherViewProfileClickListener;
-import app.core.main.models.TeacherModel;
+import app.model.TeacherModel;
 
 import java.util.Objects;
 
@@ -48,10 +48,10 @@ public class TeachersActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.teacher_toolbar_id);
 
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).s(false);
-        getSupportActionBar().p(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().q(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,20 +125,20 @@ public class TeachersActivity extends AppCompatActivity {
         // No rows appear until listening starts.
         adapter.startListening();
 
-        // Closes this screen on any "finish" broadcast, the same as the other activities.
+        // Closes this screen on any "Finish" broadcast, the same as the other activities.
         final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (action != null) {
-                    if (action.equals("finish")) {
+                    if (action.equals("Finish")) {
                         finish();
                     }
                 }
             }
         };
         IntentFilter filter = new IntentFilter();
-        filter.addAction("finish");
+        filter.addAction("Finish");
 
         registerReceiver(finishReceiver, filter);
     }

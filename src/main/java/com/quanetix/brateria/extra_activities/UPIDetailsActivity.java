@@ -16,9 +16,9 @@ import com.google.firebase.database.Query;
 
 import base.HostActivity;
 
-import pricing.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import helpers.CouponRepository;
+import repository.CouponRepository;
 
 import app.ui.UpiDetailsClickListener;
 import app.ui.UpiDetailsValueListener;
@@ -41,15 +41,15 @@ public class UPIDetailsActivity extends HostActivity {
         TextView paytm_btn_new = findViewById(R.id.paytm_btn_new);
         TextView phnPe_btn_new = findViewById(R.id.whatsapp_pay_new);
         Toolbar toolbar = findViewById(R.id.upi_toolbar);
-        this.setToolbar(toolbar);
-        PriceFormatter actionBar = this.getTitleBar();
-        actionBar.setShowTitle(false);
-        actionBar.setHomeAsUpEnabled(true);
-        actionBar.applyCustomDisplay();
-        actionBar.applyHomeDisplay();
+        this.setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         Drawable home_colors = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         home_colors.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
-        this.getTitleBar().setHomeIndicator(home_colors);
+        this.getSupportActionBar().setHomeAsUpIndicator(home_colors);
         toolbar.setNavigationOnClickListener(new UpiDetailsClickListener(this, 0));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customTitle = CouponRepository.inflateTitle(inflater, R.layout.actionbar_textview, null, actionBar, R.id.action_bar_title);

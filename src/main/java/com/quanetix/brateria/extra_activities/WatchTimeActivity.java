@@ -1,6 +1,6 @@
 package com.quanetix.brateria.extra_activities;
 
-import app.callbacks.NavigationClickHandler;
+import app.callbacks.ClickHandler2;
 import app.callbacks.ActionReceiver;
 
 import app.model.VideoOpenLog;
@@ -29,14 +29,14 @@ import java.util.ArrayList;
 
 import app.tasks.ActionRunner;
 
-import pricing.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 import compat.ReceiverCompat;
 
-import helpers.ActivityItemDecoration;
-import helpers.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import repository.CouponRepository;
 
-import database.WatchDbHelper;
+import storage.WatchTimeHelper;
 
 import app.courses.HistorySessionAdapter;
 
@@ -59,16 +59,16 @@ public class WatchTimeActivity extends HostActivity {
         setContentView(R.layout.activity_activity_watch);
         Toolbar toolbar = findViewById(R.id.watch_toolbar);
         RecyclerView recyclerView = findViewById(R.id.activity_recyclerview);
-        setToolbar(toolbar);
-        PriceFormatter actionBar = this.getTitleBar();
-        actionBar.setShowTitle(false);
-        actionBar.setHomeAsUpEnabled(true);
-        actionBar.applyCustomDisplay();
-        actionBar.applyHomeDisplay();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         Drawable home_colors = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         home_colors.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
-        this.getTitleBar().setHomeIndicator(home_colors);
-        toolbar.setNavigationOnClickListener(new NavigationClickHandler(this, 24));
+        this.getSupportActionBar().setHomeAsUpIndicator(home_colors);
+        toolbar.setNavigationOnClickListener(new ClickHandler2(this, 24));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customTitle = CouponRepository.inflateTitle(inflater, R.layout.actionbar_textview, null, actionBar, R.id.action_bar_title);
         TextView textView = (TextView) customTitle;
@@ -77,11 +77,11 @@ public class WatchTimeActivity extends HostActivity {
         // below in place.
         adapter = new HistorySessionAdapter(reversedRecords);
         recyclerView.setHasFixedSize(false);
-        recyclerView.i(new ActivityItemDecoration(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
 
-        SQLiteDatabase cr = new WatchDbHelper(this).getWritableDatabase();
+        SQLiteDatabase cr = new WatchTimeHelper(this).getWritableDatabase();
         Cursor cursor = cr.rawQuery("SELECT * FROM watch_table", null);
         // watch_table must have Date, WatchTime and OpenTime columns, because getColumnIndex
         // returns -1 for a missing name. Looking indexes up by name keeps SELECT * column order
@@ -106,7 +106,7 @@ public class WatchTimeActivity extends HostActivity {
             // and an empty table leaves it empty.
             reversedRecords.add(i, (VideoOpenLog) watchRecords.get((watchRecords.size() - i - 1)));
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // View.post runs this on the main thread after onCreate, once the RecyclerView is
         // attached.
         recyclerView.post(new ActionRunner(this, 24));

@@ -28,7 +28,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 import app.core.main.listeners.PdfPageListener;
 import app.core.main.listeners.ProgressSeekListener;
-import app.core.main.models.NoteModel;
+import app.model.NoteModel;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -203,16 +203,16 @@ public class WebPDFDownloadAndViewActivity extends AppCompatActivity {
                 pdfView.setVisibility(View.VISIBLE);
 
                 PDFView.Configurator configurator = pdfView.fromUri(docUri);
-                configurator.b = true;
-                configurator.f = false;
-                configurator.c = true;
-                configurator.e = 0;
-                configurator.g = false;
-                configurator.h = null;
-                configurator.i = null;
-                configurator.j = true;
-                configurator.k = 0;
-                configurator.d = new PdfPageListener(WebPDFDownloadAndViewActivity.this);
+                configurator.enableSwipe(true);
+                configurator.swipeHorizontal(false);
+                configurator.enableDoubletap(true);
+                configurator.defaultPage(0);
+                configurator.enableAnnotationRendering(false);
+                configurator.password(null);
+                configurator.scrollHandle(null);
+                configurator.enableAntialiasing(true);
+                configurator.spacing(0);
+                configurator.onLoad(new PdfPageListener(WebPDFDownloadAndViewActivity.this));
                 configurator.load();
 
             } else {

@@ -17,16 +17,19 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
-import com.google.gson.a_2
+import com.google.gson.Gson
 
 import base.HostActivity
 
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import reader.PdfSource
+import com.rajat.pdfviewer.HeaderData
 import app.firebase.ResultListener
 
-import utils.Event
+import app.events.Event
 
 /**
  * Shows a note's PDF fullscreen in landscape and records reading time for the previously stored
@@ -43,6 +46,8 @@ class WebPDFViewActivity : HostActivity() {
     private var resumeTime:Long = 0
     private lateinit var databaseRef: DatabaseReference
     private var currentUser: FirebaseUser? = null
+    private var noteModel: NoteModel? = null
+    private var paid = false
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -58,15 +63,15 @@ class WebPDFViewActivity : HostActivity() {
         prefs = getSharedPreferences("com.quanetix.brateria", MODE_PRIVATE)
 
         val intent = intent
-        val noteModel = intent.getSerializableExtra("noteModel") as? NoteModel
-        intent.getBooleanExtra("paid", false)
+        noteModel = intent.getSerializableExtra("noteModel") as? NoteModel
+        paid = intent.getBooleanExtra("paid", false)
 
-        val gson = a_2()
+        val gson = Gson()
 
         // json is null when no earlier session was saved; in that case toDB may be null and the
         // transaction is skipped.
         val json = prefs?.getString("readNoteModel", null)
-        val toDB: StudyLog? = gson.b(StudyLog::class.java, json)
+        val toDB: StudyLog? = gson.fromJson(json, StudyLog::class.java)
 
         databaseRef = FirebaseDatabase.getInstance().reference
         currentUser = FirebaseAuth.getInstance().currentUser
@@ -96,7 +101,7 @@ class WebPDFViewActivity : HostActivity() {
         val pdfView = binding.pdfView
         val url: String? = noteModel?.docUrl
         // A missing or wrongly typed "noteModel" extra, or a null docUrl, throws here.
-        pdfView.c(url!!, PdfSource(emptyMap()), lifecycleScope, this.lifecycle)
+        pdfView.initWithUrl(url!!, HeaderData(emptyMap()), lifecycleScope, this.lifecycle)
     }
 
     override fun onPause() {
@@ -105,8 +110,16 @@ class WebPDFViewActivity : HostActivity() {
         // Adds the time from the last resume to now. For example, a resume at 1000 and a pause at
         // 61000 add 60000 ms.
         totalTime += (System.currentTimeMillis() - resumeTime)
-        TimeUnit.MILLISECONDS.toMinutes(totalTime)
-        Event.getCurrentTime(this).toLong()
+        val minutes = TimeUnit.MILLISECONDS.toMinutes(totalTime)
+        val date = Event.getCurrentTime(this).toLong()
+        // The reading time is kept as a StudyLog that the next note opened uploads (onCreate).
+        val note = noteModel
+        if (minutes > 0 && note?.noteId != null) {
+            val log = StudyLog(paid, null, note.noteId, note.classId, note.subjectId, minutes,
+                SimpleDateFormat("yyyy", Locale.US).format(Date(date)), SimpleDateFormat("MMM", Locale.US).format(Date(date)),
+                SimpleDateFormat("d", Locale.US).format(Date(date)))
+            prefs?.edit()?.putString("readNoteModel", Gson().toJson(log))?.apply()
+        }
     }
 
     override fun onResume() {

@@ -2,15 +2,15 @@ package com.quanetix.brateria.extra_java_classes;
 
 import app.brateria.listeners.TaskCompleteListener;
 
-import model.AppTimeModel;
+import app.model.AppTimeModel;
 
 import listeners.MultiEventListener;
 
-import utils.CouponRepository;
+import repository.CouponRepository;
 
 import storage.WatchTimeHelper;
 
-import events.Event;
+import app.events.Event;
 
 import handlers.AppTimeTransaction;
 import handlers.VersionSuccessListener;
@@ -51,9 +51,9 @@ public class BrateRia extends Application implements Application.ActivityLifecyc
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // This is the summary written by the last stop of a previous run, and it is null when none
         // has been saved yet.
-        AppTimeModel timeModel = new com.google.gson.a_2().b(AppTimeModel.class,preferences.getString(
+        AppTimeModel timeModel = new com.google.gson.Gson().fromJson(preferences.getString(
                 "appTimeModel",null
-        ));
+        ), AppTimeModel.class);
         // The summary is sent only with a signed-in user, to that user's node for the stored year
         // and month.
         if (timeModel!=null && currentUser!=null) {
@@ -165,7 +165,7 @@ public class BrateRia extends Application implements Application.ActivityLifecyc
                 model.setYear(newYear);
                 // This replaces any earlier summary, and onCreate reads it back on the next
                 // launch.
-                String json = new com.google.gson.a_2().f(model);
+                String json = new com.google.gson.Gson().toJson(model);
                 preferences.edit().putString("appTimeModel",json).apply();
             }
         }

@@ -23,11 +23,11 @@ public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavi
 
     // Keeps the bottom padding of the scrolling view in sync with the app bar position
     @Override
-    public final boolean h(CoordinatorLayout parent, View child, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // The first dependency seen is kept and used for every later call.
         if (appBarLayout==null)
             appBarLayout = (AppBarLayout) dependency;
-        super.h(parent,child,dependency);
+        super.onDependentViewChanged(parent,child,dependency);
         int padding, totalScrollRange=appBarLayout.getTotalScrollRange(),top=appBarLayout.getTop();
         // Padding is the total scroll range plus top, and top goes negative as the bar scrolls
         // off. With a range of 200 and top -50 the padding is 150, and fully collapsed it is 0.

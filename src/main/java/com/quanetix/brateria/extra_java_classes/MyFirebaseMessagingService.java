@@ -1,7 +1,6 @@
 package com.quanetix.brateria.extra_java_classes;
 
-import notification.AudioAttributesHelper;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -9,12 +8,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.quanetix.brateria.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -24,8 +22,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Random;
-
-import compat.CompatHelper;
 
 import handlers.NotificationTarget;
 
@@ -55,11 +51,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Notification channels exist only from Android 8.0 (API 26), so older versions
                 // skip this.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannel adminChannel = CompatHelper.createNotificationChannel();
-                    CompatHelper.setChannelDescription(adminChannel);
-                    CompatHelper.enableChannelLights(adminChannel);
-                    CompatHelper.setChannelLightColor(adminChannel);
-                    CompatHelper.enableChannelVibration(adminChannel);
+                    NotificationChannel adminChannel = new NotificationChannel("admin_channel", "Admin", NotificationManager.IMPORTANCE_HIGH);
+                    adminChannel.setDescription("Admin");
+                    adminChannel.enableLights(true);
+                    adminChannel.setLightColor(getResources().getColor(R.color.light_blue));
+                    adminChannel.enableVibration(true);
                     if (notificationManager != null) {
                         notificationManager.createNotificationChannel(adminChannel);
                     }
@@ -70,26 +66,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent pendingIntent = PendingIntent.getActivity
                         (this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                NotificationBuilder notificationBuilder = new NotificationBuilder(this, "admin_channel");
-                notificationBuilder.notification.icon=R.drawable.notification_icon;
-                notificationBuilder.contentTitle=NotificationBuilder.limitCharSequenceLength(title);
-                notificationBuilder.contentText=NotificationBuilder.limitCharSequenceLength(msg);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "admin_channel");
+                notificationBuilder.setSmallIcon(R.drawable.notification_icon);
+                notificationBuilder.setContentTitle(title);
+                notificationBuilder.setContentText(msg);
                 notificationBuilder.setAutoCancel(true);
-                notificationBuilder.notification.sound=defaultSoundUri;
-                notificationBuilder.notification.audioStreamType=-1;
-                notificationBuilder.notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(
-                        AudioAttributesHelper.setContentType(AudioAttributesHelper.createBuilder(),
-                        AudioAttributes.CONTENT_TYPE_SONIFICATION), 5));
-                notificationBuilder.contentIntent=pendingIntent;
-                notificationBuilder.color=getResources().getColor(R.color.light_blue);
+                // Also sets the default stream and notification-sound audio attributes.
+                notificationBuilder.setSound(defaultSoundUri);
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setColor(getResources().getColor(R.color.light_blue));
                 // With an image, posting is handed to NotificationTarget along with the id.
                 // Without one, the notification is posted at once.
                 if (imgUri!=null) {
-                    n_2 imageRequest = com.bumptech.glide.b_2.c(this)
-                            .c(this).k(Bitmap.class).
-                            a(com.bumptech.glide.p.v).w(imgUri);
-                    imageRequest.v(new NotificationTarget(notificationBuilder,notificationManager,randomId),
-                            imageRequest);
+                    RequestBuilder<Bitmap> imageRequest = com.bumptech.glide.Glide.with(this)
+                            .asBitmap().load(imgUri);
+                    imageRequest.into(new NotificationTarget(notificationBuilder,notificationManager,randomId));
                 }
                 else
                     notificationManager.notify(randomId, notificationBuilder.build());

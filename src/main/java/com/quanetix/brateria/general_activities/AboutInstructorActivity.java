@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.a_2;
-import b.b.k.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.quanetix.brateria.R;
@@ -21,9 +21,9 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import common.app.core.models.TeacherModel;
+import app.model.TeacherModel;
 
-public class AboutInstructorActivity extends h_2 {
+public class AboutInstructorActivity extends AppCompatActivity {
 
     public TextView aboutTextView;
     public AlertDialog progressDialog;
@@ -40,12 +40,12 @@ public class AboutInstructorActivity extends h_2 {
         DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference();
         TeacherModel info = (TeacherModel) getIntent().getSerializableExtra("teacherModel");
 
-        R(toolbar);
-        a_2 actionBar = N();
-        actionBar.s(false);
-        actionBar.p(true);
-        actionBar.r(true);
-        actionBar.q(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { finish(); }
@@ -53,7 +53,7 @@ public class AboutInstructorActivity extends h_2 {
 
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = li.inflate(R.layout.single_toolbar_view_layout, null);
-        actionBar.m(customView);
+        actionBar.setCustomView(customView);
 
         TextView titleView = customView.findViewById(R.id.single_toolbar_view_id);
 

@@ -27,10 +27,10 @@ import base.HostActivity;
 
 import java.util.ArrayList;
 
-import format.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import utils.CouponRepository;
-import utils.PaginationScrollListener;
+import repository.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import runnables.PostedRunnable;
 
@@ -55,11 +55,11 @@ public class AdditionalNotesActivity extends HostActivity {
         // A "subjectModel" extra is required, because the title and the query both read it.
         subjectModel = (SubjectModel) getIntent().getSerializableExtra("subjectModel");
         setSupportActionBar(toolbar);
-        PriceFormatter supportActionBar=getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayShowTitleEnabled(false);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        supportActionBar.enableHomeDisplay();
-        supportActionBar.enableCustomDisplay();
+        supportActionBar.setDisplayShowHomeEnabled(true);
+        supportActionBar.setDisplayShowCustomEnabled(true);
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_arrow_back);
         upArrow.setColorFilter(getResources().getColor(R.color.deep_blue), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
@@ -72,8 +72,8 @@ public class AdditionalNotesActivity extends HostActivity {
                 notesAdapter = new CourseContentAdapter(this, notes, subjectModel);
                 database = FirebaseDatabase.getInstance().getReference();
                 recyclerView.setHasFixedSize(false);
-                recyclerView.i(new PaginationScrollListener(this));
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 recyclerView.setAdapter(notesAdapter);
                 // The adapter's page loader and the first query use the same listener type.
                 notesAdapter.loader = new AdditionalNotesListener(AdditionalNotesActivity.this);

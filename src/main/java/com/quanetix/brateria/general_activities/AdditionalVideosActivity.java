@@ -2,14 +2,14 @@ package com.quanetix.brateria.general_activities;
 
 import app.callbacks.ClickHandler2;
 
-import app.courses.SubjectHolder;
+import app.courses.AdditionalVideosAdapter;
 
 import app.listeners.AdditionalVideosListener;
 import app.listeners.VideoListListener;
 
 import app.model.SubjectModel;
 
-import sizing.PreloadSizeProvider;
+import com.bumptech.glide.util.FixedPreloadSizeProvider;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -31,12 +31,12 @@ import base.HostActivity;
 
 import java.util.ArrayList;
 
-import format.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import preload.PreloadScrollListener;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 
-import utils.CouponRepository;
-import utils.PaginationScrollListener;
+import repository.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import runnables.PostedRunnable;
 
@@ -47,7 +47,7 @@ import runnables.PostedRunnable;
 public class AdditionalVideosActivity extends HostActivity {
     public final ArrayList videos=new ArrayList<>();
     public SubjectModel subjectModel;
-    public SubjectHolder videosAdapter;
+    public AdditionalVideosAdapter videosAdapter;
     public DatabaseReference database;
     public String lastKey;
     private final ArrayList videoModels=new ArrayList<>();
@@ -66,11 +66,11 @@ public class AdditionalVideosActivity extends HostActivity {
         // A "subjectModel" extra is required, because the title and the query both read it.
         subjectModel = (SubjectModel) getIntent().getSerializableExtra("subjectModel");
         setSupportActionBar(toolbar);
-        PriceFormatter supportActionBar=getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayShowTitleEnabled(false);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        supportActionBar.enableHomeDisplay();
-        supportActionBar.enableCustomDisplay();
+        supportActionBar.setDisplayShowHomeEnabled(true);
+        supportActionBar.setDisplayShowCustomEnabled(true);
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_arrow_back);
         upArrow.setColorFilter(getResources().getColor(R.color.deep_blue), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
@@ -81,13 +81,13 @@ public class AdditionalVideosActivity extends HostActivity {
         // Setting subject name as the action bar title
         actionbarTitle.setText(subjectModel.getSubjectName());
         database = FirebaseDatabase.getInstance().getReference();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setHasFixedSize(false);
-        recyclerView.i(new PaginationScrollListener(this));
-        videosAdapter = new SubjectHolder(this,videos,subjectModel,screenHeight,screenWidth);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        videosAdapter = new AdditionalVideosAdapter(this,videos,subjectModel,screenHeight,screenWidth);
         recyclerView.setHasFixedSize(false);
-        recyclerView.i(new PaginationScrollListener(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(videosAdapter);
         // The adapter's listener is a different type from the listener that receives the first
         // query.
@@ -103,11 +103,11 @@ public class AdditionalVideosActivity extends HostActivity {
         }
         // View.post defers this until the current pass finishes and the list is attached.
         recyclerView.post(new PostedRunnable(AdditionalVideosActivity.this, 7));
-        PreloadSizeProvider option = new PreloadSizeProvider(29,(byte) 0);
+        FixedPreloadSizeProvider option = new FixedPreloadSizeProvider(1024, 768);
         // A separate VideoListListener instance serves as the preload source, apart from the one
         // given to the query.
         VideoListListener preloader = new VideoListListener(AdditionalVideosActivity.this);
-        recyclerView.j(new PreloadScrollListener(com.bumptech.glide.b_2.c(this).d(this), preloader, option));
+        recyclerView.addOnScrollListener(new RecyclerViewPreloader(com.bumptech.glide.Glide.with(this), preloader, option, 10));
 
     }
 }

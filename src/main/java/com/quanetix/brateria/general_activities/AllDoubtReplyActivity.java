@@ -31,10 +31,10 @@ import base.HostActivity;
 
 import java.util.ArrayList;
 
-import format.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import utils.CouponRepository;
-import utils.PaginationScrollListener;
+import repository.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import runnables.PostedRunnable;
 
@@ -65,11 +65,11 @@ public class AllDoubtReplyActivity extends HostActivity {
         RecyclerView recyclerView=findViewById(R.id.allDoubts_recyclerView);
         Toolbar toolbar=findViewById(R.id.toolbar_all_doubt_reply_activity);
         setSupportActionBar(toolbar);
-        PriceFormatter supportActionBar=getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayShowTitleEnabled(false);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        supportActionBar.enableHomeDisplay();
-        supportActionBar.enableCustomDisplay();
+        supportActionBar.setDisplayShowHomeEnabled(true);
+        supportActionBar.setDisplayShowCustomEnabled(true);
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_arrow_back);
         upArrow.setColorFilter(getResources().getColor(R.color.deep_blue), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
@@ -89,8 +89,8 @@ public class AllDoubtReplyActivity extends HostActivity {
         repliesAdapter.maxImageWidth = screenHeight;
         database = FirebaseDatabase.getInstance().getReference();
         recyclerView.setHasFixedSize(false);
-        recyclerView.i(new PaginationScrollListener(AllDoubtReplyActivity.this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(AllDoubtReplyActivity.this, DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(repliesAdapter);
         repliesAdapter.pageLoader = new DoubtRepliesListener(AllDoubtReplyActivity.this);
         // Without a signed-in user nothing is queried and the list stays empty.

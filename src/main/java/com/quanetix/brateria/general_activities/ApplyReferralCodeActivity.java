@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.a_2;
-import b.b.k.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quanetix.brateria.R;
 import com.quanetix.brateria.player.ClassicPlayerActivity;
@@ -37,13 +37,13 @@ import com.google.firebase.database.ValueEventListener;
 import common.app.core.listeners.AppliedCodeOwnerListener;
 import common.app.core.listeners.ApplyCodeCompleteListener;
 import common.app.core.listeners.DismissDialogListener;
-import common.app.core.models.ReferralCodeModel;
-import common.app.core.models.VideoInfo;
+import app.model.WalletInfo;
+import app.model.VideoModel;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ApplyReferralCodeActivity extends h_2 {
+public class ApplyReferralCodeActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public int appliedCount = DEFAULT_VALUE;
@@ -77,12 +77,12 @@ public class ApplyReferralCodeActivity extends h_2 {
         RelativeLayout guideCardLayout = findViewById(R.id.apply_ref_code_watch_video_lyt_id);
 
         Toolbar toolbar = findViewById(R.id.ref_code_toolbar_id);
-        R(toolbar);
-        a_2 actionBar = N();
-        actionBar.s(true);
-        actionBar.p(true);
-        actionBar.r(true);
-        actionBar.q(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { finish(); }
@@ -122,14 +122,14 @@ public class ApplyReferralCodeActivity extends h_2 {
                                                     @Override
                                                     public void onDataChange(DataSnapshot snapshot) {
                                                         if (snapshot.exists()) {
-                                                            ReferralCodeModel model = snapshot.getValue(ReferralCodeModel.class);
+                                                            WalletInfo model = snapshot.getValue(WalletInfo.class);
                                                             if (model != null) {
                                                                 // A code owned by this user or created on this device is rejected
                                                                 if (!model.getUid().equals(currentUser.getUid())) {
                                                                     String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                                                                     if (!model.getDeviceId().equals(deviceId)) {
                                                                         appliedCount = DEFAULT_VALUE;
-                                                                        String orderKey = b.v.t.s0(ApplyReferralCodeActivity.this);
+                                                                        String orderKey = app.events.Event.getOrderKey(ApplyReferralCodeActivity.this);
                                                                         HashMap<String, String> userMap = new HashMap<>();
                                                                         userMap.put("uid", currentUser.getUid());
                                                                         userMap.put("orderKey", orderKey);
@@ -177,7 +177,7 @@ public class ApplyReferralCodeActivity extends h_2 {
                             @Override
                             public void onDataChange(DataSnapshot snapshot) {
                                 if (snapshot.exists()) {
-                                    VideoInfo v = new VideoInfo();
+                                    VideoModel v = new VideoModel();
                                     v.setUrl(snapshot.getValue(String.class));
                                     startActivity(new Intent(ApplyReferralCodeActivity.this,
                                             ClassicPlayerActivity.class).putExtra("videoModel", v));
@@ -199,7 +199,7 @@ public class ApplyReferralCodeActivity extends h_2 {
                                     @Override
                                     public void onDataChange(DataSnapshot snapshot) {
                                         if (snapshot.exists()) {
-                                            VideoInfo v = new VideoInfo();
+                                            VideoModel v = new VideoModel();
                                             v.setUrl(snapshot.getValue(String.class));
                                             startActivity(new Intent(ApplyReferralCodeActivity.this,
                                                     ClassicPlayerActivity.class).putExtra("videoModel", v));
@@ -217,11 +217,11 @@ public class ApplyReferralCodeActivity extends h_2 {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String key = intent.getAction();
-                if (key != null && key.equals("finish")) {
+                if (key != null && key.equals("Finish")) {
                     finish();
                 }
             }
-        }, new IntentFilter("finish"));
+        }, new IntentFilter("Finish"));
     }
 
     public final void showProgressDialog() {

@@ -21,7 +21,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import base.HostActivity;
 
-import compat.CompatHelper;
+import compat.ReceiverCompat;
 
 import listeners.MultiEventListener;
 
@@ -63,7 +63,7 @@ public class ApplySupportingMemberIdActivity extends HostActivity {
         // From Android 13 receiver registration takes an export flag, so that path goes through
         // the compat helper.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU)
-            CompatHelper.registerReceiverCompat(this,receiver,new IntentFilter("Finish"));
+            ReceiverCompat.registerReceiverCompat(this,receiver,new IntentFilter("Finish"));
         else
             registerReceiver(receiver,new IntentFilter("Finish"));
     }

@@ -2,7 +2,7 @@ package com.quanetix.brateria.general_activities;
 
 import android.view.View;
 
-import b.v.t;
+import pricing.PriceFormatter;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -34,7 +34,7 @@ class BalanceListener implements ValueEventListener {
             usedBalance = (int) (refCodeListener.activity.refCodeDiscount / refCodeListener.activity.refCodeValue);
         }
         if (refCodeListener.activity.refCodeDiscount > 0) {
-            refCodeListener.activity.refCodeDiscountPrice.setText(String.format("-%s", t.w0( String.valueOf(refCodeListener.activity.refCodeDiscount))));
+            refCodeListener.activity.refCodeDiscountPrice.setText(String.format("-%s", PriceFormatter.format( String.valueOf(refCodeListener.activity.refCodeDiscount))));
             refCodeListener.activity.refCodeDiscountPrice.setVisibility(View.VISIBLE);
             refCodeListener.activity.refCodeDiscountLabel.setVisibility(View.VISIBLE);
         } else {

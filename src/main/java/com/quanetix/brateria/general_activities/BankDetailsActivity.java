@@ -23,7 +23,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import app.main.core.models.BankDetailsModel;
+import app.model.BankDetailsModel;
 
 /**
  * Shows bank details read once from "Others/BankDetails". The values are not refreshed while the
@@ -50,10 +50,10 @@ public class BankDetailsActivity extends AppCompatActivity {
         final DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference();
         setSupportActionBar(toolbar);
         final ActionBar actionBar=getSupportActionBar();
-        actionBar.s(false);
-        actionBar.p(true);
-        actionBar.r(true);
-        actionBar.q(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         // The navigation button closes this screen instead of going up to a parent screen.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

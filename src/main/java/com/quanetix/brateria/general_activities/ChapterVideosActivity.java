@@ -27,10 +27,10 @@ import com.google.firebase.database.ValueEventListener;
 
 import app.common.shared.utils.AppUtils;
 import app.main.core.listeners.VideoClickListener;
-import app.main.core.models.ChapterModel;
-import app.main.core.models.SectionModel;
-import app.main.core.models.SubjectModel;
-import app.main.core.models.VideoInfo;
+import app.model.ChapterModel;
+import app.model.SectionModel;
+import app.model.SubjectModel;
+import app.model.VideoModel;
 
 /**
  * Lists one chapter's videos, kept in sync with the database. The title has four parts: class
@@ -62,10 +62,10 @@ public class ChapterVideosActivity extends AppCompatActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         setSupportActionBar(toolbar);
         ActionBar actionBar=getSupportActionBar();
-        actionBar.s(false);
-        actionBar.p(true);
-        actionBar.r(true);
-        actionBar.q(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,14 +110,14 @@ public class ChapterVideosActivity extends AppCompatActivity {
                 .child(chapterModel.getSubjectId()).child(chapterModel.getSectionId()).child(chapterModel.getChapterId())
                 .orderByChild("orderKey");
 
-        FirebaseRecyclerOptions<VideoInfo> options=new FirebaseRecyclerOptions.Builder<VideoInfo>()
-                .setQuery(chapterVideosQuery,VideoInfo.class).build();
+        FirebaseRecyclerOptions<VideoModel> options=new FirebaseRecyclerOptions.Builder<VideoModel>()
+                .setQuery(chapterVideosQuery,VideoModel.class).build();
 
         // The adapter mirrors the query while it is listening: added, changed, moved and removed
         // videos update the rows.
-        FirebaseRecyclerAdapter<VideoInfo,VideoViewHolder> adapter=new FirebaseRecyclerAdapter<VideoInfo, VideoViewHolder>(options) {
+        FirebaseRecyclerAdapter<VideoModel,VideoViewHolder> adapter=new FirebaseRecyclerAdapter<VideoModel, VideoViewHolder>(options) {
             @Override
-            protected void onBindViewHolder(@NonNull VideoViewHolder holder, int position, @NonNull VideoInfo model) {
+            protected void onBindViewHolder(@NonNull VideoViewHolder holder, int position, @NonNull VideoModel model) {
                 holder.nameView.setText(model.getVideoName());
                 // A new listener is set on every bind because holders are recycled and must point
                 // at the current row's model. Here this is the adapter, not the activity.

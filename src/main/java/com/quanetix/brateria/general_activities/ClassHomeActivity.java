@@ -7,9 +7,9 @@ import app.callbacks.TouchResetListener;
 import app.model.ClassModel;
 import app.model.SubjectModel;
 
-import listing.ListeningAdapter;
-import listing.ModelParser;
-import listing.QueryOptions;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -37,35 +37,33 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
-import banner.BannerRequest;
-import banner.BannerView;
+import com.google.android.gms.ads.AdRequest;
 
 import base.HostActivity;
 
 import java.util.ArrayList;
 
-import ui.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 import app.firebase.ResultListener;
 
 import app.courses.InfoAdapter;
 
-import scroll.AutoScrollTask;
+import scrolling.AutoScrollRunnable;
 
-import tasks.PostedRunnable;
+import runnables.PostedRunnable;
 
 import app.listeners.AdClickCounter;
-import listeners.InitCompleteListener;
-import listeners.SubjectGridAdapter;
+import app.listeners.AdInitListener;
+import app.listeners.ContentAdapter;
 import app.listeners.TextBindingListener;
 
 import app.adapter.MultiTypeAdapter;
 
-import app.dispatch2.ModeDispatcher;
 
-import preload.ImagePreloader;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 
-import sizing.PreloadSize;
+import com.bumptech.glide.util.FixedPreloadSizeProvider;
 
 import checks.CodeCheckListener;
 
@@ -79,7 +77,7 @@ public class ClassHomeActivity extends HostActivity {
      * Raw list handed to subjectAdapter below. It starts empty on create.
      */
     public final ArrayList items = new ArrayList<>();
-    public AutoScrollTask autoScrollRunnable;
+    public AutoScrollRunnable autoScrollRunnable;
     public InfoAdapter subjectAdapter;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -92,32 +90,32 @@ public class ClassHomeActivity extends HostActivity {
         RecyclerView images = findViewById(R.id.imagesrecyclerview);
         RecyclerView rhc = findViewById(R.id.classRecyclerView);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        BannerView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
         // Required extra. Its class id keys the title, subject and info reads, so a missing
         // "classModel" fails at the first database read.
         ClassModel classModel = (ClassModel) getIntent().getSerializableExtra("classModel");
         DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference();
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = mAuth.getCurrentUser();
-        rhc.setLayoutManager(new GridLayoutManager(3));
+        rhc.setLayoutManager(new GridLayoutManager(this, 3));
         rhc.setHasFixedSize(false);
 
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
         setSupportActionBar(toolbar);
-        PriceFormatter actionBar = getSupportActionBar();
-        actionBar.setShowTitle(false);
-        actionBar.setHomeAsUp(true);
-        actionBar.enableCustomView();
-        actionBar.enableHome();
-        MobileAds.a(this, new InitCompleteListener());
-        ModeDispatcher requestBuilder = new ModeDispatcher(12);
-        mAdView.load(new BannerRequest(requestBuilder));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        MobileAds.initialize(this, new AdInitListener());
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        mAdView.loadAd(requestBuilder.build());
         mAdView.setAdListener(new AdClickCounter(0));
 
         Drawable icon = getResources().getDrawable(R.drawable.ic_back);
         icon.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().setHomeIndicator(icon);
+        getSupportActionBar().setHomeAsUpIndicator(icon);
         toolbar.setNavigationOnClickListener(new ClickHandler2(this, 29));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the root's layout params in the XML are not applied. The
@@ -138,38 +136,37 @@ public class ClassHomeActivity extends HostActivity {
         testCategoryQuery = databaseRef.child("Data").child("Subjects")
                 .child("ClassSubjects").child(classModel.getClassId()).orderByChild("orderKey");
 
-        ModelParser parser = new ModelParser();
-        parser.modelClass = SubjectModel.class;
-        QueryOptions options = new QueryOptions(testCategoryQuery, parser);
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(options, 26);
-        ListeningAdapter adapter = new SubjectGridAdapter(this, multiTypeAdapter, 0);
+        ClassSnapshotParser parser = new ClassSnapshotParser(SubjectModel.class);
+        FirebaseArray options = new FirebaseArray(testCategoryQuery, parser);
+        FirebaseRecyclerOptions multiTypeAdapter = new FirebaseRecyclerOptions.Builder().setSnapshotArray(options).build();
+        ContentAdapter adapter = new ContentAdapter(this, multiTypeAdapter, 0);
         rhc.setAdapter(adapter);
         // The grid stays empty until listening starts. From then on it tracks adds and removes
         // under the query.
         adapter.startListening();
 
 
-        PreloadSize signature = new PreloadSize(29, (byte) 0);
+        FixedPreloadSizeProvider signature = new FixedPreloadSizeProvider(1024, 768);
         ResultListener showListener = new ResultListener(this, 19);
 
-        images.j(new ImagePreloader(com.bumptech.glide.b_2.c(this).d(this), showListener, signature));
+        images.addOnScrollListener(new RecyclerViewPreloader(com.bumptech.glide.Glide.with(this), showListener, signature, 10));
 
         subjectAdapter = new InfoAdapter(this, items);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         images.setLayoutManager(layoutManager);
         images.setAdapter(subjectAdapter);
         images.setHasFixedSize(false);
 
         // Built before the listeners below, which get this activity and the image list. Its first
         // run is scheduled further down.
-        autoScrollRunnable = new AutoScrollTask(1, this, images);
+        autoScrollRunnable = new AutoScrollRunnable(1, this, images);
 
-        images.j(new AutoScrollListener(this, layoutManager, 2));
+        images.addOnScrollListener(new AutoScrollListener(this, layoutManager, 2));
 
         // registered straight on the view's item touch listener list
         TouchResetListener touchListener = new TouchResetListener(this, 1);
-        images.B.add(touchListener);
+        images.addOnItemTouchListener(touchListener);
 
         // First auto-scroll tick comes 4000 ms after create. It is posted on mainHandler, so
         // removing it must also go through mainHandler; handler cannot remove it.

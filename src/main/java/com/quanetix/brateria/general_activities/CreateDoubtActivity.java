@@ -1,8 +1,8 @@
 package com.quanetix.brateria.general_activities;
 
-import imaging.ImageCompressListener;
-import imaging.ImageLoadListener;
-import imaging.ImagePickListener;
+import app.main.core.callbacks.ImageBytesListener;
+import app.main.core.callbacks.BitmapListener;
+import app.main.core.callbacks.ImageUriListener;
 
 import app.model.VideoModel;
 
@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
+import app.events.Event;
 import com.quanetix.brateria.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -30,9 +30,9 @@ import base.HostActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import compress.BitmapCompressTask;
+import app.main.core.tasks.BitmapCompressTask;
 
-import decode.ImageDecodeTask;
+import app.main.core.tasks.UriBitmapLoadTask;
 
 import listeners.MultiEventListener;
 
@@ -44,7 +44,7 @@ import app.brateria.listeners.TaskCompleteListener;
  * Composes a doubt about one video, with an optional image. An image goes through three steps:
  * selection, then decode into a bitmap, then compression into bytes.
  */
-public class CreateDoubtActivity extends HostActivity implements ImagePickListener, ImageLoadListener, ImageCompressListener {
+public class CreateDoubtActivity extends HostActivity implements ImageUriListener, BitmapListener, ImageBytesListener {
 
     public Button submitButton;
     public Button attachImageButton;
@@ -113,7 +113,7 @@ public class CreateDoubtActivity extends HostActivity implements ImagePickListen
         if (activity.currentUser != null) {
             // One orderKey is shared by the doubt record and the student summary, so both sort the
             // same way.
-            String orderKey = e_2.z(activity);
+            String orderKey = Event.getOrderKey(activity);
             Map<String, Object> dataMap = new HashMap<>();
             dataMap.put("doubt", activity.doubtText);
             dataMap.put("doubtId", doubtId);
@@ -175,15 +175,15 @@ public class CreateDoubtActivity extends HostActivity implements ImagePickListen
 
 
     @Override
-    public final void onImageCompressed(byte[] h) {
+    public final void onImageBytesSelected(byte[] h, int type) {
         imageBytes = h;
         attachImageButton.setText(getString(R.string.edit_image_text));
-        com.bumptech.glide.b_2.c(this).d(this).o(imageBytes).u(imagePreview);
+        com.bumptech.glide.Glide.with(this).load(imageBytes).into(imagePreview);
         imagePreview.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void onBitmapReady(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap) {
         // If starting compression throws, the error is dropped and no preview appears. The size
         // below is still recorded.
         BitmapCompressTask resolution = new BitmapCompressTask(this, bitmap, imageScale);
@@ -197,9 +197,9 @@ public class CreateDoubtActivity extends HostActivity implements ImagePickListen
     }
 
     @Override
-    public final void onImageSelected(String s, double scale) {
-        // Scale is stored before decoding starts so onBitmapReady can pass it to compression.
-        ImageDecodeTask resolution = new ImageDecodeTask(this);
+    public final void onImageUriSelected(String s, double scale) {
+        // Scale is stored before decoding starts so onBitmapLoaded can pass it to compression.
+        UriBitmapLoadTask resolution = new UriBitmapLoadTask(this);
         this.imageScale = scale;
         resolution.execute(s);
     }

@@ -1,8 +1,8 @@
 package com.quanetix.brateria.general_activities;
 
-import imaging.ImageCompressListener;
-import imaging.ImageLoadListener;
-import imaging.ImagePickListener;
+import app.main.core.callbacks.ImageBytesListener;
+import app.main.core.callbacks.BitmapListener;
+import app.main.core.callbacks.ImageUriListener;
 
 import app.model.DoubtItem;
 
@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import app.events.Event;
 import com.quanetix.brateria.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -28,9 +28,9 @@ import base.HostActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import compress.BitmapCompressTask;
+import app.main.core.tasks.BitmapCompressTask;
 
-import decode.ImageDecodeTask;
+import app.main.core.tasks.UriBitmapLoadTask;
 
 import app.firebase.ResultListener;
 
@@ -42,7 +42,7 @@ import app.brateria.listeners.TaskCompleteListener;
  * Adds a student reply to an existing doubt. The optional image goes through the same selection,
  * decode and compress steps as a new doubt.
  */
-public class CreateDoubtReplyActivity extends HostActivity implements ImagePickListener, ImageLoadListener, ImageCompressListener {
+public class CreateDoubtReplyActivity extends HostActivity implements ImageUriListener, BitmapListener, ImageBytesListener {
 
     public Button submitButton;
     public Button attachImageButton;
@@ -90,7 +90,7 @@ public class CreateDoubtReplyActivity extends HostActivity implements ImagePickL
      * or not at all.
      */
     public static void submitReply(CreateDoubtReplyActivity activity, String doubtId, String imageUrl) {
-        String orderKey = e_2.z(activity);
+        String orderKey = Event.getOrderKey(activity);
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("solution", activity.replyText);
         dataMap.put("solutionId", doubtId);
@@ -144,15 +144,15 @@ public class CreateDoubtReplyActivity extends HostActivity implements ImagePickL
 
 
     @Override
-    public final void onImageCompressed(byte[] h) {
+    public final void onImageBytesSelected(byte[] h, int type) {
         imageBytes = h;
         attachImageButton.setText(getString(R.string.edit_image_text));
-        com.bumptech.glide.b_2.c(this).d(this).o(imageBytes).u(imagePreview);
+        com.bumptech.glide.Glide.with(this).load(imageBytes).into(imagePreview);
         imagePreview.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void onBitmapReady(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap) {
         // If starting compression throws, the error is dropped. The size below is still recorded.
         BitmapCompressTask resolution = new BitmapCompressTask(this, bitmap, imageScale);
         try {
@@ -165,9 +165,9 @@ public class CreateDoubtReplyActivity extends HostActivity implements ImagePickL
     }
 
     @Override
-    public final void onImageSelected(String s, double scale) {
-        // Scale is stored before decoding so onBitmapReady can pass it to compression.
-        ImageDecodeTask resolution = new ImageDecodeTask(this);
+    public final void onImageUriSelected(String s, double scale) {
+        // Scale is stored before decoding so onBitmapLoaded can pass it to compression.
+        UriBitmapLoadTask resolution = new UriBitmapLoadTask(this);
         this.imageScale = scale;
         resolution.execute(s);
     }

@@ -28,13 +28,11 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import base.DialogParams;
-import base.DialogBuilder;
 import base.HostActivity;
 
-import ui.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import helpers.CouponRepository;
+import repository.CouponRepository;
 
 import loaders.NameLoadListener;
 
@@ -73,15 +71,15 @@ public class DeviceRegisterActivity extends HostActivity {
         SubjectModel subjectModel = (SubjectModel) getIntent().getSerializableExtra("subjectModel");
 
         setSupportActionBar(toolbar);
-        PriceFormatter actionBar = getSupportActionBar();
-        actionBar.setShowTitle(true);
-        actionBar.setHomeAsUp(true);
-        actionBar.enableCustomView();
-        actionBar.enableHome();
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         Drawable icon = getResources().getDrawable(R.drawable.ic_back);
         icon.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().setHomeIndicator(icon);
+        getSupportActionBar().setHomeAsUpIndicator(icon);
         toolbar.setNavigationOnClickListener(new DeviceRegisterClickListener(this, 0));
 
         databaseRef = FirebaseDatabase.getInstance().getReference();
@@ -148,14 +146,13 @@ public class DeviceRegisterActivity extends HostActivity {
                 return true;
             // Only "Log out" has an action. "no" and cancelling just close the dialog.
             case R.id.logOutMenuId:
-                DialogBuilder alertDialog = new DialogBuilder(this);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
                 alertDialog.setTitle("Are you sure?");
-                DialogParams p1 = alertDialog.params;
-                p1.message = "Do you want to log out?";
+                alertDialog.setMessage("Do you want to log out?");
                 alertDialog.setPositiveButton("Log out", new DialogClickListener(this, 13));
-                alertDialog.setNegativeButton("no");
-                p1.cancelable = true;
+                alertDialog.setNegativeButton("no", null);
+                alertDialog.setCancelable(true);
                 alertDialog.create().show();
                 return true;
             // Other items, such as the home arrow, go to the base handling.

@@ -29,16 +29,16 @@ import base.HostActivity;
 
 import java.util.ArrayList;
 
-import ui.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import helpers.CouponRepository;
+import repository.CouponRepository;
 
 import app.courses.SolutionsAdapter;
 
-import tasks.PostedRunnable;
+import runnables.PostedRunnable;
 
 import app.listeners.DoubtSolutionClickListener;
-import listeners.DoubtSolutionListener;
+import app.listeners.DoubtSolutionListener;
 
 /**
  * Lists the student's replies under one doubt, oldest first, with a listener for loading more.
@@ -61,7 +61,7 @@ public class DoubtSolutionActivity extends HostActivity {
     public final ArrayList solutionList = new ArrayList<>();
 
     public boolean isLoading = false;
-    public final ArrayList queuedList = new ArrayList<>();
+    public final ArrayList<String> loadedKeys = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -76,14 +76,14 @@ public class DoubtSolutionActivity extends HostActivity {
         Button addNewSolution = findViewById(R.id.add_new_solution);
 
         setSupportActionBar(toolbar);
-        PriceFormatter actionBar = getSupportActionBar();
-        actionBar.setShowTitle(false);
-        actionBar.setHomeAsUp(true);
-        actionBar.enableCustomView();
-        actionBar.enableHome();
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         Drawable icon = getResources().getDrawable(R.drawable.ic_back);
         icon.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().setHomeIndicator(icon);
+        getSupportActionBar().setHomeAsUpIndicator(icon);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         TextView testTitle1 = (TextView) CouponRepository.inflateTitle(inflater, R.layout.testname_dialog_screen,
@@ -107,7 +107,7 @@ public class DoubtSolutionActivity extends HostActivity {
         solutionAdapter.screenHeight = screenHeight;
         databaseRef = FirebaseDatabase.getInstance().getReference();
         rhc.setHasFixedSize(false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         rhc.setLayoutManager(linearLayoutManager);
         rhc.setAdapter(solutionAdapter);
         solutionAdapter.loadMoreListener = new DoubtSolutionListener(this);

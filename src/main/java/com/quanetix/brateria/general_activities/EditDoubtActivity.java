@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.v.t;
+import app.events.Event;
 
 import com.bumptech.glide.Glide;
 import com.quanetix.brateria.R;
@@ -41,7 +41,7 @@ import app.main.core.listeners.ImageUploadSuccessListener;
 import app.main.core.callbacks.BitmapListener;
 import app.main.core.callbacks.ImageBytesListener;
 import app.main.core.callbacks.ImageUriListener;
-import app.main.core.models.DoubtModel;
+import app.model.DoubtItem;
 
 import java.util.HashMap;
 
@@ -65,7 +65,7 @@ public class EditDoubtActivity extends AppCompatActivity implements ImageUriList
     public boolean imageRemoved=true;
     public int imageWidth,imageHeight;
     public String doubt;
-    public DoubtModel doubtModel;
+    public DoubtItem doubtModel;
 
 
     @Override
@@ -83,7 +83,7 @@ public class EditDoubtActivity extends AppCompatActivity implements ImageUriList
         databaseReference = FirebaseDatabase.getInstance().getReference();
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // Required from the intent. Its ids build every storage and database path below.
-        doubtModel=(DoubtModel)getIntent().getSerializableExtra("doubtModel");
+        doubtModel=(DoubtItem)getIntent().getSerializableExtra("doubtModel");
         doubtEditText.setText(doubtModel.getDoubt());
         // A doubt that already has an image starts in remove mode. The button label decides what
         // the next click does.
@@ -110,7 +110,7 @@ public class EditDoubtActivity extends AppCompatActivity implements ImageUriList
                     return;
                 }
                 ImagePickerDialog imagePicker = new ImagePickerDialog();
-                imagePicker.U(getSupportFragmentManager(),"Select Image");
+                imagePicker.show(getSupportFragmentManager(),"Select Image");
 
             }
         });
@@ -241,7 +241,7 @@ public class EditDoubtActivity extends AppCompatActivity implements ImageUriList
 
         if (editDoubtActivity.currentUser!=null){
             // A new orderKey is computed on every edit rather than kept from doubtModel.
-            final String orderKey=t.s0(editDoubtActivity);
+            final String orderKey=Event.getOrderKey(editDoubtActivity);
             HashMap<String,Object>doubtInfoMap=new HashMap<>();
             doubtInfoMap.put("doubt",editDoubtActivity.doubt);
             doubtInfoMap.put("doubtId",editDoubtActivity.doubtModel.getDoubtId());

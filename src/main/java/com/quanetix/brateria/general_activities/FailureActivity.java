@@ -10,7 +10,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import base.HostActivity;
 
-import helpers.CouponRepository;
+import repository.CouponRepository;
 
 import app.listeners.TextBindingListener;
 import app.listeners.ActivityClickListener;

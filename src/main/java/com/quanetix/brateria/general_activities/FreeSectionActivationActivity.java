@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.a_2;
-import b.b.k.h_2;
-import b.v.t;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import app.events.Event;
 
 import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.ViewTextNoteActivity;
@@ -31,15 +31,15 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
-import app.common.shared.helpers.AppUtils;
+import app.common.shared.utils.AppUtils;
 import app.content.data.listeners.ActivationCompleteListener;
-import app.content.data.models.SectionModel;
-import app.content.data.models.SubjectModel;
-import app.content.data.models.ClassModel;
-import app.content.data.models.VideoInfo;
-import app.content.data.models.NoteModel;
-import d.g.a.c.p.e_2;
-import d.g.a.c.p.j;
+import app.model.SectionModel;
+import app.model.SubjectModel;
+import app.model.ClassModel;
+import app.model.VideoModel;
+import app.model.NoteModel;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class FreeSectionActivationActivity extends h_2 {
+public class FreeSectionActivationActivity extends AppCompatActivity {
 
     public EditText nameEditText, instituteEditText;
     public SectionModel sectionModel;
@@ -60,7 +60,7 @@ public class FreeSectionActivationActivity extends h_2 {
     public SubjectModel subjectModel;
 
     public ClassModel classModel;
-    public VideoInfo videoModel;
+    public VideoModel videoModel;
     public NoteModel noteModel;
 
     public String memberUid;
@@ -109,18 +109,18 @@ public class FreeSectionActivationActivity extends h_2 {
         subjectModel = (SubjectModel) getIntent().getSerializableExtra("subjectModel");
         classModel = (ClassModel) getIntent().getSerializableExtra("classModel");
         sectionModel = (SectionModel) getIntent().getSerializableExtra("sectionModel");
-        videoModel = (VideoInfo) getIntent().getSerializableExtra("videoModel");
+        videoModel = (VideoModel) getIntent().getSerializableExtra("videoModel");
         chapterName = getIntent().getStringExtra("chapterName");
         noteModel = (NoteModel) getIntent().getSerializableExtra("noteModel");
         memberUid = getIntent().getStringExtra("memberUid");
 
         Toolbar toolbar = findViewById(R.id.free_section_activation_toolbar_id);
-        R(toolbar);
-        a_2 actionBar = N();
-        actionBar.s(false);
-        actionBar.p(true);
-        actionBar.r(true);
-        actionBar.q(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,7 +130,7 @@ public class FreeSectionActivationActivity extends h_2 {
 
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.single_toolbar_view_layout, null);
-        actionBar.m(view);
+        actionBar.setCustomView(view);
 
         TextView toolbarHeader = view.findViewById(R.id.single_toolbar_view_id);
         toolbarHeader.setText(sectionModel.getSectionName());
@@ -153,9 +153,9 @@ public class FreeSectionActivationActivity extends h_2 {
         // write the server timestamp, then read it back as the activation time
         AppUtils.childPath(databaseReference, "Others", "CurrentTime", "currentTime")
                 .setValue(ServerValue.TIMESTAMP)
-                .addOnCompleteListener(new e_2<Void>() {
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(j<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         if (task.isSuccessful()) {
                             AppUtils.childPath(databaseReference, "Others", "CurrentTime", "currentTime").addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
@@ -203,7 +203,7 @@ public class FreeSectionActivationActivity extends h_2 {
                                 final String price = sectionModel1.getPrice();
 
                                 if (currentUser != null) {
-                                    final String key = t.s0(FreeSectionActivationActivity.this);
+                                    final String key = Event.getOrderKey(FreeSectionActivationActivity.this);
                                     final String district = preferences.getString("accountDistrict", "");
 
                                     final Map<String, Object> sectionPurchaseModel = new HashMap<>();

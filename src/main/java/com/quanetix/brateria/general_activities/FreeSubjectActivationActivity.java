@@ -32,13 +32,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.app.common.utils.AppUtils;
+import app.common.shared.utils.AppUtils;
 import com.core.main.listeners.ActivationCompleteListener;
 import com.core.main.listeners.LocationRequestCompleteListener;
-import com.core.main.models.ClassModel;
-import com.core.main.models.SubjectModel;
+import app.model.ClassModel;
+import app.model.SubjectModel;
 import com.quanetix.brateria.R;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -141,10 +140,10 @@ public class FreeSubjectActivationActivity extends AppCompatActivity {
 
         setSupportActionBar(activationToolbar);
         ActionBar kitActionBar = getSupportActionBar();
-        kitActionBar.s(false);
-        kitActionBar.p(true);
-        kitActionBar.r(true);
-        kitActionBar.q(true);
+        kitActionBar.setDisplayShowTitleEnabled(false);
+        kitActionBar.setDisplayHomeAsUpEnabled(true);
+        kitActionBar.setDisplayShowHomeEnabled(true);
+        kitActionBar.setDisplayShowCustomEnabled(true);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.appbar_two_view_layout, null);
         TextView classView = view.findViewById(R.id.appbar_two_top_view_id);
@@ -359,30 +358,21 @@ public class FreeSubjectActivationActivity extends AppCompatActivity {
                 // LocationRequestCompleteListener.
                 @Override
                 public void onProviderDisabled(String provider) {
-                    LocationRequest mLocationRequest = new LocationRequest();
-                    mLocationRequest.z = true;
-                    mLocationRequest.g0(100);
-                    mLocationRequest.f0(1);
+                    LocationRequest mLocationRequest = LocationRequest.create();
+                    mLocationRequest.setPriority(100);
+                    mLocationRequest.setNumUpdates(1);
 
                     final long DEFAULT_MAX_WAIT_TIME = 1000;
-                    LocationRequest.zza(DEFAULT_MAX_WAIT_TIME);
-                    mLocationRequest.s = 1000;
-                    if (!mLocationRequest.u) {
-                        // (long)(1000 / 6.0) truncates 166.67 to 166.
-                        mLocationRequest.t_2 = (long) (DEFAULT_MAX_WAIT_TIME / 6.0);
-                    }
+                    mLocationRequest.setInterval(DEFAULT_MAX_WAIT_TIME);
 
                     final long DEFAULT_FASTEST_INTERVAL = 500;
-                    LocationRequest.zza(DEFAULT_FASTEST_INTERVAL);
-                    mLocationRequest.u = true;
-                    // This overwrites whatever was set just above with 500.
-                    mLocationRequest.t_2 = DEFAULT_FASTEST_INTERVAL;
+                    // This replaces the fastest interval that setInterval derived with 500.
+                    mLocationRequest.setFastestInterval(DEFAULT_FASTEST_INTERVAL);
 
                     ArrayList<LocationRequest> list = new ArrayList<>();
                     list.add(mLocationRequest);
-                    Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
-                    SettingsClient client = new SettingsClient(FreeSubjectActivationActivity.this);
-                    LocationSettingsRequest settingsRequest = new LocationSettingsRequest(list, true, false, null);
+                    SettingsClient client = LocationServices.getSettingsClient(FreeSubjectActivationActivity.this);
+                    LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(list).setAlwaysShow(true).build();
                     Task<LocationSettingsResponse> result = client.checkLocationSettings(settingsRequest);
                     result.addOnCompleteListener(new LocationRequestCompleteListener(FreeSubjectActivationActivity.this));
                 }

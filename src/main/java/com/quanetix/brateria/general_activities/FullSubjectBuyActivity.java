@@ -16,7 +16,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.v.t;
+import pricing.PriceFormatter;
+import app.events.Event;
 
 import com.quanetix.brateria.R;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -30,10 +31,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
-import base.common.helper.util.AppUtils;
-import base.client.app.ui.ContinueClickListener;
-import base.client.app.model.CouponModel;
-import base.client.app.model.SubjectModel;
+import app.common.shared.utils.AppUtils;
+import app.base.common.ui.ContinueClickListener;
+import app.model.CouponModel;
+import app.model.SubjectModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,12 +84,12 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
         }
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
         rootRef = FirebaseDatabase.getInstance().getReference();
-        R(toolbar);
-        final ActionBar actionBar = N();
-        actionBar.s(false);
-        actionBar.p(true);
-        actionBar.r(true);
-        actionBar.q(true);
+        setSupportActionBar(toolbar);
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,18 +99,18 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
 
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.appbar_two_view_layout, null);
-        actionBar.m(view);
+        actionBar.setCustomView(view);
         final TextView classNameView = view.findViewById(R.id.appbar_two_top_view_id);
         TextView subjectNameView = view.findViewById(R.id.appbar_two_bottom_view_id);
         subjectNameView.setText(subjectModel.getSubjectName());
 
 
         final double price = Double.parseDouble(subjectModel.getPrice());
-        priceView.setText( t.w0(String.valueOf(price)));
-        String timeString = t.n0(this);
+        priceView.setText( PriceFormatter.format(String.valueOf(price)));
+        String timeString = Event.getCurrentTime(this);
         if (timeString.length() == 13) {
-            String dateString = t.r0(timeString);
-            String month = t.o0(timeString);
+            String dateString = Event.getYear(timeString);
+            String month = Event.getMonth(timeString);
             rootRef.child("AU").child("SubjectBuy").child(subjectModel.getSubjectId()).child(dateString).child(month).child(currentUser.getUid()).setValue(ServerValue.TIMESTAMP);
         }
         DatabaseReference ref = rootRef.child("Subjects").child("AboutSubject").child(subjectModel.getClassId());
@@ -205,7 +206,7 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
                     couponDiscountLabel.setVisibility(View.GONE);
                     couponDiscountPrice.setVisibility(View.GONE);
                     if (refCodeDiscount > 0) {
-                        refCodeDiscountPrice.setText(String.format("-%s", t.w0( String.valueOf(refCodeDiscount))));
+                        refCodeDiscountPrice.setText(String.format("-%s", PriceFormatter.format( String.valueOf(refCodeDiscount))));
                         refCodeDiscountPrice.setVisibility(View.VISIBLE);
                         refCodeDiscountLabel.setVisibility(View.VISIBLE);
                     } else {
@@ -213,14 +214,14 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
                         refCodeDiscountLabel.setVisibility(View.GONE);
                     }
                     if (smDiscount > 0) {
-                        smDiscountPrice.setText(String.format("-%s", t.w0(String.valueOf(smDiscount))));
+                        smDiscountPrice.setText(String.format("-%s", PriceFormatter.format(String.valueOf(smDiscount))));
                         smDiscountPrice.setVisibility(View.VISIBLE);
                         smDiscountLabel.setVisibility(View.VISIBLE);
                     } else {
                         smDiscountPrice.setVisibility(View.GONE);
                         smDiscountLabel.setVisibility(View.GONE);
                     }
-                    totalPriceView.setText(t.w0( String.valueOf(basePrice)));
+                    totalPriceView.setText(PriceFormatter.format( String.valueOf(basePrice)));
                     couponEditText.getText().clear();
                 }
             }
@@ -245,7 +246,7 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             if (dataSnapshot.exists()) {
                                 String smUid = dataSnapshot.getValue(String.class);
-                                String timeString = t.s0(FullSubjectBuyActivity.this);
+                                String timeString = Event.getOrderKey(FullSubjectBuyActivity.this);
                                 Map studentMap = new HashMap<>();
                                 studentMap.put("uid", currentUser.getUid());
                                 studentMap.put("name", currentUser.getDisplayName());
@@ -311,7 +312,7 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
         activity.payableAmount = (int) (activity.basePrice - activity.couponDiscount);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Congratulations! Coupon \"" + couponCode + "\" applied");
-        builder.setMessage("You have to pay only " + t.w0(String.valueOf(activity.payableAmount)));
+        builder.setMessage("You have to pay only " + PriceFormatter.format(String.valueOf(activity.payableAmount)));
         builder.setNeutralButton("NEXT", null);
         builder.setCancelable(false);
         AlertDialog alertDialog = builder.create();
@@ -319,9 +320,9 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
         activity.applyCouponButton.setText(activity.getString(R.string.remove_coupon));
         activity.couponEditText.setEnabled(false);
         activity.applyCouponButton.setBackgroundColor(activity.getResources().getColor(R.color.red));
-        activity.totalPriceView.setText(t.w0( String.valueOf(activity.payableAmount)));
+        activity.totalPriceView.setText(PriceFormatter.format( String.valueOf(activity.payableAmount)));
         if (activity.couponDiscount > 0) {
-            activity.couponDiscountPrice.setText(String.format("-%s", t.w0( String.valueOf(activity.couponDiscount))));
+            activity.couponDiscountPrice.setText(String.format("-%s", PriceFormatter.format( String.valueOf(activity.couponDiscount))));
             activity.couponDiscountPrice.setVisibility(View.VISIBLE);
             activity.couponDiscountLabel.setVisibility(View.VISIBLE);
         } else {

@@ -2,9 +2,9 @@ package com.quanetix.brateria.general_activities;
 
 import app.callbacks.ClickHandler;
 
-import tasks.ServerTimeListener;
+import app.brateria.listeners.TaskCompleteListener;
 
-import menus.DoubtClickListener;
+import listeners.DoubtClickListener;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Z_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.NotificationActivity;
@@ -36,17 +36,16 @@ import com.google.firebase.database.ServerValue;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import base.DrawerState;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import base.HostActivity;
-import base.ToggleDelegate;
 
-import support.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 import repository.CouponRepository;
 
 import checks.CodeCheckListener;
 
-import handlers.DialogContext;
+import dialogs.DialogContext;
 
 import app.listeners.HomeDataListener;
 import app.listeners.HomeStartupTask;
@@ -88,11 +87,11 @@ public class HomeActivity extends HostActivity {
 
 
         setSupportActionBar(toolbar);
-        PriceFormatter actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // Must precede the toggle setup below, which logs a warning when the navigation icon is
         // not visible.
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.hideTitle();
+        actionBar.setDisplayShowTitleEnabled(false);
 
         database = FirebaseDatabase.getInstance().getReference();
         prefs = getSharedPreferences("com.quanetix.brateria", MODE_PRIVATE);
@@ -109,7 +108,7 @@ public class HomeActivity extends HostActivity {
         // clock, not the device; the listener runs once the write completes or fails.
         CouponRepository.nestedChild(database, "Others", "CurrentTime", "currentTime")
                 .setValue(ServerValue.TIMESTAMP)
-                .addOnCompleteListener(new ServerTimeListener(this, 19));
+                .addOnCompleteListener(new TaskCompleteListener(this, 19));
 
 
         navigationView.setNavigationItemSelectedListener(new HomeBottomInfoListener(this, 2));
@@ -117,28 +116,11 @@ public class HomeActivity extends HostActivity {
 
         headerLayout.setOnClickListener(new NavigationClickListener(this, 0));
 
-        DrawerState toggle = new DrawerState(this, drawer, toolbar);
-        drawer.a(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
 
         // Sync the toggle's arrow and up indicator with the current drawer state
-        DrawerLayout toggleDrawer = toggle.drawerLayout;
-        View startDrawer = toggleDrawer.e(8388611);
-        if (startDrawer != null && DrawerLayout.n(startDrawer)) {
-            toggle.setPosition(1.0F);
-        } else {
-            toggle.setPosition(0.0F);
-        }
-        View openDrawer = toggleDrawer.e(8388611);
-        int descriptionRes = (openDrawer != null && DrawerLayout.n(openDrawer))
-                ? toggle.closeDescriptionRes : toggle.openDescriptionRes;
-        ToggleDelegate delegate = toggle.delegate;
-        // The flag makes the warning appear at most once per toggle.
-        if (!toggle.warnedNavigationHidden && !delegate.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.warnedNavigationHidden = true;
-        }
-        delegate.setUpIndicator(toggle.arrowDrawable, descriptionRes);
+        toggle.syncState();
 
 
 
@@ -149,10 +131,10 @@ public class HomeActivity extends HostActivity {
         // Selected before the item listener is attached below, so this initial selection is never
         // routed through that listener.
         bottomNav.setSelectedItemId(R.id.store);
-        final Z_2 fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.i(R.id.home_frame, homeFragment, null);
-        fragmentTransaction.d(false);
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.home_frame, homeFragment, null);
+        fragmentTransaction.commit();
 
 
         bottomNav.setOnItemSelectedListener(
@@ -170,10 +152,10 @@ public class HomeActivity extends HostActivity {
      * already attached, so the selection also reaches it.
      */
     public final void showDefaultFragment() {
-        Z_2 fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.i(R.id.home_frame, new StoreFragment(), null);
-        fragmentTransaction.d(false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.home_frame, new StoreFragment(), null);
+        fragmentTransaction.commit();
         bottomNav.setSelectedItemId(R.id.store);
     }
 

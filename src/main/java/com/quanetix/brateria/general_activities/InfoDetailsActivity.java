@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.quanetix.brateria.R;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import base.HostActivity;
 
-import support.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 import checks.CodeCheckListener;
 
@@ -49,11 +49,11 @@ public class InfoDetailsActivity extends HostActivity {
 
 
         setSupportActionBar(toolbar);
-        PriceFormatter actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
-        actionBar.showCustomView();
-        actionBar.hideTitle();
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         // SRC_ATOP keeps the arrow's shape and replaces its color with white.
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_back_arrow_down_side);
@@ -78,9 +78,9 @@ public class InfoDetailsActivity extends HostActivity {
                 // An exception thrown while starting the load is swallowed. The visibility change
                 // then never runs, so the view keeps its layout default.
                 try {
-                    b_2.f(imageView.getContext())
-                            .n(infoBanner.getImageUrl())
-                            .u(imageView);
+                    Glide.with(imageView.getContext())
+                            .load(infoBanner.getImageUrl())
+                            .into(imageView);
 
                     imageView.setVisibility(View.VISIBLE);
                 } catch (Exception e){

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.V_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.quanetix.brateria.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -25,7 +25,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
 
-import launchers.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import base.HostActivity;
 
@@ -49,7 +49,7 @@ public class MainActivity extends HostActivity {
     public static final int defaultIndex = 0;
     public FirebaseAuth auth;
     public DatabaseReference database;
-    public ResultLauncher signInLauncher;
+    public ActivityResultLauncher<Intent> signInLauncher;
 
 
 
@@ -106,7 +106,7 @@ public class MainActivity extends HostActivity {
 
 
         signInLauncher = registerForActivityResult(
-                new V_2(3), new ActivityResultHandler(this));
+                new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
 
 
 

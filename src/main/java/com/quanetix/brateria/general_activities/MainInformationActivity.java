@@ -1,10 +1,10 @@
 package com.quanetix.brateria.general_activities;
 
-import pickers.ImageBytesListener;
-import pickers.BitmapListener;
-import pickers.PhotoLocationListener;
+import app.main.core.callbacks.ImageBytesListener;
+import app.main.core.callbacks.BitmapListener;
+import app.main.core.callbacks.ImageUriListener;
 
-import callbacks.TaskCompleteListener;
+import app.callbacks.TaskCompleteListener;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -22,8 +22,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import app.events.Event;
 import com.quanetix.brateria.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -43,21 +43,21 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import imageoptions.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import caching.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import content.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
-import geocoding.LocationLookupTask;
+import app.main.core.tasks.UriBitmapLoadTask;
 
 import repository.CouponRepository;
 
 import app.firebase.ResultListener;
 
-import uploads.ImageUploadTask;
+import app.main.core.tasks.BitmapCompressTask;
 
 import app.listeners.TaskResultHandler;
 import app.listeners.SaveProfileClickListener;
@@ -67,7 +67,7 @@ import app.listeners.LocationUpdateListener;
  * latitude, longitude and photoLatitude stay 0.0 until assigned. saveUserData writes whatever they
  * hold at that moment.
  */
-public class MainInformationActivity extends HostActivity implements ImageBytesListener, PhotoLocationListener, BitmapListener {
+public class MainInformationActivity extends HostActivity implements ImageBytesListener, ImageUriListener, BitmapListener {
 
     public EditText nameInput, districtInput, stateInput, phoneInput;
     public CircleImageView profileImage;
@@ -131,9 +131,9 @@ public class MainInformationActivity extends HostActivity implements ImageBytesL
         locationManager = (LocationManager) getApplication().getSystemService(HostActivity.LOCATION_SERVICE);
         locationListener = new LocationUpdateListener(this);
 
-        if (ContextPermissions.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         } else {
 
             // Zero minimum time and distance request updates as often as the network provider
@@ -152,7 +152,7 @@ public class MainInformationActivity extends HostActivity implements ImageBytesL
 
             // requestLocationUpdates throws SecurityException without the permission, and this
             // re-check guards that call.
-            if (ContextPermissions.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             locationManager.requestLocationUpdates(locationManager.NETWORK_PROVIDER, 0, 0, locationListener);
@@ -162,13 +162,13 @@ public class MainInformationActivity extends HostActivity implements ImageBytesL
 
 
     @Override
-    public final void onImageBytes(byte[] bytes) {
+    public final void onImageBytesSelected(byte[] bytes, int type) {
         imageBytes = bytes;
     }
 
     @Override
-    public final void onBitmapReady(Bitmap resource) {
-        AsyncTask<Uri, Void, String> execute = new ImageUploadTask(this, resource, photoLatitude);
+    public final void onBitmapLoaded(Bitmap resource) {
+        AsyncTask<Uri, Void, String> execute = new BitmapCompressTask(this, resource, photoLatitude);
 
         try {
             // A failure to start the task is ignored, and execution still continues to the
@@ -178,14 +178,14 @@ public class MainInformationActivity extends HostActivity implements ImageBytesL
         }
 
 
-        b_2.c(this).d(this).k(Drawable.class).w(resource).a(new LoadOptions().cacheStrategy(CacheStrategy.NONE)).u(profileImage);
+        Glide.with(this).as(Drawable.class).load(resource).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(profileImage);
     }
 
     @Override
-    public final void onPhotoLocation(String key, double latitude) {
-        AsyncTask<String, Void, String> execute = new LocationLookupTask(this);
+    public final void onImageUriSelected(String key, double latitude) {
+        AsyncTask<String, Void, String> execute = new UriBitmapLoadTask(this);
         // photoLatitude is set before the lookup starts, and is later passed to the upload task in
-        // onBitmapReady.
+        // onBitmapLoaded.
         photoLatitude = latitude;
         execute.execute(key);
     }
@@ -223,7 +223,7 @@ public class MainInformationActivity extends HostActivity implements ImageBytesL
                             .setValue(ServerValue.TIMESTAMP)
                             .addOnCompleteListener(new TaskCompleteListener(mainInformationActivity,photoId, 3));
                 } else {
-                    orderKey = e_2.z(mainInformationActivity);
+                    orderKey = Event.getOrderKey(mainInformationActivity);
                     if(mainInformationActivity.user != null) {
                         mainInformationActivity.saveUserData(photoId, orderKey);
                     } else {

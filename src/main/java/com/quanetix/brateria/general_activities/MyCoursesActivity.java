@@ -18,22 +18,23 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import g.HostActivity;
+import base.HostActivity;
 
 import java.util.ArrayList;
 
-import k5.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import q0.CouponRepository;
+import repository.CouponRepository;
 
 import app.firebase.ResultListener;
 
 import app.courses.CourseContentAdapter;
+import app.model.SubjectModel;
 
 import app.listeners.ActivityClickListener;
 
 public class MyCoursesActivity extends HostActivity {
-    public final ArrayList courses = new ArrayList<>();
+    public final ArrayList<SubjectModel> courses = new ArrayList<>();
     public CourseContentAdapter adapter;
     public DatabaseReference databaseRef;
     public LinearLayout emptyLayout;
@@ -48,11 +49,11 @@ public class MyCoursesActivity extends HostActivity {
         emptyLayout = findViewById(R.id.my_course_empty);
         final Toolbar toolbar = findViewById(R.id.my_courses_toolbar);
         setSupportActionBar(toolbar);
-        PriceFormatter actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setDisplayShowHomeEnabled();
-        actionBar.setDisplayUseLogoEnabled();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         Drawable drawable = getResources().getDrawable(R.drawable.back_icon);
         drawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -67,7 +68,7 @@ public class MyCoursesActivity extends HostActivity {
 
         final FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new CourseContentAdapter(this, courses);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(false);

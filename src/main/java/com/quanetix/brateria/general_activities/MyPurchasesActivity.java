@@ -19,22 +19,22 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import B1.ActionReceiver;
+import app.callbacks.ActionReceiver;
 
-import g.HostActivity;
+import base.HostActivity;
 
 import java.util.ArrayList;
 
-import k5.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import o2.ReceiverHelper;
+import compat.ReceiverCompat;
 
-import q0.CouponRepository;
-import q0.ScrollListener;
+import repository.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.courses.InfoAdapter;
 
-import x5.PostedRunnable;
+import runnables.PostedRunnable;
 
 import app.listeners.PurchaseHistoryLoader;
 import app.listeners.ActivityClickListener;
@@ -60,11 +60,11 @@ public class MyPurchasesActivity extends HostActivity {
         final RecyclerView recyclerView = findViewById(R.id.my_purchases_recycler_view);
         final Toolbar toolbar = findViewById(R.id.my_purchases_toolbar);
         setSupportActionBar(toolbar);
-        PriceFormatter actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setDisplayShowHomeEnabled();
-        actionBar.setDisplayUseLogoEnabled();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         Drawable drawable = getResources().getDrawable(R.drawable.back_icon);
         drawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -81,10 +81,10 @@ public class MyPurchasesActivity extends HostActivity {
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         recyclerView.setHasFixedSize(false);
-        recyclerView.i(new ScrollListener(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.listener = new PurchaseHistoryLoader(this);
+        adapter.owner = new PurchaseHistoryLoader(this);
 
         if (cursorKey != null) {
             pageCount = 0;
@@ -98,7 +98,7 @@ public class MyPurchasesActivity extends HostActivity {
         final ActionReceiver actionReceiver = new ActionReceiver(this, 17);
         final IntentFilter filter = new IntentFilter("Finish");
 
-        if (Build.VERSION.SDK_INT >= 33) ReceiverHelper.registerReceiver(this, actionReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) ReceiverCompat.registerReceiver(this, actionReceiver, filter);
         else registerReceiver(actionReceiver, filter);
     }
 }

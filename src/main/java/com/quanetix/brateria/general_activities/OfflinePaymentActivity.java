@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.core.main.adapters.ReceiptAdapter;
-import com.core.main.callbacks.LoadMoreListener;
+import app.core.main.interfaces.OnLoadMoreListener;
 import com.core.main.listeners.DelayedReloadTask;
 import com.core.main.listeners.InitialReceiptsListener;
 import com.core.main.listeners.ReceiptsLoadListener;
-import com.core.main.models.ReceiptModel;
+import app.model.ReceiptModel;
 import com.quanetix.brateria.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's receipts under Purchases/Receipts/<uid>, ordered by key and fetched 10 per
+ * Lists the user's receipts under Purchases/Receipts/UserReceipts/<uid> (where UploadReceiptActivity writes them), ordered by key and fetched 10 per
  * page. Both buttons open the receipt upload screen.
  */
 public class OfflinePaymentActivity extends AppCompatActivity {
@@ -69,7 +69,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
         databaseReference = FirebaseDatabase.getInstance().getReference();
         receiptsView.setHasFixedSize(false);
         receiptsView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        LinearLayoutManager receiptsLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager receiptsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         receiptsView.setLayoutManager(receiptsLayoutManager);
         receiptsView.setAdapter(adapter);
 
@@ -83,7 +83,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
 
         if (currentUser != null) {
             DatabaseReference userReceiptReference = databaseReference.child("Purchases")
-                    .child("Receipts")
+                    .child("Receipts").child("UserReceipts")
                     .child(currentUser.getUid());
 
             // A live listener on just the first receipt. Whether any receipt exists toggles the
@@ -95,10 +95,10 @@ public class OfflinePaymentActivity extends AppCompatActivity {
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if (snapshot.exists()) {
                         firstReceiptButton.setVisibility(View.GONE);
-                        createReceiptButton.o(null, true);
+                        createReceiptButton.show();
                     } else {
                         firstReceiptButton.setVisibility(View.VISIBLE);
-                        createReceiptButton.i(null, true);
+                        createReceiptButton.hide();
                     }
                 }
 
@@ -117,7 +117,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
             }
         });
 
-        adapter.loadMoreListener = new LoadMoreListener() {
+        adapter.loadMoreListener = new OnLoadMoreListener() {
             @Override
             public void onLoadMore(int position) {
                 if (canLoadMore) {
@@ -132,7 +132,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
                         pendingReceipts.clear();
                         if (currentUser != null) {
                             DatabaseReference userReceiptReference = databaseReference.child("Purchases")
-                                    .child("Receipts")
+                                    .child("Receipts").child("UserReceipts")
                                     .child(currentUser.getUid());
 
                             Query orderByKey = userReceiptReference.orderByKey();
@@ -152,16 +152,16 @@ public class OfflinePaymentActivity extends AppCompatActivity {
         };
 
         // On a fresh activity lastKey is still null, so the first page of up to 10 receipts is
-        // fetched here.
+        // fetched here, from the first key (startAt(null) is refused with orderByKey).
         if (lastKey != null) {
             scrollPosition = 0;
         } else if (currentUser != null) {
             DatabaseReference userReceiptReference = databaseReference.child("Purchases")
-                    .child("Receipts")
+                    .child("Receipts").child("UserReceipts")
                     .child(currentUser.getUid());
 
             Query orderByKey = userReceiptReference.orderByKey();
-            Query paginatedQuery = orderByKey.startAt(lastKey);
+            Query paginatedQuery = orderByKey;
             Query receiptsQuery = paginatedQuery.limitToFirst(10);
             receiptsQuery.addListenerForSingleValueEvent(new InitialReceiptsListener(OfflinePaymentActivity.this));
         }
@@ -169,7 +169,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
         receiptsView.post(new Runnable() {
             @Override
             public void run() {
-                adapter.r.b();
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -1,16 +1,15 @@
 package com.quanetix.brateria.general_activities;
 
-import C1.ChapterModel;
-import C1.NoteModel;
-import C1.TopicModel;
+import app.model.ChapterModel;
+import app.model.NoteModel;
+import app.model.TopicModel;
 
-import Y1.ListOptions;
-import Y1.OptionsBuilder;
-import Y1.RecyclerAdapter;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
 
-import A4.MultiTypeAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
-import app.dispatch2.ModeDispatcher;
+import com.google.android.gms.ads.AdRequest;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -31,14 +30,13 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
-import d3.AdRequestBuilder;
 
-import g.HostActivity;
+import base.HostActivity;
 
-import k5.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import q0.CouponRepository;
-import q0.ScrollListener;
+import repository.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.listeners.ActivityClickListener;
 import app.listeners.AdInitListener;
@@ -55,10 +53,10 @@ public class PDFActivity extends HostActivity {
         final Toolbar toolbar = findViewById(R.id.pdf_toolbar);
         final AdView adView = findViewById(R.id.pdf_banner_ad);
 
-        MobileAds.a(this, new AdInitListener());
+        MobileAds.initialize(this, new AdInitListener());
 
-        final ModeDispatcher modeDispatcher = new ModeDispatcher(12);
-        adView.a(new AdRequestBuilder(modeDispatcher));
+        final AdRequest.Builder modeDispatcher = new AdRequest.Builder();
+        adView.loadAd(modeDispatcher.build());
 
         final ChapterModel chapterModel = (ChapterModel) getIntent().getSerializableExtra("chapterModel");
         final TopicModel topicModel = (TopicModel) getIntent().getSerializableExtra("topicModel");
@@ -66,11 +64,11 @@ public class PDFActivity extends HostActivity {
         DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference();
 
         setSupportActionBar(toolbar);
-        PriceFormatter actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setDisplayShowHomeEnabled();
-        actionBar.setDisplayUseLogoEnabled();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         Drawable drawable = getResources().getDrawable(R.drawable.back_icon);
         drawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -87,16 +85,15 @@ public class PDFActivity extends HostActivity {
         chapterName_text.setText(chapterModel.getChapterName());
         topicName_text.setText(topicModel.getTopicName());
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(false);
-        recyclerView.i(new ScrollListener(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         Query notesRef = CouponRepository.childPath(databaseRef, "Data", "TestsAndMaterials", "Notes").child(chapterModel.getChapterId()).child(topicModel.getTopicId()).orderByChild("orderKey");
 
-        OptionsBuilder optionsBuilder = new OptionsBuilder();
-        optionsBuilder.modelClass = NoteModel.class;
-        ListOptions listOptions = new ListOptions(notesRef, optionsBuilder);
-        MultiTypeAdapter options = new MultiTypeAdapter(listOptions, 26);
-        RecyclerAdapter firebaseRecyclerAdapter = new ContentAdapter(this, options, 1);
+        ClassSnapshotParser optionsBuilder = new ClassSnapshotParser(NoteModel.class);
+        FirebaseArray listOptions = new FirebaseArray(notesRef, optionsBuilder);
+        FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder().setSnapshotArray(listOptions).build();
+        ContentAdapter firebaseRecyclerAdapter = new ContentAdapter(this, options, 1);
 
         recyclerView.setAdapter(firebaseRecyclerAdapter);
         firebaseRecyclerAdapter.startListening();

@@ -16,21 +16,20 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import app.dispatch2.ModeDispatcher;
+import com.google.android.gms.ads.AdRequest;
 
-import d3.AdRequestBuilder;
 
-import g.HostActivity;
+import base.HostActivity;
 
 import java.util.ArrayList;
 
-import k5.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 import app.firebase.ResultListener;
 
 import app.courses.InfoAdapter;
 
-import x5.PostedRunnable;
+import runnables.PostedRunnable;
 
 import app.listeners.AdClickCounter;
 import app.listeners.AdInitListener;
@@ -52,20 +51,20 @@ public class PDFMaterialsActivity extends HostActivity {
         final Toolbar toolbar = findViewById(R.id.pdf_materials_toolbar);
         final AdView adView = findViewById(R.id.materials_banner_ad);
 
-        MobileAds.a(this, new AdInitListener());
+        MobileAds.initialize(this, new AdInitListener());
 
-        final ModeDispatcher modeDispatcher = new ModeDispatcher(12);
-        adView.a(new AdRequestBuilder(modeDispatcher));
+        final AdRequest.Builder modeDispatcher = new AdRequest.Builder();
+        adView.loadAd(modeDispatcher.build());
         adView.setAdListener(new AdClickCounter(1));
 
         databaseRef = FirebaseDatabase.getInstance().getReference();
 
         setSupportActionBar(toolbar);
-        PriceFormatter actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setDisplayShowHomeEnabled();
-        actionBar.setDisplayUseLogoEnabled();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         Drawable drawable = getResources().getDrawable(R.drawable.back_icon);
         drawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -74,7 +73,7 @@ public class PDFMaterialsActivity extends HostActivity {
 
         adapter = new InfoAdapter(this, materials, null);
         recyclerView.setHasFixedSize(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         final View dialogView = View.inflate(this, R.layout.progress_bar_dialog, null);

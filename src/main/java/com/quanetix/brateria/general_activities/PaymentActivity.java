@@ -1,13 +1,13 @@
 package com.quanetix.brateria.general_activities;
 
-import A.StringFormatter;
+import app.dispatch.StringFormatter;
 
-import B1.ClickHandler;
+import app.callbacks.ClickHandler;
 
-import C1.ClassModel;
-import C1.CouponModel;
-import C1.CoursePlan;
-import C1.PaymentOrder;
+import app.model.ClassModel;
+import app.model.CouponModel;
+import app.model.CoursePlan;
+import app.model.PaymentOrder;
 
 import J4.InputWatcher;
 
@@ -36,10 +36,10 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.gson.internal.Excluder;
-import com.google.gson.internal.sql.a_2;
+import com.google.gson.internal.sql.SqlTypesSupport;
 import com.razorpay.PaymentResultListener;
 
-import g.HostActivity;
+import base.HostActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,11 +50,11 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Locale;
 
-import k5.PriceFormatter;
+import pricing.PriceFormatter; import androidx.appcompat.app.ActionBar;
 
-import q0.CouponRepository;
+import repository.CouponRepository;
 
-import t6.Event;
+import app.events.Event;
 
 import app.listeners.BillingCompleteListener;
 import app.listeners.PaymentClickListener;
@@ -107,11 +107,11 @@ public class PaymentActivity extends HostActivity implements PaymentResultListen
         serverTime = getIntent().getLongExtra("serverTime", Long.parseLong(Event.getCurrentTime(this)));
 
         setSupportActionBar(toolbar);
-        PriceFormatter actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setDisplayShowHomeEnabled();
-        actionBar.setDisplayUseLogoEnabled();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         Drawable drawable = getResources().getDrawable(R.drawable.back_icon);
         drawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -177,7 +177,7 @@ public class PaymentActivity extends HostActivity implements PaymentResultListen
 
         // Builds a Gson instance with default settings and converts the order data into a PaymentOrder
         final HashMap<String, Object> objectHashMap = orderData;
-        final Excluder excluder = Excluder.c;
+        final Excluder excluder = Excluder.DEFAULT;
         final HashMap instanceCreatorHashMap = new HashMap<>();
         final ArrayList token = new ArrayList<>();
         final ArrayList factory = new ArrayList<>();
@@ -189,13 +189,13 @@ public class PaymentActivity extends HostActivity implements PaymentResultListen
         final ArrayList removeInstance = new ArrayList<>(factory);
         Collections.reverse(removeInstance);
         register.addAll(removeInstance);
-        final boolean bool = a_2.a;
+        final boolean bool = SqlTypesSupport.SUPPORTS_SQL_TYPES;
         final HashMap copy = new HashMap<>(instanceCreatorHashMap);
         final ArrayList remove = new ArrayList<>(token);
         final ArrayList truncate = new ArrayList<>(factory);
         final ArrayList append = new ArrayList<>(toRemove);
-        final com.google.gson.a_2 gson = new com.google.gson.a_2(excluder, copy, remove, truncate, register, append);
-        orderModel = (PaymentOrder) gson.b(PaymentOrder.class, gson.f(objectHashMap));
+        final com.google.gson.Gson gson = new com.google.gson.Gson();
+        orderModel = gson.fromJson(gson.toJson(objectHashMap), PaymentOrder.class);
 
         for (String id : subjectIds) {
             final HashMap<String, Object> pathUserAccess = new HashMap<>();

@@ -4,9 +4,9 @@ import app.callbacks.ActionReceiver;
 
 import app.model.CoursePlan;
 
-import model.PaymentModel;
+import app.model.ClassModel;
 
-import media.DialogContext;
+import dialogs.DialogContext;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -32,15 +32,15 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import k5.C_2;
+import androidx.appcompat.app.ActionBar;
 
 import checks.CodeCheckListener;
 
 import compat.ReceiverCompat;
 
-import util.CouponRepository;
+import repository.CouponRepository;
 
 import app.listeners.PaymentOptionsClickListener;
 
@@ -50,14 +50,14 @@ import app.brateria.listeners.TaskCompleteListener;
  * Shows the payment channels for the CoursePlan passed under "planModel". It listens for the
  * "Finish" action, which SuccessActivity broadcasts.
  */
-public class PaymentOptionsActivity extends l_2 {
+public class PaymentOptionsActivity extends AppCompatActivity {
 
     public int screenWidth;
     public CoursePlan plan;
 
     public AlertDialog dialog;
 
-    public PaymentModel subjectDialogHelper;
+    public ClassModel subjectDialogHelper;
     public static final int INITIAL_VALUE = 0;
     public ActionReceiver finishReceiver;
     public DatabaseReference databaseRef;
@@ -121,17 +121,17 @@ public class PaymentOptionsActivity extends l_2 {
 
         databaseRef = FirebaseDatabase.getInstance().getReference();
 
-        n(toolbar);
-        C_2 actionBar = l();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.R(false);
-        actionBar.O(true);
-        actionBar.Q();
-        actionBar.P();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         Drawable drawable =  getResources().getDrawable(R.drawable.round_arrow_back_24);
         drawable.setColorFilter(getResources().getColor(R.color.basicBlack), PorterDuff.Mode.SRC_ATOP);
-        l().T(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
 
         toolbar.setNavigationOnClickListener(new PaymentOptionsClickListener(this, 0));
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.quanetix.brateria.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.PhoneVerifyClickListener;
 
@@ -15,7 +15,7 @@ import app.listeners.PhoneVerifyClickListener;
  * The send and verify buttons share one listener class, with 0 for send and 1 for verify.
  * verificationId starts null.
  */
-public class PhoneVerificationActivity extends l_2 {
+public class PhoneVerificationActivity extends AppCompatActivity {
 
     public EditText phoneInput;
     public EditText codeInput;

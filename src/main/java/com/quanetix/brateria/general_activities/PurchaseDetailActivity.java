@@ -13,8 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.h_2;
-import b.v.t;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import pricing.PriceFormatter;
 
 import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.CreateInvoiceActivity;
@@ -24,9 +25,9 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import app.shared.util.helpers.AppUtils;
-import app.main.core.models.BillingDetails;
-import app.main.core.models.PurchaseModel;
+import app.common.shared.utils.AppUtils;
+import app.model.BillingDetails;
+import app.model.PurchaseModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,7 +37,7 @@ import java.util.Locale;
  * Shows one purchase passed in the "purchaseModel" extra, then loads its billing record and, when
  * the order is eligible, offers an invoice download.
  */
-public class PurchaseDetailActivity extends h_2 {
+public class PurchaseDetailActivity extends AppCompatActivity {
 
     public TextView memberNameView;
 
@@ -137,12 +138,12 @@ public class PurchaseDetailActivity extends h_2 {
         // This extra is required; every later step reads from purchase.
         final PurchaseModel purchase = (PurchaseModel) getIntent().getSerializableExtra("purchaseModel");
 
-        R(toolbar);
-        b.b.k.a_2 actionBar = N();
-        actionBar.s(false);
-        actionBar.p(true);
-        actionBar.r(true);
-        actionBar.q(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         // The toolbar's back arrow closes this screen.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +153,7 @@ public class PurchaseDetailActivity extends h_2 {
         });
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.appbar_two_view_layout,null);
-        actionBar.m(customView);
+        actionBar.setCustomView(customView);
 
         // By view id, the class name goes in the top line and the subject name in the bottom line.
         TextView bottomView = customView.findViewById(R.id.appbar_two_top_view_id);
@@ -198,8 +199,8 @@ public class PurchaseDetailActivity extends h_2 {
             throughMemberView.setText(getString(R.string.no));
         }
 
-        totalPriceView.setText(t.w0(purchase.getPrice()));
-        totalMarketPriceView.setText(t.w0(purchase.getMrp()));
+        totalPriceView.setText(PriceFormatter.format(purchase.getPrice()));
+        totalMarketPriceView.setText(PriceFormatter.format(purchase.getMrp()));
         // The MRP is struck through so it reads as the original price beside the paid price.
         // OR-ing keeps the view's existing paint flags.
         totalMarketPriceView.setPaintFlags(totalMarketPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

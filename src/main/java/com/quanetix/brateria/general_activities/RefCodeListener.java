@@ -7,8 +7,8 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
-import base.common.helper.util.AppUtils;
-import base.client.app.model.RefCodeModel;
+import app.common.shared.utils.AppUtils;
+import app.model.RefCodeModel;
 
 class RefCodeListener implements ValueEventListener {
     final FullSubjectBuyActivity activity;

@@ -12,7 +12,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-import common.app.core.models.ReferralCodeModel;
+import app.model.WalletInfo;
 
 public class ReferralCodeLoadListener implements ValueEventListener {
 
@@ -38,7 +38,7 @@ public class ReferralCodeLoadListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         if (snapshot.exists()) {
-            ReferralCodeModel model = snapshot.getValue(ReferralCodeModel.class);
+            WalletInfo model = snapshot.getValue(WalletInfo.class);
             if (model != null) {
                 String code = model.getCode();
                 Integer balance = model.getBalance();

@@ -17,15 +17,15 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import k5.C_2;
+import androidx.appcompat.app.ActionBar;
 
-import util.CouponRepository;
+import repository.CouponRepository;
 
-import util.ListSpacingDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.courses.InfoAdapter;
 
@@ -38,7 +38,7 @@ import app.listeners.ActivityClickListener;
  * Lists the users who used the signed-in user's referral code, loaded page by page with pageIndex,
  * hasMore and loading.
  */
-public class ReferralCodeUserActivity extends l_2 {
+public class ReferralCodeUserActivity extends AppCompatActivity {
 
     public DatabaseReference databaseRef;
     public FirebaseUser currentUser;
@@ -65,17 +65,17 @@ public class ReferralCodeUserActivity extends l_2 {
         // it, so a signed-in user is required.
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        n(toolbar);
-        C_2 actionBar = l();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.R(false);
-        actionBar.O(true);
-        actionBar.Q();
-        actionBar.P();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         Drawable drawable =  getResources().getDrawable(R.drawable.round_arrow_back_24);
         drawable.setColorFilter(getResources().getColor(R.color.basicBlack), PorterDuff.Mode.SRC_ATOP);
-        l().T(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
 
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 6));
 
@@ -87,12 +87,12 @@ public class ReferralCodeUserActivity extends l_2 {
         adapter = new InfoAdapter(userList);
         recyclerView.setHasFixedSize(false);
 
-        recyclerView.i(new ListSpacingDecoration(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
-        // The same listener type serves as the adapter's listener and as the callback for the
+        // The same listener type serves as the adapter's paging owner and as the callback for the
         // first-page query.
-        adapter.listener = new ReferralCodeListener(this);
+        adapter.owner = new ReferralCodeListener(this);
 
         recyclerView.post(new PostedRunnable(
                 this,

@@ -17,13 +17,14 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.v.t;
+import pricing.PriceFormatter;
+import app.events.Event;
 
-import app.base.common.models.ClassModel;
-import app.base.common.models.CouponModel;
-import app.base.common.models.RefCodeModel;
-import app.base.common.models.SectionModel;
-import app.base.common.models.SubjectModel;
+import app.model.ClassModel;
+import app.model.CouponModel;
+import app.model.RefCodeModel;
+import app.model.SectionModel;
+import app.model.SubjectModel;
 import app.base.common.ui.ContinueClickListener;
 
 import com.quanetix.brateria.R;
@@ -102,10 +103,10 @@ public class SectionBuyActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(false);
-        actionBar.p(true);
-        actionBar.r(true);
-        actionBar.q(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +128,7 @@ public class SectionBuyActivity extends AppCompatActivity {
 
         includeNameView.setText(String.format("%s includes:", sectionModel.getSectionName()));
         sectionPrice = Double.parseDouble(sectionModel.getPrice());
-        priceView.setText(t.w0(String.valueOf(sectionPrice)));
+        priceView.setText(PriceFormatter.format(String.valueOf(sectionPrice)));
         videoExploreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,10 +141,10 @@ public class SectionBuyActivity extends AppCompatActivity {
         });
 
         //Set Log at time
-        String timeStamp = t.n0(this);
+        String timeStamp = Event.getCurrentTime(this);
         if (timeStamp.length() == 13) {
-            String x = t.r0(timeStamp);
-            String y = t.o0(timeStamp);
+            String x = Event.getYear(timeStamp);
+            String y = Event.getMonth(timeStamp);
             databaseReference.child("AU").child("SectionBuy").child(subjectModel.getSubjectId())
                     .child(sectionModel.getSectionId()).child(x).child(y)
                     .child(currentUser.getUid())
@@ -251,7 +252,7 @@ public class SectionBuyActivity extends AppCompatActivity {
                     couponDiscountLblView.setVisibility(View.GONE);
                     couponDiscountPriceView.setVisibility(View.GONE);
                     if (refCodeDiscount > 0) {
-                        refCodeDiscountPriceView.setText(String.format("-%s", t.w0(String.valueOf(refCodeDiscount))));
+                        refCodeDiscountPriceView.setText(String.format("-%s", PriceFormatter.format(String.valueOf(refCodeDiscount))));
                         refCodeDiscountPriceView.setVisibility(View.VISIBLE);
                         refCodeDiscountLblView.setVisibility(View.VISIBLE);
                     } else {
@@ -259,14 +260,14 @@ public class SectionBuyActivity extends AppCompatActivity {
                         refCodeDiscountLblView.setVisibility(View.GONE);
                     }
                     if (memberDiscount > 0) {
-                        smDiscountPriceView.setText(String.format("-%s", t.w0(String.valueOf(memberDiscount))));
+                        smDiscountPriceView.setText(String.format("-%s", PriceFormatter.format(String.valueOf(memberDiscount))));
                         smDiscountPriceView.setVisibility(View.VISIBLE);
                         smDiscountLblView.setVisibility(View.VISIBLE);
                     } else {
                         smDiscountPriceView.setVisibility(View.GONE);
                         smDiscountLblView.setVisibility(View.GONE);
                     }
-                    totalPriceView.setText(t.w0(String.valueOf(netPrice)));
+                    totalPriceView.setText(PriceFormatter.format(String.valueOf(netPrice)));
                     couponEditText.getText().clear();
                 }
             }
@@ -294,7 +295,7 @@ public class SectionBuyActivity extends AppCompatActivity {
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             if (snapshot.exists()) {
                                 String memberUid = snapshot.getValue(String.class);
-                                String timeStamp = t.s0(SectionBuyActivity.this);
+                                String timeStamp = Event.getOrderKey(SectionBuyActivity.this);
                                 HashMap<String, Object> myStudentHm = new HashMap<>();
                                 myStudentHm.put("uid", currentUser.getUid());
                                 myStudentHm.put("name", currentUser.getDisplayName());
@@ -352,17 +353,17 @@ public class SectionBuyActivity extends AppCompatActivity {
         payableAmount = (int) (netPrice - couponDiscount);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("Congratulations! Coupon \"" + couponCode + "\" applied");
-        alertDialog.setMessage("You have to pay only " + t.w0(String.valueOf(payableAmount)));
+        alertDialog.setMessage("You have to pay only " + PriceFormatter.format(String.valueOf(payableAmount)));
         alertDialog.setNeutralButton("NEXT", null);
         alertDialog.setCancelable(false);
         alertDialog.create().show();
         couponApplyBtn.setText(getString(R.string.remove_coupon));
         couponEditText.setEnabled(false);
         couponApplyBtn.setBackgroundColor(getResources().getColor(R.color.red));
-        totalPriceView.setText(t.w0(String.valueOf(payableAmount)));
+        totalPriceView.setText(PriceFormatter.format(String.valueOf(payableAmount)));
 
         if (couponDiscount > 0) {
-            couponDiscountPriceView.setText(String.format("-%s", t.w0(String.valueOf(couponDiscount))));
+            couponDiscountPriceView.setText(String.format("-%s", PriceFormatter.format(String.valueOf(couponDiscount))));
             couponDiscountPriceView.setVisibility(View.VISIBLE);
             couponDiscountLblView.setVisibility(View.VISIBLE);
         } else {
@@ -457,7 +458,7 @@ public class SectionBuyActivity extends AppCompatActivity {
             }
 
             if (refCodeListener.activity.refCodeDiscount > 0) {
-                refCodeListener.activity.refCodeDiscountPriceView.setText(String.format("-%s", t.w0(String.valueOf(refCodeListener.activity.refCodeDiscount))));
+                refCodeListener.activity.refCodeDiscountPriceView.setText(String.format("-%s", PriceFormatter.format(String.valueOf(refCodeListener.activity.refCodeDiscount))));
                 refCodeListener.activity.refCodeDiscountLblView.setVisibility(View.VISIBLE);
                 refCodeListener.activity.refCodeDiscountPriceView.setVisibility(View.VISIBLE);
             } else {
@@ -505,14 +506,14 @@ public class SectionBuyActivity extends AppCompatActivity {
                 if (balanceListener.refCodeListener.activity.refCodeDiscount > 0) {
                     balanceListener.refCodeListener.activity.refCodeDiscountPriceView
                             .setText(String.format("-%s",
-                                    t.w0(String.valueOf(balanceListener.refCodeListener.activity.refCodeDiscount))));
+                                    PriceFormatter.format(String.valueOf(balanceListener.refCodeListener.activity.refCodeDiscount))));
                     balanceListener.refCodeListener.activity.refCodeDiscountLblView.setVisibility(View.VISIBLE);
                     balanceListener.refCodeListener.activity.refCodeDiscountPriceView.setVisibility(View.VISIBLE);
                 } else {
                     balanceListener.refCodeListener.activity.refCodeDiscountLblView.setVisibility(View.GONE);
                     balanceListener.refCodeListener.activity.refCodeDiscountPriceView.setVisibility(View.GONE);
                 }
-                balanceListener.refCodeListener.activity.totalPriceView.setText(t.w0(String.valueOf(balanceListener.refCodeListener.activity.netPrice)));
+                balanceListener.refCodeListener.activity.totalPriceView.setText(PriceFormatter.format(String.valueOf(balanceListener.refCodeListener.activity.netPrice)));
                 balanceListener.refCodeListener.activity.payableAmount = balanceListener.refCodeListener.activity.netPrice;
                 bindContinueClick(balanceListener.refCodeListener.activity, usedBalance, null);
             }
@@ -547,7 +548,7 @@ public class SectionBuyActivity extends AppCompatActivity {
 
                 if (usedMemberListener.balanceListener.refCodeListener.activity.memberDiscount > 0) {
                     usedMemberListener.balanceListener.refCodeListener.activity.smDiscountPriceView
-                            .setText(String.format("-%s", t.w0(String.valueOf(usedMemberListener.balanceListener.refCodeListener.activity.memberDiscount))));
+                            .setText(String.format("-%s", PriceFormatter.format(String.valueOf(usedMemberListener.balanceListener.refCodeListener.activity.memberDiscount))));
                     usedMemberListener.balanceListener.refCodeListener.activity.smDiscountPriceView.setVisibility(View.VISIBLE);
                     usedMemberListener.balanceListener.refCodeListener.activity.smDiscountLblView.setVisibility(View.VISIBLE);
                 } else {
@@ -555,7 +556,7 @@ public class SectionBuyActivity extends AppCompatActivity {
                     usedMemberListener.balanceListener.refCodeListener.activity.smDiscountLblView.setVisibility(View.GONE);
                 }
                 usedMemberListener.balanceListener.refCodeListener.activity.totalPriceView
-                        .setText(t.w0(String.valueOf(usedMemberListener.balanceListener.refCodeListener.activity.netPrice)));
+                        .setText(PriceFormatter.format(String.valueOf(usedMemberListener.balanceListener.refCodeListener.activity.netPrice)));
                 usedMemberListener.balanceListener.refCodeListener.activity.payableAmount =
                         usedMemberListener.balanceListener.refCodeListener.activity.netPrice;
                 bindContinueClick(usedMemberListener.balanceListener.refCodeListener.activity, usedMemberListener.usedBalance, memberUid);
@@ -563,7 +564,7 @@ public class SectionBuyActivity extends AppCompatActivity {
                 usedMemberListener.balanceListener.refCodeListener.activity.progressDialog.dismiss();
                 if (usedMemberListener.balanceListener.refCodeListener.activity.refCodeDiscount > 0) {
                     usedMemberListener.balanceListener.refCodeListener.activity.refCodeDiscountPriceView
-                            .setText(String.format("-%s", t.w0(String.valueOf(usedMemberListener.balanceListener.refCodeListener.activity.refCodeDiscount))));
+                            .setText(String.format("-%s", PriceFormatter.format(String.valueOf(usedMemberListener.balanceListener.refCodeListener.activity.refCodeDiscount))));
                     usedMemberListener.balanceListener.refCodeListener.activity.refCodeDiscountLblView.setVisibility(View.VISIBLE);
                     usedMemberListener.balanceListener.refCodeListener.activity.refCodeDiscountPriceView.setVisibility(View.VISIBLE);
                 } else {
@@ -571,7 +572,7 @@ public class SectionBuyActivity extends AppCompatActivity {
                     usedMemberListener.balanceListener.refCodeListener.activity.refCodeDiscountPriceView.setVisibility(View.GONE);
                 }
                 usedMemberListener.balanceListener.refCodeListener.activity.totalPriceView
-                        .setText(t.w0(String.valueOf(usedMemberListener.balanceListener.refCodeListener.activity.netPrice)));
+                        .setText(PriceFormatter.format(String.valueOf(usedMemberListener.balanceListener.refCodeListener.activity.netPrice)));
                 usedMemberListener.balanceListener.refCodeListener.activity.payableAmount =
                         usedMemberListener.balanceListener.refCodeListener.activity.netPrice;
 

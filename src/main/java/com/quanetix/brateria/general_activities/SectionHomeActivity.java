@@ -10,24 +10,25 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h_2;
-import b.n.d.r;
-import b.n.d.w;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.quanetix.brateria.R;
 import com.google.android.material.tabs.TabLayout;
 
 import app.main.core.fragments.NotesFragment;
 import app.main.core.fragments.VideosFragment;
-import app.main.core.models.ClassModel;
-import app.main.core.models.SectionModel;
-import app.main.core.models.SubjectModel;
+import app.model.ClassModel;
+import app.model.SectionModel;
+import app.model.SubjectModel;
 
 /**
  * Shows the videos and notes tabs for one section. The classModel, subjectModel and sectionModel
  * extras must all be present, because their names fill the app bar.
  */
-public class SectionHomeActivity extends h_2 {
+public class SectionHomeActivity extends AppCompatActivity {
 
     public Bundle extras;
 
@@ -47,12 +48,12 @@ public class SectionHomeActivity extends h_2 {
         // The whole extras bundle is kept so both tab fragments receive the same arguments.
         extras = getIntent().getExtras();
 
-        R(toolbar);
-        b.b.k.a_2 actionBar = N();
-        actionBar.s(false);
-        actionBar.p(true);
-        actionBar.r(true);
-        actionBar.q(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +62,7 @@ public class SectionHomeActivity extends h_2 {
         });
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.app_bar_three_view_layout,null);
-        actionBar.m(customView);
+        actionBar.setCustomView(customView);
 
         // By view id, the class goes on top, the subject in the middle and the section at the
         // bottom.
@@ -81,18 +82,18 @@ public class SectionHomeActivity extends h_2 {
     /**
      * Two fixed pages. The count, fragment and title switches must agree on positions 0 and 1.
      */
-    public class SectionPagerAdapter extends w{
+    public class SectionPagerAdapter extends FragmentStatePagerAdapter {
 
-        public SectionPagerAdapter(r fm) {
+        public SectionPagerAdapter(FragmentManager fm) {
             super(fm,1);
         }
 
         /**
-         * Builds a new fragment for each call, each sharing the same extras. Since c() returns 2,
+         * Builds a new fragment for each call, each sharing the same extras. Since getCount() returns 2,
          * only positions 0 and 1 are requested.
          */
         @Override
-        public Fragment o(int position) {
+        public Fragment getItem(int position) {
             switch (position){
                 case 0:
                     VideosFragment videosFragment = new VideosFragment();
@@ -107,13 +108,13 @@ public class SectionHomeActivity extends h_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence e(int position) {
-            // Tab titles, in the same order as the fragments in o().
+        public CharSequence getPageTitle(int position) {
+            // Tab titles, in the same order as the fragments in getItem().
             switch (position){
                 case 0:return "Videos";
                 case 1: return "Notes";

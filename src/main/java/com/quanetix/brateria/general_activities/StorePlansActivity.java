@@ -19,15 +19,15 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import k5.C_2;
+import androidx.appcompat.app.ActionBar;
 
-import util.CouponRepository;
+import repository.CouponRepository;
 
-import util.ListSpacingDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.firebase.ResultListener;
 
@@ -38,7 +38,7 @@ import app.listeners.ActivityClickListener;
 /**
  * Lists every plan under Data/Plans/AllPlans, sorted by orderKey.
  */
-public class StorePlansActivity extends l_2 {
+public class StorePlansActivity extends AppCompatActivity {
 
     public final ArrayList planList = new ArrayList<>();
     public MultiTypeAdapter planAdapter;
@@ -55,17 +55,17 @@ public class StorePlansActivity extends l_2 {
         RecyclerView dataRecyclerView = findViewById(R.id.storePlansRecyclerView);
         Toolbar toolbar = findViewById(R.id.storePlansToolbar);
 
-        n(toolbar);
-        C_2 actionBar = l();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.R(false);
-        actionBar.O(true);
-        actionBar.Q();
-        actionBar.P();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         Drawable drawable =  getResources().getDrawable(R.drawable.round_arrow_back_24);
         drawable.setColorFilter(getResources().getColor(R.color.basicBlack), PorterDuff.Mode.SRC_ATOP);
-        l().T(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
 
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 7));
 
@@ -80,8 +80,8 @@ public class StorePlansActivity extends l_2 {
         databaseRef= FirebaseDatabase.getInstance().getReference();
 
         dataRecyclerView.setHasFixedSize(false);
-        dataRecyclerView.i(new ListSpacingDecoration(this));
-        dataRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        dataRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        dataRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         dataRecyclerView.setAdapter(planAdapter);
 
         // With no signed-in user no query runs, and the list stays empty.

@@ -7,7 +7,8 @@ import app.callbacks.ActionReceiver;
 
 import app.model.SubjectModel;
 
-import U0.b_2;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
+import com.bumptech.glide.util.FixedPreloadSizeProvider;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -37,34 +38,35 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import g.l_2;
+import base.HostActivity;
 
 import java.util.ArrayList;
 
-import util.CouponRepository;
+import repository.CouponRepository;
 
 import app.courses.InfoAdapter;
 
-import scroll.ScrollRunnable;
+import scrolling.AutoScrollRunnable;
 
 import checks.CodeCheckListener;
 
 import compat.ReceiverCompat;
 
 import app.listeners.AdClickCounter;
-import listeners.AdsInitListener;
+import app.listeners.AdInitListener;
+import com.google.android.gms.ads.AdRequest;
 import app.listeners.MultiModeValueListener;
 import app.listeners.SubjectDataListener;
 import app.listeners.SubjectRefreshTask;
 import app.listeners.ActivityClickListener;
 
-import k5.C_2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Subject screen with the chapter list, a horizontally auto-scrolling info row, the purchase
  * status and a banner ad.
  */
-public class SubjectHomeActivity extends l_2 {
+public class SubjectHomeActivity extends HostActivity {
 
     public final ArrayList chapters = new ArrayList<>();
     public final ArrayList infoItems = new ArrayList<>();
@@ -81,7 +83,7 @@ public class SubjectHomeActivity extends l_2 {
     public CardView subjectCard;
     public int currentPage = 1;
     public AlertDialog loadingDialog;
-    public ScrollRunnable scrollRunnable;
+    public AutoScrollRunnable scrollRunnable;
 
     public TextView subjectNameView;
 
@@ -103,9 +105,9 @@ public class SubjectHomeActivity extends l_2 {
         Toolbar toolbar = findViewById(R.id.plansToolbar);
 
         AdView adView = findViewById(R.id.adView);
-        MobileAds.a(this, new AdsInitListener());
-        a0.a_2 adRequestBuilder = new a0.a_2(12);
-        adView.a(new d3.g_2(adRequestBuilder));
+        MobileAds.initialize(this, new AdInitListener());
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adView.loadAd(adRequestBuilder.build());
         adView.setAdListener(new AdClickCounter(2));
 
         Point size = new Point();
@@ -118,24 +120,24 @@ public class SubjectHomeActivity extends l_2 {
         // currentUser is dereferenced for the purchase path, so a signed-in user is required.
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        n(toolbar);
-        C_2 actionBar = l();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.R(false);
-        actionBar.O(true);
-        actionBar.Q();
-        actionBar.P();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         Drawable drawable =  getResources().getDrawable(R.drawable.round_arrow_back_24);
         drawable.setColorFilter(getResources().getColor(R.color.basicBlack), PorterDuff.Mode.SRC_ATOP);
-        l().T(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
 
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 8));
 
 
         View view = ((LayoutInflater) getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_header_subject, null);
-        actionBar.M(view);
+        actionBar.setCustomView(view);
 
         TextView headerTitle = view.findViewById(R.id.textView85);
         TextView headerSubtitle = view.findViewById(R.id.textView86);
@@ -165,7 +167,7 @@ public class SubjectHomeActivity extends l_2 {
         chapterAdapter = new InfoAdapter(this, chapters, subject);
 
         infoRecyclerView.setHasFixedSize(false);
-        infoRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        infoRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         infoRecyclerView.setAdapter(chapterAdapter);
 
         DatabaseReference chapterReference = databaseRef
@@ -194,33 +196,33 @@ public class SubjectHomeActivity extends l_2 {
                 .addListenerForSingleValueEvent(
                         new CodeCheckListener(27, this, purchaseBox, false));
 
-        Z0.g_2 sizeProvider = new Z0.g_2(29, (byte) 0);
+        FixedPreloadSizeProvider sizeProvider = new FixedPreloadSizeProvider(1024, 768);
         MultiModeValueListener modelProvider = new MultiModeValueListener(this, 0);
-        b_2 preloader = new b_2(com.bumptech.glide.b_2.c(this).d(this),
+        RecyclerViewPreloader preloader = new RecyclerViewPreloader(com.bumptech.glide.Glide.with(this),
                 modelProvider,
-                sizeProvider);
-        chapterRecyclerView.j(preloader);
+                sizeProvider, 10);
+        chapterRecyclerView.addOnScrollListener(preloader);
 
         infoAdapter = new InfoAdapter(this, infoItems);
         // The horizontal row is what scrollRunnable and AutoScrollListener drive.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
 
         chapterRecyclerView.setLayoutManager(layoutManager);
         chapterRecyclerView.setAdapter(infoAdapter);
         chapterRecyclerView.setHasFixedSize(false);
 
-        scrollRunnable = new ScrollRunnable(2,
+        scrollRunnable = new AutoScrollRunnable(2,
                 this,
                 chapterRecyclerView);
 
-        chapterRecyclerView.j(new AutoScrollListener(this,
+        chapterRecyclerView.addOnScrollListener(new AutoScrollListener(this,
                 layoutManager,
                 3));
 
         TouchResetListener listener = new TouchResetListener(this,
                 2);
 
-        chapterRecyclerView.B.add(listener);
+        chapterRecyclerView.addOnItemTouchListener(listener);
 
         // The first auto-scroll step runs 4000 ms after creation.
         handler.postDelayed(

@@ -27,14 +27,14 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import compat.ReceiverCompat;
 
-import util.ListSpacingDecoration;
-import util.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import repository.CouponRepository;
 
 import runnables.PostedRunnable;
 
@@ -42,12 +42,12 @@ import app.listeners.MultiModeValueListener;
 import app.listeners.SubjectPlanListener;
 import app.listeners.ActivityClickListener;
 
-import k5.C_2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Pricing screen for one subject, with a banner and the subject's plans sorted by orderKey.
  */
-public class SubjectPlanActivity extends l_2 {
+public class SubjectPlanActivity extends AppCompatActivity {
 
     public SubjectModel subject;
     public final ArrayList planList = new ArrayList<>();
@@ -75,17 +75,17 @@ public class SubjectPlanActivity extends l_2 {
         // subject comes from "subjectModel" and must not be null. This is its first dereference.
         subject.isPurchased();
 
-        n(toolbar);
-        C_2 actionBar = l();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.R(false);
-        actionBar.O(true);
-        actionBar.Q();
-        actionBar.P();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         Drawable drawable =  getResources().getDrawable(R.drawable.round_arrow_back_24);
         drawable.setColorFilter(getResources().getColor(R.color.basicBlack), PorterDuff.Mode.SRC_ATOP);
-        l().T(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
 
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 9));
 
@@ -106,8 +106,8 @@ public class SubjectPlanActivity extends l_2 {
         databaseRef= FirebaseDatabase.getInstance().getReference();
 
         dataRecyclerView.setHasFixedSize(false);
-        dataRecyclerView.i(new ListSpacingDecoration(this));
-        dataRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        dataRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        dataRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         dataRecyclerView.setAdapter(planAdapter);
 
         ViewGroup.LayoutParams params = banner.getLayoutParams();

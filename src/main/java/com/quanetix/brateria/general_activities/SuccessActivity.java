@@ -10,12 +10,12 @@ import android.widget.Button;
 
 import com.quanetix.brateria.R;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Confirmation screen shown after a payment.
  */
-public class SuccessActivity extends l_2 {
+public class SuccessActivity extends AppCompatActivity {
 
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quanetix.brateria.R;
 import com.google.firebase.database.FirebaseDatabase;
@@ -13,7 +13,7 @@ import com.google.firebase.database.FirebaseDatabase;
  * Only inflates the survey layout and looks up its views; no listeners or data are attached here.
  * Its toolbar is the platform android.widget.Toolbar.
  */
-public class SurveyActivity extends h_2 {
+public class SurveyActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

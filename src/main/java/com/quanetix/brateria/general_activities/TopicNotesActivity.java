@@ -4,7 +4,6 @@ import app.model.ChapterModel;
 import app.model.SubjectModel;
 import app.model.TopicModel;
 
-import app.dispatch2.ModeDispatcher;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -22,8 +21,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import ads.AdBannerView;
-import ads.AdRequestData;
+import com.google.android.gms.ads.AdRequest;
 
 import base.HostActivity;
 
@@ -31,16 +29,16 @@ import java.util.ArrayList;
 
 import app.listeners.AdClickCounter;
 import app.listeners.ActivityClickListener;
-import listeners.InitListener;
+import app.listeners.AdInitListener;
 import app.listeners.TopicNotesListener;
 import app.courses.CourseContentAdapter;
 
-import data.CouponRepository;
-import data.ItemDecorationHelper;
+import repository.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import tasks.PostedRunnable;
+import runnables.PostedRunnable;
 
-import ui.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Shows the notes of one topic. Fields are public because helper listeners built with this
@@ -70,12 +68,12 @@ public class TopicNotesActivity extends HostActivity {
 
         RecyclerView recyclerView = findViewById(R.id.topicNotesRecyclerView);
         Toolbar toolbar = findViewById(R.id.topicNotesToolbar);
-        AdBannerView mAdView = (AdView) findViewById(R.id.topicNotesAdView);
+        AdView mAdView = (AdView) findViewById(R.id.topicNotesAdView);
 
         // The ads SDK is initialised before the banner's first request is made.
-        MobileAds.initialize(this, new InitListener());
+        MobileAds.initialize(this, new AdInitListener());
 
-        AdRequestData adRequest = new AdRequestData(new ModeDispatcher(12));
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdClickCounter(3));
@@ -88,16 +86,16 @@ public class TopicNotesActivity extends HostActivity {
 
         setSupportToolbar(toolbar);
 
-        PriceFormatter actionBar = getSupportBar();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.setTitleVisible(false);
-        actionBar.setHomeAsUpVisible(true);
-        actionBar.showCustomView();
-        actionBar.showHome();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         Drawable backArrow = getResources().getDrawable(R.drawable.back_arrow);
         backArrow.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
-        getSupportBar().setHomeIndicator(backArrow);
+        getSupportActionBar().setHomeAsUpIndicator(backArrow);
 
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this,10));
 
@@ -111,8 +109,8 @@ public class TopicNotesActivity extends HostActivity {
         databaseRef = FirebaseDatabase.getInstance().getReference();
 
         recyclerView.setHasFixedSize(false);
-        recyclerView.i(new ItemDecorationHelper(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
 
         // The adapter's loader and the first-page query each get their own TopicNotesListener,

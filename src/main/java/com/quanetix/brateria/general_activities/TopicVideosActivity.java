@@ -7,9 +7,9 @@ import app.model.SubjectModel;
 import app.model.TopicModel;
 import app.model.VideoModel;
 
-import snapshots.ListeningAdapter;
-import snapshots.QuerySnapshotSource;
-import snapshots.SnapshotOptions;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 import android.app.AlertDialog;
 import android.content.IntentFilter;
@@ -35,30 +35,28 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
-import ads.AdBannerView;
-import ads.AdRequestData;
+import com.google.android.gms.ads.AdRequest;
 
 import base.HostActivity;
 
-import compat.ReceiverHelper;
+import compat.ReceiverCompat;
 
-import data.CouponRepository;
+import repository.CouponRepository;
 
 import listeners.MultiEventListener;
 
 import app.listeners.AdClickCounter;
-import listeners.InitListener;
+import app.listeners.AdInitListener;
 import app.listeners.ContentAdapter;
 import app.listeners.ActivityClickListener;
 import app.listeners.CounterIncrementTransaction;
 import app.listeners.ClickCountTransaction;
 import app.listeners.TextBindingListener;
 
-import app.dispatch2.ModeDispatcher;
 
 import app.adapter.MultiTypeAdapter;
 
-import ui.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Lists the videos of one topic from a live query. Its static helpers record emoji feedback and
@@ -91,11 +89,11 @@ public class TopicVideosActivity extends HostActivity {
 
         RecyclerView recyclerView = findViewById(R.id.topicVideosRecyclerView);
         Toolbar toolbar = findViewById(R.id.topicVideosToolbar);
-        AdBannerView mAdView = (AdView) findViewById(R.id.topicVideosAdView);
+        AdView mAdView = (AdView) findViewById(R.id.topicVideosAdView);
 
-        MobileAds.initialize(this, new InitListener());
+        MobileAds.initialize(this, new AdInitListener());
 
-        AdRequestData adRequest = new AdRequestData(new ModeDispatcher(12));
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdClickCounter(4));
@@ -111,16 +109,16 @@ public class TopicVideosActivity extends HostActivity {
 
         setSupportToolbar(toolbar);
 
-        PriceFormatter actionBar = getSupportBar();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.setTitleVisible(false);
-        actionBar.setHomeAsUpVisible(true);
-        actionBar.showCustomView();
-        actionBar.showHome();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         Drawable backArrow = getResources().getDrawable(R.drawable.back_arrow);
         backArrow.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
-        getSupportBar().setHomeIndicator(backArrow);
+        getSupportActionBar().setHomeAsUpIndicator(backArrow);
 
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this,11));
 
@@ -143,7 +141,7 @@ public class TopicVideosActivity extends HostActivity {
         database.child("Data").child("Classes").child(subjectModel.getClassId()).child("className")
                 .addListenerForSingleValueEvent(new TextBindingListener(className,2));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setHasFixedSize(false);
 
         DatabaseReference reference = CouponRepository.childPath(database, "Data", "Videos", "TopicVideos");
@@ -152,13 +150,12 @@ public class TopicVideosActivity extends HostActivity {
         Query query = reference.child(subjectModel.getClassId()).child(subjectModel.getSubjectId()).child(chapterModel.getChapterId())
                 .child(topicModel.getTopicId()).orderByChild("orderKey");
 
-        SnapshotOptions options = new SnapshotOptions();
-        options.modelClass = VideoModel.class;
+        ClassSnapshotParser options = new ClassSnapshotParser(VideoModel.class);
         // Each snapshot is mapped to VideoModel. The stored fields must match that class.
-        QuerySnapshotSource snapshotSource = new QuerySnapshotSource(query, options);
+        FirebaseArray snapshotSource = new FirebaseArray(query, options);
 
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(snapshotSource, 26);
-        ListeningAdapter adapter = new ContentAdapter(this, multiTypeAdapter, 2);
+        FirebaseRecyclerOptions multiTypeAdapter = new FirebaseRecyclerOptions.Builder().setSnapshotArray(snapshotSource).build();
+        ContentAdapter adapter = new ContentAdapter(this, multiTypeAdapter, 2);
 
         recyclerView.setAdapter(adapter);
         // From here the adapter follows live changes to the query, not a single read.
@@ -167,10 +164,10 @@ public class TopicVideosActivity extends HostActivity {
         // Listens for the "Finish" broadcast action for as long as the activity lives.
         finishReceiver = new ActionReceiver(this, 21);
         int currentAPIVersion = Build.VERSION.SDK_INT;
-        // API 33 and above registers through ReceiverHelper. Older versions use the plain
+        // API 33 and above registers through ReceiverCompat. Older versions use the plain
         // registerReceiver overload.
         if (currentAPIVersion >= Build.VERSION_CODES.TIRAMISU)
-            ReceiverHelper.registerReceiver(this, finishReceiver, new IntentFilter("Finish"));
+            ReceiverCompat.registerReceiver(this, finishReceiver, new IntentFilter("Finish"));
         else
             registerReceiver(finishReceiver, new IntentFilter("Finish"));
     }

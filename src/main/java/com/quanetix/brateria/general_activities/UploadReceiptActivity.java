@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.k.h_2;
-import b.v.t;
+import androidx.appcompat.app.AppCompatActivity;
+import app.events.Event;
 
 import com.quanetix.brateria.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -26,7 +26,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
 
-import app.shared.util.helpers.AppUtils;
+import app.common.shared.utils.AppUtils;
 import app.main.core.dialogs.ImagePickerDialog;
 import app.main.core.tasks.BitmapCompressTask;
 import app.main.core.tasks.UriBitmapLoadTask;
@@ -45,7 +45,7 @@ import java.util.HashMap;
  * path runs picker URI, then bitmap load, then compression to bytes, then upload, then the
  * database write.
  */
-public class UploadReceiptActivity extends h_2 implements ImageUriListener,
+public class UploadReceiptActivity extends AppCompatActivity implements ImageUriListener,
         ImageBytesListener, BitmapListener {
 
     public ImageView imageView;
@@ -112,10 +112,10 @@ public class UploadReceiptActivity extends h_2 implements ImageUriListener,
 
     /**
      * The scale is stored before the asynchronous load starts, so it is in place when
-     * onBitmapReady passes it to compression.
+     * onBitmapLoaded passes it to compression.
      */
     @Override
-    public void onImageUriReady(String imageUri, double imageScale) {
+    public void onImageUriSelected(String imageUri, double imageScale) {
         UriBitmapLoadTask bitmapLoadTask = new UriBitmapLoadTask(this);
         this.imageScale = imageScale;
         bitmapLoadTask.execute(imageUri);
@@ -126,12 +126,12 @@ public class UploadReceiptActivity extends h_2 implements ImageUriListener,
      * switches to "remove", and the add-image click handler reads that label to choose its action.
      */
     @Override
-    public void onImageBytesReady(byte[] imageBytes, int requestCode) {
+    public void onImageBytesSelected(byte[] imageBytes, int requestCode) {
         switch (requestCode){
             case 0:{
                 this.imageBytes = imageBytes;
                 addImageButton.setText(getString(R.string.remove_image));
-                d.b.a.b_2.g(this).q(this.imageBytes).x(imageView);
+                com.bumptech.glide.Glide.with(this).load(this.imageBytes).into(imageView);
                 imageView.setVisibility(View.VISIBLE);
                 break;
             }
@@ -158,7 +158,7 @@ public class UploadReceiptActivity extends h_2 implements ImageUriListener,
                 // The button's label is the state: matching the add_image string means pick,
                 // anything else means remove. Changing either label string changes this toggle.
                 if(addImageButton.getText().equals(getString(R.string.add_image))){
-                    new ImagePickerDialog().U(getSupportFragmentManager(),"Select Image");
+                    new ImagePickerDialog().show(getSupportFragmentManager(),"Select Image");
                 }
                 else {
                     imageBytes = null;
@@ -188,7 +188,7 @@ public class UploadReceiptActivity extends h_2 implements ImageUriListener,
                             if(currentUser!=null){
                               // One id names both the stored image file and the two database
                               // records.
-                              final String receiptId = t.s0(UploadReceiptActivity.this);
+                              final String receiptId = Event.getOrderKey(UploadReceiptActivity.this);
                               View waitView = View.inflate(UploadReceiptActivity.this, R.layout.please_wait_alert, null);
                               AlertDialog.Builder waitBuilder = new AlertDialog.Builder(UploadReceiptActivity.this);
                               waitBuilder.setView(waitView);
@@ -256,12 +256,12 @@ public class UploadReceiptActivity extends h_2 implements ImageUriListener,
     }
 
     /**
-     * Starts compression of the loaded bitmap with the scale kept from onImageUriReady. Exceptions
+     * Starts compression of the loaded bitmap with the scale kept from onImageUriSelected. Exceptions
      * from starting the task are swallowed. The saved height and width come from the uncompressed
      * bitmap.
      */
     @Override
-    public void onBitmapReady(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         AsyncTask bitmapCompressTask = new BitmapCompressTask(this,bitmap,
                 imageScale,0);
         try {

@@ -2,7 +2,7 @@ package com.quanetix.brateria.general_activities;
 
 import android.view.View;
 
-import b.v.t;
+import pricing.PriceFormatter;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -30,14 +30,14 @@ class UsedMemberListener implements ValueEventListener {
             balanceListener.refCodeListener.activity.progressDialog.dismiss();
             balanceListener.refCodeListener.smEntryButton.setVisibility(View.VISIBLE);
             if (balanceListener.refCodeListener.activity.refCodeDiscount > 0) {
-                balanceListener.refCodeListener.activity.refCodeDiscountPrice.setText(String.format("-%s", t.w0( String.valueOf(balanceListener.refCodeListener.activity.refCodeDiscount))));
+                balanceListener.refCodeListener.activity.refCodeDiscountPrice.setText(String.format("-%s", PriceFormatter.format( String.valueOf(balanceListener.refCodeListener.activity.refCodeDiscount))));
                 balanceListener.refCodeListener.activity.refCodeDiscountLabel.setVisibility(View.VISIBLE);
                 balanceListener.refCodeListener.activity.refCodeDiscountPrice.setVisibility(View.VISIBLE);
             } else {
                 balanceListener.refCodeListener.activity.refCodeDiscountPrice.setVisibility(View.GONE);
                 balanceListener.refCodeListener.activity.refCodeDiscountLabel.setVisibility(View.GONE);
             }
-            balanceListener.refCodeListener.activity.totalPriceView.setText(t.w0( String.valueOf(balanceListener.refCodeListener.activity.basePrice)));
+            balanceListener.refCodeListener.activity.totalPriceView.setText(PriceFormatter.format( String.valueOf(balanceListener.refCodeListener.activity.basePrice)));
             balanceListener.refCodeListener.activity.payableAmount = balanceListener.refCodeListener.activity.basePrice;
             FullSubjectBuyActivity.setContinueListener(balanceListener.refCodeListener.activity, usedBalance, null);
         }

@@ -12,9 +12,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h_2;
-import b.n.d.r;
-import b.n.d.w;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.quanetix.brateria.R;
 import com.google.android.material.tabs.TabLayout;
@@ -26,15 +27,15 @@ import com.google.firebase.database.ValueEventListener;
 
 import app.main.core.fragments.DoubtsFragment;
 import app.main.core.fragments.VideoListFragment;
-import app.main.core.models.SectionModel;
-import app.main.core.models.SubjectModel;
-import app.main.core.models.VideoInfo;
+import app.model.SectionModel;
+import app.model.SubjectModel;
+import app.model.VideoModel;
 
 /**
  * Hosts the video list and doubts tabs for one chapter. It expects the subjectModel, sectionModel
  * and chapterName extras, because their values fill the app bar.
  */
-public class VideoAndDoubtActivity extends h_2 {
+public class VideoAndDoubtActivity extends AppCompatActivity {
 
     public SubjectModel subjectInfo;
 
@@ -57,7 +58,7 @@ public class VideoAndDoubtActivity extends h_2 {
         sectionInfo = (SectionModel) getIntent().getSerializableExtra("sectionModel");
         chapterName = (String) getIntent().getStringExtra("chapterName");
 
-        VideoInfo videoInfo = (VideoInfo) getIntent().getSerializableExtra("videoModel");
+        VideoModel videoInfo = (VideoModel) getIntent().getSerializableExtra("videoModel");
 
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
 
@@ -70,12 +71,12 @@ public class VideoAndDoubtActivity extends h_2 {
         // Reads subjectModel again from the same extras bundle, replacing the value set above.
         subjectInfo = (SubjectModel) extras.getSerializable("subjectModel");
 
-        R(toolbar);
-        b.b.k.a_2 actionBar = N();
-        actionBar.s(false);
-        actionBar.p(true);
-        actionBar.r(true);
-        actionBar.q(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +88,7 @@ public class VideoAndDoubtActivity extends h_2 {
 
         View customView = inflater.inflate(R.layout.app_bar_four_view_layout,null);
 
-        actionBar.m(customView);
+        actionBar.setCustomView(customView);
 
         // Final so the database callback below can set it.
         final TextView topLeftView = customView.findViewById(R.id.appbar_four_top_left_view_id);
@@ -121,16 +122,16 @@ public class VideoAndDoubtActivity extends h_2 {
     }
 
     /**
-     * Two fixed pages sharing the same extras. Positions must match across o(), c() and e().
+     * Two fixed pages sharing the same extras. Positions must match across getItem(), getCount() and getPageTitle().
      */
-    public class VideoDoubtPagerAdapter extends w {
+    public class VideoDoubtPagerAdapter extends FragmentStatePagerAdapter {
 
-        public VideoDoubtPagerAdapter(r fm) {
+        public VideoDoubtPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public Fragment o(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     VideoListFragment videoListFragment = new VideoListFragment();
@@ -145,12 +146,12 @@ public class VideoAndDoubtActivity extends h_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0: return "Video";
                 case 1: return "Doubts";

@@ -28,7 +28,7 @@ import base.HostActivity;
 import app.listeners.CommentClickListener;
 import app.listeners.MultiModeValueListener;
 
-import ui.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Screen for posting a comment on one video. The header shows the subject, chapter, topic and
@@ -69,15 +69,15 @@ public class VideoCommentActivity extends HostActivity {
 
         setSupportToolbar(toolbar);
 
-        PriceFormatter actionBar = getSupportBar();
-        actionBar.setTitleVisible(false);
-        actionBar.setHomeAsUpVisible(true);
-        actionBar.showCustomView();
-        actionBar.showHome();
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         Drawable backArrow = getResources().getDrawable(R.drawable.back_arrow);
         backArrow.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
-        getSupportBar().setHomeIndicator(backArrow);
+        getSupportActionBar().setHomeAsUpIndicator(backArrow);
 
         // The navigation and post buttons share one listener class, told apart by the second
         // argument.

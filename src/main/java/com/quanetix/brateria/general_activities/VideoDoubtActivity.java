@@ -26,12 +26,12 @@ import base.HostActivity;
 
 import java.util.ArrayList;
 
-import data.CouponRepository;
-import data.ItemDecorationHelper;
+import repository.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.courses.DoubtsAdapter2;
 
-import tasks.PostedRunnable;
+import runnables.PostedRunnable;
 
 import app.listeners.DoubtPageLoader;
 import app.listeners.ActivityClickListener;
@@ -99,8 +99,8 @@ public class VideoDoubtActivity extends HostActivity {
         database = FirebaseDatabase.getInstance().getReference();
 
         recyclerView.setHasFixedSize(false);
-        recyclerView.i(new ItemDecorationHelper(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
 
         // Set up front, so the empty-state text is in place before any data arrives.

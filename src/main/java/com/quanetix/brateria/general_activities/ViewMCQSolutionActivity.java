@@ -24,13 +24,13 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import shared.app.core.adapters.SolutionAdapter;
-import shared.app.core.callbacks.LoadMoreListener;
+import app.core.main.interfaces.OnLoadMoreListener;
 import shared.app.core.listeners.DelayedLoadRunnable;
 import shared.app.core.listeners.InitialLoadListener;
 import shared.app.core.listeners.SolutionChildListener;
-import shared.app.core.models.McqModel;
-import shared.app.core.models.SolutionModel;
-import shared.app.core.models.VideoInfo;
+import app.model.QuizQuestion;
+import app.model.SolutionItem;
+import app.model.VideoModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +42,12 @@ import java.util.List;
 public class ViewMCQSolutionActivity extends AppCompatActivity {
 
     public SolutionAdapter solutionAdapter;
-    public VideoInfo videoModel;
-    public McqModel mcqModel;
+    public VideoModel videoModel;
+    public QuizQuestion mcqModel;
     public String pageStatus;
     public DatabaseReference databaseRef;
-    public final List<SolutionModel> solutions = new ArrayList<>();
-    public final List<SolutionModel> pendingSolutions = new ArrayList<>();
+    public final List<SolutionItem> solutions = new ArrayList<>();
+    public final List<SolutionItem> pendingSolutions = new ArrayList<>();
     public String chapterName, sectionName;
     public int position = 0;
     public String lastOrderKey;
@@ -68,10 +68,10 @@ public class ViewMCQSolutionActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.view_mcq_solution_toolbar_id);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(false);
-        actionBar.p(true);
-        actionBar.r(true);
-        actionBar.q(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         toolbar.setNavigationOnClickListener(v -> finish());
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -88,8 +88,8 @@ public class ViewMCQSolutionActivity extends AppCompatActivity {
 
         // Both extras are required: every query path below calls getters on them, so a missing one
         // throws when the path is built.
-        videoModel = (VideoInfo) getIntent().getSerializableExtra("videoModel");
-        mcqModel = (McqModel) getIntent().getSerializableExtra("mcqModel");
+        videoModel = (VideoModel) getIntent().getSerializableExtra("videoModel");
+        mcqModel = (QuizQuestion) getIntent().getSerializableExtra("mcqModel");
 
         solutionAdapter = new SolutionAdapter(this, solutions, videoModel);
         solutionAdapter.x = width;
@@ -101,7 +101,7 @@ public class ViewMCQSolutionActivity extends AppCompatActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(solutionAdapter);
-        solutionAdapter.loadMoreListener = new LoadMoreListener() {
+        solutionAdapter.loadMoreListener = new OnLoadMoreListener() {
             @Override
             public void onLoadMore(int index) {
                 // A page is requested only while both canLoadMore and loadingMore are true;
@@ -151,7 +151,7 @@ public class ViewMCQSolutionActivity extends AppCompatActivity {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                solutionAdapter.r.b();
+                solutionAdapter.notifyDataSetChanged();
             }
         });
 
@@ -162,7 +162,7 @@ public class ViewMCQSolutionActivity extends AppCompatActivity {
         super.onResume();
         // The "upload" flag is removed before restarting, so the new instance's onResume does not
         // restart again. The new instance reloads from the first page with the same extras.
-        SharedPreferences sharedPreferences = getSharedPreferences("com.quanetix.gpmanagementconsole", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.quanetix.brateria", MODE_PRIVATE);
         boolean isComing = sharedPreferences.getBoolean("upload", false);
         if (isComing) {
             sharedPreferences.edit().remove("upload").apply();

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanetix.brateria.R;
 
-import shared.app.core.adapters.WatchTimeAdapter;
-import shared.app.core.database.DatabaseHelper;
-import shared.app.core.models.WatchRecord;
+import app.courses.HistorySessionAdapter;
+import storage.WatchTimeHelper;
+import app.model.VideoOpenLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class WatchTimeActivity extends AppCompatActivity {
 
-    public WatchTimeAdapter adapter;
-    public final List<WatchRecord> records = new ArrayList<>();
-    public final List<WatchRecord> reversedRecords = new ArrayList<>();
+    public HistorySessionAdapter adapter;
+    public final List<VideoOpenLog> records = new ArrayList<>();
+    public final ArrayList<VideoOpenLog> reversedRecords = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,10 +46,10 @@ public class WatchTimeActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.s(false);
-        supportActionBar.p(true);
-        supportActionBar.r(true);
-        supportActionBar.q(true);
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setDisplayShowHomeEnabled(true);
+        supportActionBar.setDisplayShowCustomEnabled(true);
         toolbar.setNavigationOnClickListener(v -> finish());
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -58,14 +58,14 @@ public class WatchTimeActivity extends AppCompatActivity {
         TextView text = view.findViewById(R.id.single_toolbar_view_id);
         text.setText(getString(R.string.watch_time));
 
-        adapter = new WatchTimeAdapter(this, reversedRecords);
+        adapter = new HistorySessionAdapter(reversedRecords);
 
         recyclerView.setHasFixedSize(false);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        DatabaseHelper databaseHelper = new DatabaseHelper(this);
+        WatchTimeHelper databaseHelper = new WatchTimeHelper(this);
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM watch_table", null);
         // Column indexes are looked up once, before the loop; getColumnIndex gives -1 for a column
@@ -76,7 +76,7 @@ public class WatchTimeActivity extends AppCompatActivity {
 
         // An empty table leaves both lists empty, and the adapter shows nothing.
         while (cursor.moveToNext()) {
-            WatchRecord record = new WatchRecord();
+            VideoOpenLog record = new VideoOpenLog();
             record.setDate(cursor.getString(date));
             record.setWatchTime(cursor.getString(watch));
             record.setOpenTime(cursor.getString(open));
@@ -93,26 +93,26 @@ public class WatchTimeActivity extends AppCompatActivity {
             reversedRecords.add(i, records.get((records.size() - i) - 1));
         }
 
-        adapter.r.b();
+        adapter.notifyDataSetChanged();
         // Runs again once the RecyclerView processes its queued message, after its pending layout.
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                adapter.r.b();
+                adapter.notifyDataSetChanged();
             }
         });
 
-        // Any "finish" broadcast closes this screen; the null check covers an intent sent without
+        // Any "Finish" broadcast (sent by SuccessActivity) closes this screen; the null check covers an intent sent without
         // an action.
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if (action != null && action.equals("finish")) {
+                if (action != null && action.equals("Finish")) {
                     finish();
                 }
             }
-        }, new IntentFilter("finish"));
+        }, new IntentFilter("Finish"));
 
     }
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.quanetix.brateria.R;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 
-import shared.app.core.models.SubjectModel;
+import app.model.SubjectModel;
 import shared.app.core.subjects.HomeSubjects;
 import shared.app.core.subjects.SubjectClickListener;
 

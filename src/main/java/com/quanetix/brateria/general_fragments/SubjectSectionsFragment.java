@@ -25,7 +25,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.t;
+import app.events.Event;
+import pricing.PriceFormatter;
 
 import com.quanetix.brateria.R;
 import com.quanetix.brateria.general_activities.FreeSubjectActivationActivity;
@@ -44,12 +45,11 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
-import d.c.a.a.ClassInfoAdapter;
-import d.c.a.i.ClassModel;
-import d.c.a.i.FreeSubjectInfoModel;
-import d.c.a.i.HomeMessage;
-import d.c.a.i.SectionModel;
-import d.c.a.i.SubjectModel;
+import app.courses.InfoAdapter;
+import app.model.ClassModel;
+import app.model.InfoBanner;
+import app.model.SectionModel;
+import app.model.SubjectModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -103,7 +103,7 @@ public class SubjectSectionsFragment extends Fragment {
      * Final, so it lives as long as the fragment instance; infoLoaded keeps a recreated view from
      * adding the same messages twice.
      */
-    public final List<HomeMessage> infoList=new ArrayList<>();
+    public final ArrayList<InfoBanner> infoList=new ArrayList<>();
     public boolean infoLoaded =false;
     public String selectedSectionId;
     public final ArrayList<String> sectionIds = new ArrayList<>();
@@ -132,7 +132,7 @@ public class SubjectSectionsFragment extends Fragment {
         classModel=(ClassModel) getArguments().getSerializable("classModel");
         accessMap = (HashMap<String, String>) getArguments().getSerializable("accessMap");
 
-        FreeSubjectInfoModel freeSubjectInfoModel=(FreeSubjectInfoModel) getArguments().getSerializable("freeSubjectInfoModel");
+        InfoBanner freeSubjectInfoModel=(InfoBanner) getArguments().getSerializable("freeSubjectInfoModel");
 
 
 
@@ -187,7 +187,7 @@ public class SubjectSectionsFragment extends Fragment {
         if (getActivity() == null || subjectModel == null || mCurrentUser == null) {
             return parent;
         }
-            String timestamp = t.n0(getActivity());
+            String timestamp = Event.getCurrentTime(getActivity());
             // Long.valueOf throws NumberFormatException on a non-numeric string, and this runs
             // before the length check below.
             currentTime=Long.valueOf(timestamp);
@@ -197,8 +197,8 @@ public class SubjectSectionsFragment extends Fragment {
 
         // Only a 13-digit value, the width of a current millisecond time, is recorded under AU.
         if (timestamp.length() == 13) {
-            String strMillis =t.r0(timestamp);
-            String end_t =t.o0(timestamp);
+            String strMillis =Event.getYear(timestamp);
+            String end_t =Event.getMonth(timestamp);
 
             // ServerValue.TIMESTAMP is filled in by the database server when written, not by the
             // device clock.
@@ -208,7 +208,7 @@ public class SubjectSectionsFragment extends Fragment {
         }
 
 
-        mrpView.setText(t.v0(subjectModel.getMrp()));
+        mrpView.setText(PriceFormatter.format(subjectModel.getMrp()));
         // OR-ing keeps the view's existing paint flags and adds the strike-through.
         mrpView.setPaintFlags(mrpView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -223,9 +223,9 @@ public class SubjectSectionsFragment extends Fragment {
                     boolean accessExpired = expireDate < currentTime;
                     if (accessExpired) {
                         fullCourseBuyLayout.setVisibility(View.VISIBLE);
-                        priceView.setText(t.v0(subjectModel.getPrice()));
+                        priceView.setText(PriceFormatter.format(subjectModel.getPrice()));
                         subjectPurchased = false;
-                        discountView.setText(t.p0(subjectModel.getMrp(), subjectModel.getPrice()));
+                        discountView.setText(PriceFormatter.percentOff(subjectModel.getMrp(), subjectModel.getPrice()));
                         databaseRef.child("Students/Access").child(mCurrentUser.getUid()).child(subjectModel.getClassId()).child(subjectModel.getSubjectId()).removeValue();
                     } else {
                         fullCourseBuyLayout.setVisibility(View.GONE);
@@ -271,12 +271,12 @@ public class SubjectSectionsFragment extends Fragment {
                         firstSectionId=getRef(0).getKey();
                         secondSectionId=getRef(1).getKey();
                         holder.nameView.setText(model.getSectionName());
-                        holder.mrpView.setText(t.v0(model.getMrp()));
+                        holder.mrpView.setText(PriceFormatter.format(model.getMrp()));
 
                         // Parsed as a double and then truncated for display, e.g. "499.90" shows
                         // as 499.
                         sectionPrice=Double.parseDouble(model.getPrice());
-                        holder.sectionPriceView.setText(t.v0((int) sectionPrice +""));
+                        holder.sectionPriceView.setText(PriceFormatter.format((int) sectionPrice +""));
 
                         // A purchased subject opens every row with hasAccess true, and hides the
                         // price bar and the free card.
@@ -395,7 +395,7 @@ public class SubjectSectionsFragment extends Fragment {
                                             }
                                             holder.lockIcon.setImageResource(R.drawable.lock_open_icon);
                                             holder.lockIcon.setVisibility(View.VISIBLE);
-                                            holder.percentageView.setText(t.p0(model.getMrp(), model.getPrice()));
+                                            holder.percentageView.setText(PriceFormatter.percentOff(model.getMrp(), model.getPrice()));
                                             holder.percentageView.setVisibility(View.VISIBLE);
 
                                             fullCourseBuyButton.setText(getString(R.string.upgrade_full_course));
@@ -412,13 +412,13 @@ public class SubjectSectionsFragment extends Fragment {
                                                 // point, unlike the parseDouble above.
                                                 totalSectionPrice += Long.parseLong(model.getPrice());
                                                 totalSectionMrp += Long.parseLong(model.getMrp());
-                                                priceView.setText(t.v0(String.valueOf((int) totalSectionPrice)));
-                                                discountView.setText(t.p0(String.valueOf(totalSectionMrp), String.valueOf(totalSectionPrice)));
+                                                priceView.setText(PriceFormatter.format(String.valueOf((int) totalSectionPrice)));
+                                                discountView.setText(PriceFormatter.percentOff(String.valueOf(totalSectionMrp), String.valueOf(totalSectionPrice)));
                                                 fullCourseBuyLayout.setVisibility(View.VISIBLE);
                                             }
                                         } else {
-                                            priceView.setText(t.v0(String.valueOf(subjectModel.getPrice())));
-                                            discountView.setText(t.p0(subjectModel.getMrp(), subjectModel.getPrice()));
+                                            priceView.setText(PriceFormatter.format(String.valueOf(subjectModel.getPrice())));
+                                            discountView.setText(PriceFormatter.percentOff(subjectModel.getMrp(), subjectModel.getPrice()));
                                             fullCourseBuyLayout.setVisibility(View.VISIBLE);
                                         }
 
@@ -467,8 +467,8 @@ public class SubjectSectionsFragment extends Fragment {
 
                                 }
                             }else {
-                                priceView.setText(t.v0(subjectModel.getPrice()));
-                                discountView.setText(t.p0(subjectModel.getMrp(), subjectModel.getPrice()));
+                                priceView.setText(PriceFormatter.format(subjectModel.getPrice()));
+                                discountView.setText(PriceFormatter.percentOff(subjectModel.getMrp(), subjectModel.getPrice()));
                                 fullCourseBuyLayout.setVisibility(View.VISIBLE);
                                 bindSectionRow(holder,model);
                                 if (hasFreeInfo){
@@ -498,10 +498,10 @@ public class SubjectSectionsFragment extends Fragment {
          *Load new Info messages
 
          */
-        ClassInfoAdapter infoAdapter;
+        InfoAdapter infoAdapter;
         FragmentActivity activity2 = getActivity();
         infoRecyclerView.setLayoutManager(new LinearLayoutManager(activity2,LinearLayoutManager.HORIZONTAL,false));
-        infoAdapter=new ClassInfoAdapter(getActivity(), infoList);
+        infoAdapter=new InfoAdapter(getActivity(), infoList);
         infoRecyclerView.setAdapter(infoAdapter);
         infoRecyclerView.setHasFixedSize(false);
 
@@ -517,7 +517,7 @@ public class SubjectSectionsFragment extends Fragment {
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     if (dataSnapshot.exists()){
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                            HomeMessage infoModel = snapshot.getValue(HomeMessage.class);
+                            InfoBanner infoModel = snapshot.getValue(InfoBanner.class);
                             infoList.add(infoModel);
                         }
                         infoAdapter.notifyDataSetChanged();
@@ -561,7 +561,7 @@ public class SubjectSectionsFragment extends Fragment {
 
             holder.lockIcon.setImageResource(R.drawable.lock_close_icon);
             holder.lockIcon.setVisibility(View.VISIBLE);
-            holder.percentageView.setText(t.p0(model.getMrp(), model.getPrice()));
+            holder.percentageView.setText(PriceFormatter.percentOff(model.getMrp(), model.getPrice()));
             holder.percentageView.setVisibility(View.VISIBLE);
 
             if (!upgradeButtonShown){
@@ -772,8 +772,8 @@ public class SubjectSectionsFragment extends Fragment {
             // as locked, even though the section key is present.
             if (accessExpired){
                 databaseRef.child("Students/Access").child(mCurrentUser.getUid()).child(subjectModel.getClassId()).child(subjectModel.getSubjectId()).removeValue();
-                priceView.setText(t.v0(subjectModel.getPrice()));
-                discountView.setText(t.p0(subjectModel.getMrp(), subjectModel.getPrice()));
+                priceView.setText(PriceFormatter.format(subjectModel.getPrice()));
+                discountView.setText(PriceFormatter.percentOff(subjectModel.getMrp(), subjectModel.getPrice()));
                 fullCourseBuyLayout.setVisibility(View.VISIBLE);
                 bindSectionRow(holder,model);
             }else {
@@ -882,21 +882,21 @@ public class SubjectSectionsFragment extends Fragment {
                             // the full-course button sends. Long.parseLong throws on a price with
                             // a decimal point.
                             fullCoursePrice += Long.parseLong(model.getPrice());
-                            priceView.setText(t.v0(String.valueOf((int) fullCoursePrice)));
-                            discountView.setText(t.p0(subjectModel.getMrp(), subjectModel.getPrice()));
+                            priceView.setText(PriceFormatter.format(String.valueOf((int) fullCoursePrice)));
+                            discountView.setText(PriceFormatter.percentOff(subjectModel.getMrp(), subjectModel.getPrice()));
                             fullCourseBuyLayout.setVisibility(View.VISIBLE);
                         } else {
                             fullCourseBuyLayout.setVisibility(View.GONE);
                         }
                     }
                 } else {
-                    priceView.setText(t.v0(subjectModel.getPrice()));
-                    discountView.setText(t.p0(subjectModel.getMrp(), subjectModel.getPrice()));
+                    priceView.setText(PriceFormatter.format(subjectModel.getPrice()));
+                    discountView.setText(PriceFormatter.percentOff(subjectModel.getMrp(), subjectModel.getPrice()));
                     fullCourseBuyLayout.setVisibility(View.VISIBLE);
                 }
             }else {
-                priceView.setText(t.v0(subjectModel.getPrice()));
-                discountView.setText(t.p0(subjectModel.getMrp(), subjectModel.getPrice()));
+                priceView.setText(PriceFormatter.format(subjectModel.getPrice()));
+                discountView.setText(PriceFormatter.percentOff(subjectModel.getMrp(), subjectModel.getPrice()));
                 fullCourseBuyLayout.setVisibility(View.VISIBLE);
             }
             // The price bar is updated above, then the row itself is bound as an unowned section.

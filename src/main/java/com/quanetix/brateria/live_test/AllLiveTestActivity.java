@@ -4,7 +4,7 @@ import app.callbacks.AdapterRefreshTask;
 import app.callbacks.AllLiveTestListener;
 import app.callbacks.AutoScrollListener;
 import app.callbacks.LiveTestDataListener;
-import app.callbacks.Task2;
+import scrolling.AutoScrollRunnable;
 import app.callbacks.TouchResetListener;
 
 import android.graphics.Point;
@@ -23,8 +23,8 @@ import base.HostActivity;
 
 import java.util.ArrayList;
 
-import common.CouponRepository;
-import common.RecyclerItemListener;
+import repository.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.courses.InfoAdapter;
 import app.courses.TestListAdapter;
@@ -47,7 +47,7 @@ public class AllLiveTestActivity extends HostActivity {
  public boolean isLoading = false;
  public final Handler mainHandler = new Handler(Looper.getMainLooper());
  public int currentPage = 1;
- public Task2 refreshTask;
+ public AutoScrollRunnable refreshTask;
 
  @Override
  public final void onCreate(Bundle bundle) {
@@ -60,9 +60,9 @@ public class AllLiveTestActivity extends HostActivity {
   this.databaseRef = FirebaseDatabase.getInstance().getReference();
   this.testAdapter = new TestListAdapter(this, this.testItems);
   testRecycler.setHasFixedSize(false);
-  testRecycler.i(new RecyclerItemListener(this));
+  testRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
   // Orientation 1 is LinearLayoutManager.VERTICAL.
-  testRecycler.setLayoutManager(new LinearLayoutManager(1));
+  testRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
   testRecycler.setAdapter(this.testAdapter);
   this.testAdapter.host = new AllLiveTestListener(this);
   // When a test id is already selected, the first page is not queried and only pageIndex is reset.
@@ -74,18 +74,18 @@ public class AllLiveTestActivity extends HostActivity {
    this.databaseRef.child("Exam/LiveTests/AllTests").orderByChild("orderKey").limitToFirst(10).addListenerForSingleValueEvent(new LiveTestDataListener(this, 1));
   }
   // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the carousel scrolls sideways.
-  LinearLayoutManager layoutManager2 = new LinearLayoutManager(0);
+  LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, 0, false);
   bannerRecycler.setHasFixedSize(false);
   this.horizontalAdapter = new InfoAdapter(this, this.bannerItems);
   bannerRecycler.setLayoutManager(layoutManager2);
   bannerRecycler.setAdapter(this.horizontalAdapter);
-  imaging.ImageLoadSettings imageLoadSettings = new imaging.ImageLoadSettings(29, (byte) 0);
+  com.bumptech.glide.util.FixedPreloadSizeProvider imageLoadSettings = new com.bumptech.glide.util.FixedPreloadSizeProvider(1024, 768);
   AllLiveTestListener allLiveTestListener = new AllLiveTestListener(this);
-  bannerRecycler.j(new scrolling.GlideScrollListener(com.bumptech.glide.b_2.c(this).d(this), allLiveTestListener, imageLoadSettings));
+  bannerRecycler.addOnScrollListener(new com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader(com.bumptech.glide.Glide.with(this), allLiveTestListener, imageLoadSettings, 10));
   // Kept in a field because the same runnable instance is posted to mainHandler below.
-  this.refreshTask = new Task2(0, this, bannerRecycler);
-  bannerRecycler.j(new AutoScrollListener(this, layoutManager2, 0));
-  bannerRecycler.B.add(new TouchResetListener(this, 0));
+  this.refreshTask = new AutoScrollRunnable(0, this, bannerRecycler);
+  bannerRecycler.addOnScrollListener(new AutoScrollListener(this, layoutManager2, 0));
+  bannerRecycler.addOnItemTouchListener(new TouchResetListener(this, 0));
   // Carousel auto-scroll starts after a delay
   this.mainHandler.postDelayed(this.refreshTask, 4000);
   CouponRepository.deepChildPath(this.databaseRef, "Data", "Info", "LiveTests", "Info").orderByChild("orderKey").addListenerForSingleValueEvent(new LiveTestDataListener(this, 0));

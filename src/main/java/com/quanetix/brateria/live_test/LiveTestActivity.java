@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 
 import com.bumptech.glide.Glide;
 import com.quanetix.brateria.R;
@@ -46,7 +46,7 @@ import com.google.firebase.database.ServerValue;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class LiveTestActivity extends AppCompatActivity {
+public class LiveTestActivity extends HostActivity {
     public TextView questionText, endedMessage, marksText, answerText, resultLabel, headerText, questionNumberText, correctOptionText,
             optionsHeader, resultIconText, optionAText, optionBText, optionCText, optionDText, correctAnswerText;
     public ImageView questionImage, optionAImage, optionBImage, optionCImage, optionDImage;
@@ -328,6 +328,9 @@ public class LiveTestActivity extends AppCompatActivity {
     }
 
     public final void showQuestion(QuizQuestion question) {
+        // Saved responses arrive keyed by question id (the Responses child key); this screen keys
+        // them by question number.
+        if (responseMap.containsKey(question.getQuestionId())) responseMap.put(question.getQuestionNumber(), responseMap.remove(question.getQuestionId()));
         String prevIndex = String.valueOf(currentIndex - 1),
                 nextIndex = String.valueOf(currentIndex + 1);
         currentQuestion = question;
@@ -489,7 +492,7 @@ public class LiveTestActivity extends AppCompatActivity {
                 submitButton.setVisibility(View.GONE);
             }
         }
-        if (currentIndex != 1000 && !questionCache.containsKey(prevIndex)) {
+        if (currentIndex != 1001 && !questionCache.containsKey(prevIndex)) {
             databaseRef.child("Exam/LiveTests/Questions")
                     .child(testModel.getTestId())
                     .equalTo(prevIndex)

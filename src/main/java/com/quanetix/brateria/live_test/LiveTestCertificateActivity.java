@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import widgets.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Certificate screen. It shows the participant name from the "name" extra, and the test name and
@@ -44,18 +44,18 @@ public class LiveTestCertificateActivity extends HostActivity {
   TextView datetime =
       findViewById(R.id.textview_certificate_date_time);
   Button closeButton = findViewById(R.id.button_certificate_live_test);
-  setToolbar(toolbar);
-  PriceFormatter actionBar = getBar();
+  setSupportActionBar(toolbar);
+  ActionBar actionBar = getSupportActionBar();
 
-  actionBar.setTitleShown(true);
-  actionBar.setHomeShown(true);
-  actionBar.applyDisplayOptions();
-  actionBar.applyHomeOptions();
+  actionBar.setDisplayShowTitleEnabled(true);
+  actionBar.setDisplayHomeAsUpEnabled(true);
+  actionBar.setDisplayShowCustomEnabled(true);
+  actionBar.setDisplayShowHomeEnabled(true);
   Drawable drawable = getResources().getDrawable(R.drawable.back);
   Resources resources = getResources();
   drawable.setColorFilter(resources.getColor(R.color.light_black_color),
       PorterDuff.Mode.SRC_ATOP);
-  getBar().setHomeIcon(drawable);
+  getSupportActionBar().setHomeAsUpIndicator(drawable);
   toolbar.setNavigationOnClickListener(new CertificateClickListener(this, 0));
   name.setText(this.testModel.getTestName());
   nameText.setText(stringExtra);

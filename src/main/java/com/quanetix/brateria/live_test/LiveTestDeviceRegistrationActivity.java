@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.e_2;
+import app.events.Event;
 import com.quanetix.brateria.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -26,9 +26,9 @@ import base.HostActivity;
 
 import java.util.HashMap;
 
-import widgets.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import common.CouponRepository;
+import repository.CouponRepository;
 
 /**
  * Shown when this account is blocked from taking the test on this device. It explains the rule and
@@ -50,18 +50,18 @@ public class LiveTestDeviceRegistrationActivity extends HostActivity {
   TextView textView = findViewById(R.id.message_device_registration_activity);
   TestModel model = (TestModel) getIntent().getSerializableExtra("testModel");
   getIntent().getLongExtra("serverTime", 0L);
-  setToolbar(toolbar);
-  PriceFormatter supportActionBar = getBar();
+  setSupportActionBar(toolbar);
+  ActionBar supportActionBar = getSupportActionBar();
 
-  supportActionBar.setTitleShown(true);
-  supportActionBar.setHomeShown(true);
-  supportActionBar.applyDisplayOptions();
-  supportActionBar.applyHomeOptions();
+  supportActionBar.setDisplayShowTitleEnabled(true);
+  supportActionBar.setDisplayHomeAsUpEnabled(true);
+  supportActionBar.setDisplayShowCustomEnabled(true);
+  supportActionBar.setDisplayShowHomeEnabled(true);
   Drawable drawable = getResources().getDrawable(R.drawable.back);
   Resources resources = getResources();
   drawable.setColorFilter(resources.getColor(R.color.light_black_color),
       PorterDuff.Mode.SRC_ATOP);
-  getBar().setHomeIcon(drawable);
+  getSupportActionBar().setHomeAsUpIndicator(drawable);
   toolbar.setNavigationOnClickListener(new ClickHandler2(this, 0));
   // Identifier shown to the user and stored as "auth": the email when it is non-empty, otherwise
   // the phone number.
@@ -71,7 +71,7 @@ public class LiveTestDeviceRegistrationActivity extends HostActivity {
       "একেটা account ৰ পৰা এটাতকৈ অধিক device(ম'বাইল)ত এই Test দিব নোৱাৰা। " +
       "অনুগ্ৰহ কৰি আনটো device(\u200dmobile) ৰ পৰা test জইন কৰা।\nYou can't attempt this test from multiple devices using the same account. " +
       "Kindly join the test from the last logged-in device.");
-  String orderKey = e_2.z(this);
+  String orderKey = Event.getOrderKey(this);
   // Request to register this device for the test
   HashMap hashMap = new HashMap();
   // "android_id" is the Settings.Secure.ANDROID_ID key for this device.

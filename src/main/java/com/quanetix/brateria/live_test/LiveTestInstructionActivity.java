@@ -5,7 +5,7 @@ import app.callbacks.CompatUtils;
 import app.callbacks.DeviceRegistrationHandler;
 import app.callbacks.LiveTestDataListener2;
 import app.callbacks.LiveTestStartClickListener;
-import callbacks.ServerTimeCompleteListener;
+import app.callbacks.TaskCompleteListener;
 import app.callbacks.TestCountdownTimer2;
 import app.callbacks.ValueTextListener;
 
@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import common.CouponRepository;
+import repository.CouponRepository;
 
 /**
  * Pre-test screen. It shows test details, counts down to the start, and checks marks, instructions
@@ -83,10 +83,10 @@ public class LiveTestInstructionActivity extends HostActivity {
  }
 
  // Writes the server timestamp first so the listener can read the current server time
- public static void syncServerTime(LiveTestInstructionActivity activity, HashMap map) {
+ public static void updateServerTime(LiveTestInstructionActivity activity, HashMap map) {
   CouponRepository.childPath(activity.databaseRef, "Others", "CurrentTime", "currentTime")
       .setValue(ServerValue.TIMESTAMP)
-      .addOnCompleteListener(new ServerTimeCompleteListener(activity, map, 1));
+      .addOnCompleteListener(new TaskCompleteListener(activity, map, 1));
  }
 
  @Override

@@ -4,7 +4,7 @@ import callbacks.MarkSheetClickListener;
 
 import app.adapter.MultiTypeAdapter;
 
-import handlers.DialogContext;
+import dialogs.DialogContext;
 
 import app.model.TestModel;
 
@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import widgets.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Mark sheet for one live test. Test details come from the intent. The user's name and marks are
@@ -48,6 +48,7 @@ public class MarkSheetViewActivity extends HostActivity {
  public TextView status;
  public TextView dateText;
  public TextView durationText;
+ public TextView nameView;
 
  @Override
  public final void onCreate(Bundle bundle) {
@@ -56,6 +57,7 @@ public class MarkSheetViewActivity extends HostActivity {
   TextView classText = findViewById(R.id.classtestmess);
   TextView subjectText = findViewById(R.id.subjecttestmess);
   this.marks = findViewById(R.id.marksmess);
+  this.nameView = findViewById(R.id.marksheet_name_view);
   TextView maxMarksText = findViewById(R.id.live_test_max_marksmess);
   this.marksPercentile = findViewById(R.id.percentage_messview);
   this.status = findViewById(R.id.statusmess_view);
@@ -70,17 +72,17 @@ public class MarkSheetViewActivity extends HostActivity {
   DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference();
   FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
   this.testModel = (TestModel) getIntent().getSerializableExtra("testModel");
-  setToolbar(toolbar);
-  PriceFormatter supportActionBar = getBar();
-  supportActionBar.setTitleShown(true);
-  supportActionBar.setHomeShown(true);
-  supportActionBar.applyDisplayOptions();
-  supportActionBar.applyHomeOptions();
+  setSupportActionBar(toolbar);
+  ActionBar supportActionBar = getSupportActionBar();
+  supportActionBar.setDisplayShowTitleEnabled(true);
+  supportActionBar.setDisplayHomeAsUpEnabled(true);
+  supportActionBar.setDisplayShowCustomEnabled(true);
+  supportActionBar.setDisplayShowHomeEnabled(true);
   Drawable drawable = getResources().getDrawable(R.drawable.back);
   Resources resources = getResources();
   drawable.setColorFilter(resources.getColor(R.color.light_black_color),
       PorterDuff.Mode.SRC_ATOP);
-  getBar().setHomeIcon(drawable);
+  getSupportActionBar().setHomeAsUpIndicator(drawable);
   toolbar.setNavigationOnClickListener(new MarkSheetClickListener(this, 0));
   titleText.setText(this.testModel.getTestName());
   // Non-cancelable loading dialog, shown until the reads below finish.

@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import widgets.PriceFormatter;
+import androidx.appcompat.app.ActionBar;
 
-import common.RecyclerItemListener;
-import common.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import repository.CouponRepository;
 
 import app.courses.SolutionsAdapter;
 
@@ -88,17 +88,17 @@ public class RankHoldersActivity extends HostActivity {
   getWindowManager().getDefaultDisplay().getSize(size);
   int width = size.x;
   int height = size.y;
-  setToolbar(toolbar);
-  PriceFormatter supportActionBar = getBar();
-  supportActionBar.setTitleShown(false);
-  supportActionBar.setHomeShown(true);
-  supportActionBar.applyDisplayOptions();
-  supportActionBar.applyHomeOptions();
+  setSupportActionBar(toolbar);
+  ActionBar supportActionBar = getSupportActionBar();
+  supportActionBar.setDisplayShowTitleEnabled(false);
+  supportActionBar.setDisplayHomeAsUpEnabled(true);
+  supportActionBar.setDisplayShowCustomEnabled(true);
+  supportActionBar.setDisplayShowHomeEnabled(true);
   Drawable drawable = getResources().getDrawable(R.drawable.back);
   Resources resources = getResources();
   drawable.setColorFilter(resources.getColor(R.color.light_black_color),
       PorterDuff.Mode.SRC_ATOP);
-  getBar().setHomeIcon(drawable);
+  getSupportActionBar().setHomeAsUpIndicator(drawable);
   toolbar.setNavigationOnClickListener(new RankHoldersClickListener(this, 0));
   TextView textView =
       (TextView) CouponRepository.inflateTitle((LayoutInflater) getSystemService("layout_inflater"), R.layout.activity_title, null, supportActionBar,
@@ -111,9 +111,9 @@ public class RankHoldersActivity extends HostActivity {
   adapter.screenHeight = height;
   this.databaseRef = FirebaseDatabase.getInstance().getReference();
   recyclerView.setHasFixedSize(false);
-  recyclerView.i(new RecyclerItemListener(this));
-  recyclerView.setLayoutManager(new LinearLayoutManager(1));
-  this.rankAdapter.k();
+  recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+  recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+  this.rankAdapter.setHasStableIds(true);
   recyclerView.setAdapter(this.rankAdapter);
   solutionButton.setOnClickListener(new RankHoldersClickListener(this, 1));
   // Set after the adapter is created so later pages go through the same listener.

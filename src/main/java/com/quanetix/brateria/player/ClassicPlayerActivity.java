@@ -8,15 +8,10 @@ import app.model.VideoModel;
 
 import events.PlayerStateCallback;
 
-import embed.Marker;
+import com.google.android.youtube.player.YouTubePlayer;
 
 import base.BasePlayerActivity;
 import base.PlaybackActions;
-
-import service.ChatService;
-import service.ChatServiceStub;
-
-import errors.RemoteRuntimeException;
 
 import adapter.PlayerCallback;
 
@@ -30,7 +25,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -54,12 +48,12 @@ public class ClassicPlayerActivity extends BasePlayerActivity implements Playbac
     public TextView titleView;
     public View loadingView;
     public DeferredTask progressRunnable;
-    public Marker player;
+    public YouTubePlayer player;
 
     public final Handler handler = new Handler();
 
     @Override
-    public final void onPlayerReady(Marker marker, boolean wasRestored) {
+    public final void onPlayerReady(YouTubePlayer marker, boolean wasRestored) {
         // With a null player there is nothing to attach to, so all setup is skipped.
         if(marker == null) return;
 
@@ -67,16 +61,9 @@ public class ClassicPlayerActivity extends BasePlayerActivity implements Playbac
 
         // A restored player already holds its video, so the video is loaded only on a fresh start.
         if(!wasRestored){
-            Marker localRef = marker;
+            YouTubePlayer localRef = marker;
             String videoId = this.videoId;
-            try {
-                ((ChatService) ((ChatServiceStub) localRef.service)).loadVideo(videoId);
-            }
-            catch (RemoteException e) {
-                // The checked RemoteException is rethrown unchecked because this override cannot
-                // declare it.
-                throw new RemoteRuntimeException(e);
-            }
+            localRef.loadVideo(videoId);
         }
 
         // The seek bar works on a 0–100 scale and always starts at 0 for a newly ready player.
@@ -85,7 +72,7 @@ public class ClassicPlayerActivity extends BasePlayerActivity implements Playbac
         progressRunnable = new DeferredTask(this, 9);
         seekBar.setProgress(0);
         new Thread(progressRunnable).start();
-        marker.setPlayerStyle(3);
+        marker.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
 
         loadingView.setVisibility(View.VISIBLE);
 
@@ -159,7 +146,7 @@ public class ClassicPlayerActivity extends BasePlayerActivity implements Playbac
                 handler.removeCallbacks(progressRunnable);
 
                 if(player != null)
-                    player.release(true);
+                    player.release();
 
                 player = null;
             }

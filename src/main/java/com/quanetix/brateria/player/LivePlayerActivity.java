@@ -4,11 +4,11 @@ import adapter.CommentsFeedListener;
 import app.adapter.PayloadHolder;
 
 import app.callbacks.AutoScrollListener;
-import callbacks.MultiTypeAdapter;
+import app.callbacks.MultiTypeAdapter;
 import app.callbacks.CompatUtils;
 import app.callbacks.ActionReceiver;
 
-import model.LiveSessionModel;
+import app.model.VideoSession;
 
 import app.brateria.listeners.LiveCommentsListener;
 import app.brateria.listeners.LiveCommentsPager;
@@ -18,20 +18,15 @@ import app.brateria.listeners.PlayerSeekBarListener;
 
 import dialogs.DialogContext;
 
-import embed.Marker;
+import com.google.android.youtube.player.YouTubePlayer;
 
 import base.BasePlayerActivity;
 import base.PlaybackActions;
 
-import service.ChatService;
-import service.ChatServiceStub;
-
-import errors.RemoteRuntimeException;
-
 import codec.Decoder;
 
-import data.CommentsRecyclerCallback;
-import data.CouponRepository;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import repository.CouponRepository;
 
 import com.quanetix.brateria.R;
 
@@ -40,8 +35,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -78,7 +71,7 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
     public TextView titleView;
     public SeekBar seekBar;
     public boolean isLive = true;
-    public Marker player;
+    public YouTubePlayer player;
     public ImageButton playPauseButton;
     public String videoId, sessionId, sessionTitle;
     public RadioButton option1Radio, option2Radio, option3Radio, option4Radio;
@@ -102,50 +95,22 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
     public int queuePosition = 0;
 
     @Override
-    public final void onPlayerReady(Marker marker, boolean wasRestored) {
+    public final void onPlayerReady(YouTubePlayer marker, boolean wasRestored) {
         if(marker == null) return;
 
         player = marker;
 
         // A restored player already holds its video, so the video is loaded only on a fresh start.
         if(!wasRestored){
-            Marker localRef = marker;
+            YouTubePlayer localRef = marker;
             String videoId = this.videoId;
-            try {
-                ((ChatService) ((ChatServiceStub) localRef.service)).loadVideo(videoId);
-            }
-            catch (RemoteException e) {
-                throw new RemoteRuntimeException(e);
-            }
+            localRef.loadVideo(videoId);
         }
 
-        Marker marker2 = marker;
-        // Direct binder call on the embedded player (transaction 24, argument 1)
-        try {
-            // The cast chain is the same one used by loadVideo above, so it reaches the same
-            // remote binder.
-            ChatService chatService = (ChatService)((ChatServiceStub) marker2.service);
-            Parcel saved = Parcel.obtain();
-            Parcel reply = Parcel.obtain();
-            try {
-                // The interface token must equal the descriptor the remote side enforces, or the
-                // transaction is rejected.
-                saved.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
-                saved.writeInt(1);
-                chatService.remote.transact(24, saved, reply, 0);
-                // This rethrows, on this side, any exception the remote side wrote into the reply.
-                reply.readException();
-            }
-            finally {
-                reply.recycle();
-                saved.recycle();
-            }
-        }
-        catch (RemoteException e) {
-            // The checked RemoteException is rethrown unchecked because this override cannot
-            // declare it.
-            throw new RemoteRuntimeException(e);
-        }
+        YouTubePlayer marker2 = marker;
+        // A direct call on the embedded player (binder transaction 24 with argument 1 in the
+        // first commit); the player keeps managing audio focus.
+        marker2.setManageAudioFocus(true);
 
         // The seek bar works on a 0–100 scale and always starts at 0 for a newly ready player.
         seekBar.setMax(100);
@@ -153,7 +118,7 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
         progressRunnable = new LivePlayerRunnable(this, 1);
         seekBar.setProgress(0);
         new Thread(progressRunnable).start();
-        marker.setPlayerStyle(2);
+        marker.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
 
         loadingView.setVisibility(View.VISIBLE);
 
@@ -215,7 +180,7 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
 
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        LiveSessionModel session = (LiveSessionModel) getIntent().getSerializableExtra("liveSessionModel");
+        VideoSession session = (VideoSession) getIntent().getSerializableExtra("liveSessionModel");
         // Every Firebase path below is keyed by this session id.
         sessionId = session.getSessionId();
 
@@ -236,7 +201,7 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LivePlayerActivity.this);
         commentsRecycler.setLayoutManager(linearLayoutManager);
         commentsRecycler.setHasFixedSize(false);
-        commentsRecycler.i(new CommentsRecyclerCallback(this));
+        commentsRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         // The adapter is given the activity's own comments list.
         commentAdapter = new MultiTypeAdapter(comments, 1);
@@ -247,7 +212,7 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
         // post() runs this on the UI thread after the current message, once the recycler has been
         // set up above.
         commentsRecycler.post(new LivePlayerRunnable(this, 0));
-        commentsRecycler.j(new AutoScrollListener(linearLayoutManager, newCommentsButton));
+        commentsRecycler.addOnScrollListener(new AutoScrollListener(linearLayoutManager, newCommentsButton));
 
         // Listens on Live/PublicSessions/PinnedComments/<sessionId>.
         CouponRepository.childPath(rootRef, "Live", "PublicSessions", "PinnedComments").child(session.getSessionId()).addValueEventListener(new PayloadHolder(8, pinnedComment, pinnedCommentHolder));
@@ -298,7 +263,7 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
         try{
             handler.removeCallbacks(progressRunnable);
             if(player != null)
-                player.release(true);
+                player.release();
             player = null;
         }
         catch (Exception e){}

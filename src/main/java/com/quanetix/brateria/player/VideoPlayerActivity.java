@@ -1,11 +1,12 @@
 package com.quanetix.brateria.player;
 
-import analytics.AnalyticsCollector;
-import analytics.EventInvoker;
-import analytics.EventTime;
-
-import app.adapter.DataSourceFactory;
-import app.adapter.PayloadHolder;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import app.bridge.TypedWrapper;
 
@@ -18,7 +19,6 @@ import app.brateria.listeners.OtherVideoTimeHandler;
 import app.brateria.listeners.PdfDownloader;
 import app.brateria.listeners.PlayerEventListener;
 import app.brateria.listeners.SpeedClickListener;
-import app.brateria.listeners.TaskRunnable;
 import app.brateria.listeners.WatchDurationHandler;
 import app.brateria.listeners.WatchHistoryHandler;
 import app.brateria.listeners.WatchProgressHandler;
@@ -28,83 +28,25 @@ import app.brateria.listeners.WatchTimeSyncHandler;
 import app.model.VideoModel;
 import app.model.VideoWatchLog;
 
-import clock.Event;
+import app.events.Event;
 
-import core.BufferLoadControl;
-import core.ClippingConfig;
-import core.LibraryInfo;
-import core.LiveConfig;
-import core.MainThreadPoster;
-import core.MediaDetails;
-import core.MediaEntry;
-import core.MediaEntryBuilder;
-import core.MediaLocation;
-import core.MediaSourceHolder;
-import core.MediaSourceInfo;
-import core.PlaybackInfo;
-import core.PlaybackSpeed;
-import core.PlaybackState;
-import core.PlayerBuilder;
-import core.PlayerListener;
-import core.PlayerState;
-import core.PlaylistUpdate;
-import core.ProgressHolder;
-import core.SeekPositionException;
-import core.SinglePeriodTimeline;
-import core.TimeConversion;
+import repository.CouponRepository;
 
-import data.CouponRepository;
-
-import drm.DrmDefaults;
-
-import functions.Consumer;
-
-import hls.AccountContext;
-
-import playlist.Extractor;
-import playlist.PlaylistTracker;
-
-import source.BaseSource;
-import source.ProviderKey;
-import source.ShuffleOrder;
-import source.SourceTimeline;
-
-import text.StringBuilders;
-
-import trackselection.FilterCallbackHolder;
-import trackselection.FilterCounts;
-import trackselection.FilterSource;
-import trackselection.FilterState;
-
-import ui.HostActivity;
-
-import upstream.Allocator;
-import upstream.HandlerListener;
-
-import util.Assertions;
-import util.DeviceInfo;
-import util.FlagSet;
-import util.HandlerWrapper;
-import util.ListenerHolder;
-import util.ListenerSet;
+import base.HostActivity;
 
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.media.AudioTrack;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
-import android.view.Surface;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanetix.brateria.R;
-import com.google.android.exoplayer2.source.hls.HlsMediaSource$Factory;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -116,11 +58,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -131,18 +70,18 @@ import java.util.concurrent.TimeUnit;
 public class VideoPlayerActivity extends HostActivity {
 
     public static final int DEFAULT_ZERO = 0;
-    public FilterCallbackHolder trackSelector;
-    public FilterSource trackSelectionParameters;
+    public DefaultTrackSelector trackSelector;
+    public DefaultTrackSelector.Parameters trackSelectionParameters;
     public TextView statusText;
-    public PlayerState player;
+    public ExoPlayer player;
     public ImageView qualityButton;
     public PlayerView playerView;
     public boolean hasLoaded;
-    public DataSourceFactory dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public SharedPreferences prefs;
     public long resumePositionMs = 0L;
     public VideoModel videoModel;
-    public AccountContext mediaSource;
+    public HlsMediaSource mediaSource;
     public final Handler handler = new Handler();
     public long sessionStartMillis;
     /**
@@ -178,7 +117,7 @@ public class VideoPlayerActivity extends HostActivity {
         videoModel = (VideoModel) getIntent().getSerializableExtra("videoModel");
 
         String watchedJson = prefs.getString("watchedVideoModel", null);
-        VideoWatchLog watchedVideo = (VideoWatchLog) new Gson().b(VideoWatchLog.class, watchedJson);
+        VideoWatchLog watchedVideo = new Gson().fromJson(watchedJson, VideoWatchLog.class);
 
         // This uploads the record saved by the last onPause. A record with no videoId is ignored.
         // Subject videos feed four aggregates and other videos feed two. The paid flag only picks
@@ -267,9 +206,9 @@ public class VideoPlayerActivity extends HostActivity {
         // Track parameters saved by onSaveInstanceState are restored here. Otherwise the selector
         // defaults are used.
         if (savedInstanceState != null) {
-            trackSelectionParameters = savedInstanceState.getParcelable("TRACK_SELECTION_PARAMETER");
+            trackSelectionParameters = DefaultTrackSelector.Parameters.CREATOR.fromBundle(savedInstanceState.getBundle("TRACK_SELECTION_PARAMETER"));
         } else {
-            trackSelectionParameters = (FilterSource) new FilterCallbackHolder(this).parametersReference.get();
+            trackSelectionParameters = new DefaultTrackSelector(this).getParameters();
         }
 
         databaseRef.child("Others").child("VideoPlayer").addListenerForSingleValueEvent(new TypedWrapper(this, 8));
@@ -287,87 +226,30 @@ public class VideoPlayerActivity extends HostActivity {
         }
 
         qualityButton.setOnClickListener(new ClickHandler2(this, 4));
-        if (player == null) {
-            // These checks must match the constructor arguments below. Each buffer must be at
-            // least 0, min (16384 ms) must cover both playback thresholds (200 and 400 ms), and
-            // max (18432 ms) must be at least min. Change a value in both places.
-            BufferLoadControl.checkAtLeast("bufferForPlaybackMs", 200, 0, "0");
-            BufferLoadControl.checkAtLeast("bufferForPlaybackAfterRebufferMs", 400, 0, "0");
+        // Without an HLS serverUrl (callers that send only a YouTube url) no player is built; the
+        // Others/VideoPlayer read then hands the video to ClassicPlayerActivity.
+        if (player == null && videoModel.getServerUrl() != null) {
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(16384, 18432, 200, 400).build();
 
-            BufferLoadControl.checkAtLeast("minBufferMs", 16384, 200, "bufferForPlaybackMs");
-            BufferLoadControl.checkAtLeast("minBufferMs", 16384, 400, "bufferForPlaybackAfterRebufferMs");
-            BufferLoadControl.checkAtLeast("maxBufferMs", 18432, 16384, "minBufferMs");
-
-            BufferLoadControl loadControl = new BufferLoadControl(new Allocator(), 16384, 18432, 200, 400);
-
-            trackSelector = new FilterCallbackHolder(this);
-            FilterSource trackSelectionParameters = (FilterSource) trackSelector.parametersReference.get();
-            FilterState trackSelectionParametersBuilder = new FilterState(trackSelectionParameters);
+            trackSelector = new DefaultTrackSelector(this);
+            DefaultTrackSelector.Parameters trackSelectionParameters = trackSelector.getParameters();
+            DefaultTrackSelector.Parameters.Builder trackSelectionParametersBuilder = trackSelectionParameters.buildUpon();
             // Tracks wider than 1279 or taller than 719 are over the limit, so a 1280x720
             // rendition does not qualify.
-            trackSelectionParametersBuilder.maxVideoWidth = 1279;
-            trackSelectionParametersBuilder.maxVideoHeight = 719;
+            trackSelectionParametersBuilder.setMaxVideoSize(1279, 719);
             trackSelector.setParameters(trackSelectionParametersBuilder);
 
-            PlayerBuilder playerBuilder = new PlayerBuilder(this);
-            FilterCallbackHolder filterCallbackHolder = trackSelector;
-            // The builder is single-use. Every setter checks that build has not run, and
-            // buildCalled is set just before the player is made.
-            Assertions.checkState(!playerBuilder.buildCalled);
-            playerBuilder.trackSelector = filterCallbackHolder;
-            Assertions.checkState(!playerBuilder.buildCalled);
-            playerBuilder.loadControl = loadControl;
-            Assertions.checkState(!playerBuilder.buildCalled);
-            playerBuilder.buildCalled = true;
-            PlayerState exoPlayer = new PlayerState(playerBuilder);
+            ExoPlayer exoPlayer = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
             player = exoPlayer;
 
-            DataSourceFactory mediaSourceFactory = dataSourceFactory;
+            DataSource.Factory mediaSourceFactory = dataSourceFactory;
 
-            HlsMediaSource$Factory hlsMediaSourceFactory = new HlsMediaSource$Factory(mediaSourceFactory);
-            hlsMediaSourceFactory.h = true;
+            HlsMediaSource.Factory hlsMediaSourceFactory = new HlsMediaSource.Factory(mediaSourceFactory);
+            hlsMediaSourceFactory.setAllowChunklessPreparation(true);
 
             String uri = videoModel.getServerUrl();
-            Collections.emptyList();
-            Collections.emptyMap();
-            List emptyList = Collections.emptyList();
-            List emptyList2 = Collections.emptyList();
-
-            // A null server URL gives a null hlsUri. The getClass() call below then throws
-            // NullPointerException before any stream-key lookup.
-            Uri parsedUri = uri == null ? null : Uri.parse(uri);
-            MediaLocation hlsUri = parsedUri != null ? new MediaLocation(parsedUri, null, null, emptyList, emptyList2) : null;
-            MediaEntry mediaItem = new MediaEntry("", new ClippingConfig(Long.MIN_VALUE), hlsUri,
-                    new LiveConfig(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f),
-                    MediaDetails.empty);
-            hlsUri.getClass();
-
-            Extractor extractor = hlsMediaSourceFactory.c;
-            // The item's own stream keys win. Without them, the factory's list is used, and a
-            // non-empty list wraps the playlist extractor.
-            List streamKeys = hlsUri.streamKeys.isEmpty() ? hlsMediaSourceFactory.j : hlsUri.streamKeys;
-            if (!streamKeys.isEmpty()) {
-                extractor = new PayloadHolder(19, extractor, streamKeys);
-            }
-            // The factory's keys are copied into the media item as an unmodifiable list. Later
-            // changes to the factory list do not reach it.
-            if (hlsUri.streamKeys.isEmpty() && !streamKeys.isEmpty()) {
-                MediaEntryBuilder buffer = mediaItem.buildUpon();
-                buffer.streamKeys = !streamKeys.isEmpty() ? Collections.unmodifiableList(new ArrayList(streamKeys)) : Collections.emptyList();
-                mediaItem = buffer.build();
-            }
-
-            mediaSource = new AccountContext(mediaItem,
-                    hlsMediaSourceFactory.a,
-                    hlsMediaSourceFactory.b,
-                    hlsMediaSourceFactory.e,
-                    DrmDefaults.unsupportedManager,
-                    hlsMediaSourceFactory.g,
-                    new PlaylistTracker(hlsMediaSourceFactory.a, hlsMediaSourceFactory.g, extractor),
-                    hlsMediaSourceFactory.k,
-                    hlsMediaSourceFactory.h,
-                    hlsMediaSourceFactory.i
-            );
+            MediaItem mediaItem = MediaItem.fromUri(uri);
+            mediaSource = hlsMediaSourceFactory.createMediaSource(mediaItem);
 
             playerView.setKeepScreenOn(true);
             playerView.requestFocus();
@@ -375,63 +257,7 @@ public class VideoPlayerActivity extends HostActivity {
             exoPlayer.setPlayWhenReady(true);
 
             // Replace the current playlist with the single HLS source
-            PlayerState sourcePlayer = player;
-            AccountContext source = mediaSource;
-            sourcePlayer.verifyApplicationThread();
-            PlaybackState playbackState = sourcePlayer.impl;
-            List sources = Collections.singletonList(source);
-            playbackState.currentWindowIndex();
-            playbackState.getCurrentPosition();
-            playbackState.pendingOperationAcks++;
-            ArrayList holders = playbackState.mediaSourceHolders;
-            // Clearing first means the new source lands at index 0 and nothing from an earlier
-            // playlist remains.
-            if (!holders.isEmpty()) {
-                playbackState.removeMediaSourceHolders(holders.size());
-            }
-            ArrayList newHolders = new ArrayList<>();
-            for (int i = 0; i < sources.size(); i++) {
-                BaseSource baseSource = (BaseSource) sources.get(i);
-                boolean lazyPreparation = playbackState.useLazyPreparation;
-                MediaSourceHolder holder = new MediaSourceHolder(baseSource, lazyPreparation);
-                newHolders.add(holder);
-                Object uid = holder.uid;
-                SourceTimeline timeline = holder.source.timeline;
-                holders.add(i, new MediaSourceInfo(uid, timeline));
-            }
-            // The shuffle order must grow by exactly the number of inserted holders, or it would
-            // not line up with the holder list.
-            ShuffleOrder shuffleOrder = playbackState.shuffleOrder = playbackState.shuffleOrder.withInserted(newHolders.size());
-            ArrayList currentHolders = playbackState.mediaSourceHolders;
-            SinglePeriodTimeline playlistTimeline = new SinglePeriodTimeline(currentHolders, shuffleOrder);
-            if (!playlistTimeline.isEmpty() && -1 >= playlistTimeline.windowCount) {
-                throw new SeekPositionException();
-            }
-            int startWindowIndex = playlistTimeline.getFirstWindowIndex(playbackState.shuffleModeEnabled);
-            PlaybackInfo maskedInfo = playbackState.maskTimelineAndPosition(playbackState.playbackInfo, playlistTimeline,
-                    playbackState.maskedPeriodPosition(playlistTimeline, startWindowIndex, -9223372036854775807L));
-            // The masked state is kept when there is no start window or when it is 1. Otherwise it
-            // becomes 2 when the start window is inside a non-empty timeline, and 4 when it is
-            // not.
-            int state = maskedInfo.state;
-            if (startWindowIndex != -1 && state != 1) {
-                if (!playlistTimeline.isEmpty() && startWindowIndex < playlistTimeline.windowCount) {
-                    state = 2;
-                } else {
-                    state = 4;
-                }
-            }
-            PlaybackInfo newInfo = maskedInfo.copyWithPlaybackState(state);
-            long startPositionUs = TimeConversion.msToUs(-9223372036854775807L);
-            ShuffleOrder currentShuffleOrder = playbackState.shuffleOrder;
-            playbackState.internalPlayer.handler.obtainMessage(17,
-                    new PlaylistUpdate(newHolders, currentShuffleOrder, startWindowIndex, startPositionUs)).sendToTarget();
-            // A period change is flagged only when the period uid differs and the old timeline was
-            // not empty.
-            playbackState.updatePlaybackInfo(newInfo, 0, 1, false,
-                    !playbackState.playbackInfo.periodId.periodUid.equals(newInfo.periodId.periodUid)
-                            && !playbackState.playbackInfo.timeline.isEmpty(),
-                    4, playbackState.getCurrentPositionUs(newInfo), -1);
+            player.setMediaSource(mediaSource);
 
             // prepare comes after the source is set, so loading starts with the new playlist.
             exoPlayer.prepare();
@@ -492,117 +318,14 @@ public class VideoPlayerActivity extends HostActivity {
         if (player != null) {
             player.setPlayWhenReady(false);
             // Stop playback
-            PlayerState stoppingPlayer = player;
-            stoppingPlayer.verifyApplicationThread();
-            boolean playWhenReady = stoppingPlayer.getPlayWhenReady();
-            stoppingPlayer.audioFocusManager.updateAudioFocus(1, playWhenReady);
-            stoppingPlayer.impl.stopInternal(true, null);
-            stoppingPlayer.currentCues = Collections.emptyList();
+            player.stop();
             playerView.clearFocus();
         }
         if (player != null) {
             // The position must be read before release, because the player is gone afterwards.
             resumePositionMs = player.getCurrentPosition();
             // Release the player and everything it holds
-            PlayerState releasingPlayer = player;
-            releasingPlayer.verifyApplicationThread();
-            // An audio track held by the player is released here only below API 21.
-            if (DeviceInfo.sdkInt < 21) {
-                AudioTrack track = releasingPlayer.audioTrack;
-                if (track != null) {
-                    track.release();
-                    releasingPlayer.audioTrack = null;
-                }
-            }
-            releasingPlayer.noisyReceiver.release();
-            MainThreadPoster volumeManager = releasingPlayer.streamVolumeManager;
-            ActionReceiver volumeReceiver = volumeManager.receiver;
-            if (volumeReceiver != null) {
-                // Unregistering a receiver that is not registered throws IllegalArgumentException.
-                // That is caught and logged so the teardown can finish.
-                try {
-                    volumeManager.context.unregisterReceiver(volumeReceiver);
-                } catch (RuntimeException e) {
-                    Assertions.logWarning(e, "StreamVolumeManager", "Error unregistering stream volume receiver");
-                }
-                volumeManager.receiver = null;
-            }
-            ProgressHolder audioFocusManager = releasingPlayer.audioFocusManager;
-            audioFocusManager.playerControl = null;
-            audioFocusManager.abandonFocus();
-            PlaybackState playbackState = releasingPlayer.impl;
-            String hash = Integer.toHexString(System.identityHashCode(playbackState));
-            String deviceInfo = DeviceInfo.description;
-            HashSet registeredModules = LibraryInfo.registeredModules;
-            String modules;
-            synchronized (LibraryInfo.class) {
-                modules = LibraryInfo.registeredModulesString;
-            }
-            Log.i("ExoPlayerImpl",
-                    StringBuilders.builderOf("Release ",
-                                    StringBuilders.addLength(StringBuilders.addLength(StringBuilders.addLength(36, hash), deviceInfo), modules),
-                                    hash, " [ExoPlayerLib/2.15.1] [", deviceInfo)
-                            .append("] [").append(modules).append("]").toString());
-            // If the internal player does not confirm release, an error event is queued and
-            // flushed to listeners before they are dropped.
-            if (!playbackState.internalPlayer.release()) {
-                ListenerSet listeners = playbackState.listeners;
-                listeners.queueEvent(11, new Consumer(25));
-                listeners.flushEvents();
-            }
-            ListenerSet listenerSet = playbackState.listeners;
-            CopyOnWriteArraySet listenerHolders = listenerSet.holders;
-            // Each holder is marked released before the set is cleared. Holders that still owe an
-            // iteration-finished event get it with their accumulated flags.
-            for (ListenerHolder holder : (CopyOnWriteArraySet<ListenerHolder>) listenerHolders) {
-                holder.released = true;
-                if (holder.needsIterationFinishedEvent) {
-                    FlagSet flags = holder.flagsBuilder.build();
-                    PlayerListener listener = holder.listener;
-                    listenerSet.iterationFinishedEvent.invoke(listener, flags);
-                }
-            }
-            listenerHolders.clear();
-            listenerSet.released = true;
-            playbackState.updateHandler.handler.removeCallbacksAndMessages(null);
-            AnalyticsCollector collector = playbackState.analyticsCollector;
-            if (collector != null) {
-                CopyOnWriteArrayList handlers = (CopyOnWriteArrayList) playbackState.bandwidthMeter.eventDispatcher.handlers;
-                // Only this collector's entries are removed. CopyOnWriteArrayList allows removal
-                // during the loop without ConcurrentModificationException.
-                for (HandlerListener entry : (CopyOnWriteArrayList<HandlerListener>) handlers) {
-                    if (entry.listener == collector) {
-                        entry.released = true;
-                        handlers.remove(entry);
-                    }
-                }
-            }
-            // The stored info is reset so the loading period equals the playing period, with
-            // nothing buffered past the current position.
-            PlaybackInfo releasedInfo = playbackState.playbackInfo.copyWithPlaybackState(1);
-            playbackState.playbackInfo = releasedInfo;
-            PlaybackInfo resetInfo = releasedInfo.copyWithLoadingPeriodId(releasedInfo.periodId);
-            playbackState.playbackInfo = resetInfo;
-            resetInfo.bufferedPositionUs = resetInfo.positionUs;
-            playbackState.playbackInfo.totalBufferedDurationUs = 0L;
-            AnalyticsCollector analytics = releasingPlayer.analyticsCollector;
-            EventTime eventTime = analytics.generateCurrentEventTime();
-            analytics.eventTimes.put(1036, eventTime);
-            analytics.sendEvent(eventTime, 1036, new EventInvoker(6));
-            HandlerWrapper analyticsHandler = analytics.handler;
-            // checkNotNull throws if the analytics handler was never set. The release task then
-            // runs on that handler's thread.
-            Assertions.checkNotNull(analyticsHandler);
-            TaskRunnable releaseTask = new TaskRunnable(analytics, 24);
-            analyticsHandler.handler.post(releaseTask);
-            releasingPlayer.removeSurfaceCallbacks();
-            // Only a surface the player created itself is released here.
-            Surface surface = releasingPlayer.ownedSurface;
-            if (surface != null) {
-                surface.release();
-                releasingPlayer.ownedSurface = null;
-            }
-            releasingPlayer.currentCues = Collections.emptyList();
+            player.release();
             player = null;
             mediaSource = null;
             trackSelector = null;
@@ -610,7 +333,7 @@ public class VideoPlayerActivity extends HostActivity {
                 handler.removeCallbacks(heartbeatTask);
             }
             if (trackSelector != null) {
-                trackSelectionParameters = (FilterSource) trackSelector.parametersReference.get();
+                trackSelectionParameters = trackSelector.getParameters();
             }
         }
     }
@@ -683,10 +406,10 @@ public class VideoPlayerActivity extends HostActivity {
         // The selector's current parameters are read so the saved state includes any changes made
         // since onCreate.
         if (trackSelector != null) {
-            trackSelectionParameters = (FilterSource) trackSelector.parametersReference.get();
+            trackSelectionParameters = trackSelector.getParameters();
         }
 
-        bundle.putParcelable("TRACK_SELECTION_PARAMETER", trackSelectionParameters);
+        bundle.putBundle("TRACK_SELECTION_PARAMETER", trackSelectionParameters != null ? trackSelectionParameters.toBundle() : null);
     }
 
     @Override
@@ -705,10 +428,10 @@ public class VideoPlayerActivity extends HostActivity {
         boolean isVideoEnabled = false;
 
         if (player != null) {
-            FilterCounts mappedTrackInfo = (FilterCounts) trackSelector.mappedTrackInfo;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo != null) {
-                for (int i = 0; i < mappedTrackInfo.rendererCount; i++) {
-                    if (((ProviderKey[]) mappedTrackInfo.trackGroups)[i].length != 0 && ((int[]) mappedTrackInfo.rendererTrackTypes)[i] == 2) {
+                for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+                    if (mappedTrackInfo.getTrackGroups(i).length != 0 && mappedTrackInfo.getRendererType(i) == 2) {
                         isVideoEnabled = true;
                     }
                 }
@@ -729,17 +452,6 @@ public class VideoPlayerActivity extends HostActivity {
      * is counted.
      */
     public final void setPlaybackSpeed(float speed) {
-        PlaybackSpeed playbackParams = new PlaybackSpeed(speed);
-        PlayerState player = this.player;
-        player.verifyApplicationThread();
-        PlaybackState playbackState = player.impl;
-        if (!playbackState.playbackInfo.playbackParameters.equals(playbackParams)) {
-            PlaybackInfo playbackInfo = playbackState.playbackInfo.copyWithPlaybackParameters(playbackParams);
-            // The counter goes up once for the single message posted next, like the playlist
-            // update in onCreate.
-            playbackState.pendingOperationAcks++;
-            playbackState.internalPlayer.handler.obtainMessage(4, playbackParams).sendToTarget();
-            playbackState.updatePlaybackInfo(playbackInfo, 0, 1, false, false, 5, -9223372036854775807L, -1);
-        }
+        player.setPlaybackSpeed(speed);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.quanetix.brateria.R;
 
-import app.base.HostActivity;
+import base.HostActivity;
 
 /**
  * Screen that runs a test, started by TestSeriesInstructionActivity with the test state and saved

@@ -1,8 +1,8 @@
 package com.quanetix.brateria.test_series;
 
-import app.callbacks.ClickHandler;
+import app.callbacks.ClickHandler2;
 
-import app.listeners.ValueListener;
+import app.adapter.PayloadHolder;
 
 import app.model.ClassModel;
 import app.model.SubjectModel;
@@ -22,7 +22,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import app.base.HostActivity;
+import base.HostActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,16 +103,16 @@ public class TestSeriesInstructionActivity extends HostActivity {
 
         databaseReference = FirebaseDatabase.getInstance().getReference();
 
-        startButtonContainer.setOnClickListener(new ClickHandler(this, 5));
+        startButtonContainer.setOnClickListener(new ClickHandler2(this, 5));
 
         showLoadingDialog();
         loadingDialog.show();
 
-        // Reads this user's node under this test once; ValueListener handles the result.
+        // Reads this user's node under this test once; PayloadHolder handles the result.
         databaseReference.child("Exam/TestSeries/StudentsMarks")
                 .child(testModel.getTestId())
                 .child(firebaseUser.getUid())
-                .addListenerForSingleValueEvent(new ValueListener(this, firebaseUser, 10));
+                .addListenerForSingleValueEvent(new PayloadHolder(10, firebaseUser, this));
     }
 
     public final void showLoadingDialog() {

@@ -1,0 +1,8 @@
+package E0;
+
+/**
+ * A retry result (a library role of app.callbacks.DeferredTask kind 15: nothing in the app
+ * builds that kind). Only the members it uses are declared.
+ */
+public class k_2 {
+}

@@ -1,0 +1,9 @@
+package F5;
+
+/**
+ * The wrapped parser factory (a library role of app.adapter.PayloadHolder kind 17: nothing in the app
+ * builds that kind). Only the members it uses are declared.
+ */
+public interface Decoder {
+    Y2.Loader copyWithSource();
+}

@@ -1,0 +1,8 @@
+package N0;
+
+/**
+ * A work spec (a library role of app.callbacks.DeferredTask kind 15: nothing in the app
+ * builds that kind). Only the members it uses are declared.
+ */
+public class i_2 {
+}

@@ -1,0 +1,8 @@
+package Y2;
+
+/**
+ * The parser input (a library role of app.adapter.PayloadHolder kind 17: nothing in the app
+ * builds that kind). Only the members it uses are declared.
+ */
+public class Request {
+}

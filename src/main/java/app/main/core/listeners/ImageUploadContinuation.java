@@ -1,0 +1,24 @@
+package app.main.core.listeners;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.StorageReference;
+import com.quanetix.brateria.general_activities.EditDoubtActivity;
+
+/**
+ * Chained after EditDoubtActivity's image upload: returns the uploaded file's download-URL task.
+ */
+public final class ImageUploadContinuation implements Continuation {
+    public final EditDoubtActivity activity;
+    public final StorageReference storageRef;
+
+    public ImageUploadContinuation(EditDoubtActivity activity, StorageReference storageRef) {
+        this.activity = activity;
+        this.storageRef = storageRef;
+    }
+
+    @Override
+    public Object then(Task task) {
+        return storageRef.getDownloadUrl();
+    }
+}

@@ -1,0 +1,21 @@
+package app.shared.core.listeners;
+
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.quanetix.brateria.extra_activities.PDFViewerActivity;
+
+/**
+ * Once the PDF has loaded, the viewer may follow the user's rotation (as CreateInvoiceActivity does).
+ */
+public final class PdfViewerListener implements OnLoadCompleteListener {
+    public final PDFViewerActivity activity;
+
+    public PdfViewerListener(PDFViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void loadComplete(int nbPages) {
+        // 2 is ActivityInfo.SCREEN_ORIENTATION_USER.
+        activity.setRequestedOrientation(2);
+    }
+}

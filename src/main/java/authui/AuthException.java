@@ -1,0 +1,10 @@
+package authui;
+
+/**
+ * A sign-in error (a library role of app.bridge.TypedWrapper: nothing in the app builds that
+ * kind or calls it). Only the members it uses are declared.
+ */
+public class AuthException extends Exception {
+    public AuthException(int code) {
+    }
+}

@@ -1,0 +1,9 @@
+package authui;
+
+/**
+ * A sign-in provider config (a library role of app.bridge.TypedWrapper: nothing in the app builds that
+ * kind or calls it). Only the members it uses are declared.
+ */
+public class IdpConfig {
+    public String providerId;
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.common.internal;
+
+/**
+ * The telemetry data (a library role of app.adapter.MultiTypeAdapter: nothing in the app builds
+ * that kind). Only the members it uses are declared.
+ */
+public class y_2 {
+}

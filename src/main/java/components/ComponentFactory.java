@@ -1,0 +1,8 @@
+package components;
+
+/**
+ * A component factory (a library role of app.adapter.MultiTypeAdapter: nothing in the app builds
+ * that kind). Only the members it uses are declared.
+ */
+public interface ComponentFactory {
+}

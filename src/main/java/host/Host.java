@@ -1,0 +1,5 @@
+package host;
+
+/** Library role type: what SessionProvider.getHost returns. */
+public interface Host {
+}

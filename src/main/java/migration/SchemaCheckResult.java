@@ -1,0 +1,10 @@
+package migration;
+
+/**
+ * A schema check result (a library role of app.bridge.TypedWrapper: nothing in the app builds that
+ * kind or calls it). Only the members it uses are declared.
+ */
+public class SchemaCheckResult {
+    public SchemaCheckResult(boolean valid, String message) {
+    }
+}

@@ -1,0 +1,11 @@
+package providers;
+
+/**
+ * The state wrapper role (a library role of app.bridge.TypedWrapper: nothing in the app builds that
+ * kind or calls it). Only the members it uses are declared.
+ */
+public interface Listener {
+    Object wrapState();
+
+    int getType();
+}

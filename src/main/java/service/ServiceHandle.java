@@ -1,0 +1,8 @@
+package service;
+
+/**
+ * The service handle (a library role of app.bridge.TypedWrapper: nothing in the app builds that
+ * kind or calls it). Only the members it uses are declared.
+ */
+public class ServiceHandle {
+}

@@ -1,0 +1,8 @@
+package t6;
+
+/**
+ * A lifecycle event (a library role of app.adapter.PayloadHolder kind 13: nothing in the app
+ * builds that kind). Only the members it uses are declared.
+ */
+public interface Event {
+}
