@@ -60,6 +60,8 @@ public final class ItemsDataListener implements ValueEventListener, ListPreloade
                         HomeFeedItem item = iterator.next().getValue(HomeFeedItem.class);
                         if (item != null) {
                             fragment.expertList.add(item);
+                            // Recorded as shown, so the shuffled loading does not add it again.
+                            fragment.bannerList.add(item.getReviewId());
                             // Notifies with the index of the item just appended.
                             fragment.expertAdapter.notifyItemInserted(fragment.expertList.size() - 1);
                         }

@@ -71,7 +71,7 @@ public final class HomeDataListener implements ValueEventListener {
                     // The store link is appended with no separator, so the server text must end
                     // with its own space or newline.
                     String fullText = snapshot.getValue(String.class)
-                            + "https://play.google.com/store/apps/details?id=com.example.learningapp";
+                            + "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("text/*");
                     intent.putExtra(android.content.Intent.EXTRA_TEXT, fullText);

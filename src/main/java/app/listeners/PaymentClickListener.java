@@ -45,6 +45,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                             activity.progressDialog.show();
                             activity.orderData = new HashMap<>();
                             activity.orderData.put("id", activity.orderKey);
+                            activity.orderData.put("orderKey", activity.orderKey);
                             activity.orderData.put("name", activity.userName);
                             activity.orderData.put("phone", activity.subjectName);
                             activity.orderData.put("uid", activity.currentUser.getUid());

@@ -418,7 +418,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                     // which is 499.00 INR in paise, the smallest currency unit Razorpay Checkout
                     // expects.
                     options.put( "amount", (Object) ( paymentActivity.price + "00" ) );
-                    options.put( "prefill.contact", (Object) paymentActivity.phoneInput );
+                    options.put( "prefill.contact", (Object) paymentActivity.phoneInput.getText().toString() );
                     final JSONObject retry = new JSONObject();
                     retry.put( "enabled", true );
                     // Checkout allows up to 4 payment retries.

@@ -17,6 +17,12 @@ public abstract class BaseAdView extends ViewGroup {
     public void setAdListener(AdListener adListener) {
     }
 
+    /** Empty: wrap_content takes no room (a plain ViewGroup would fill what its parent offers). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }

@@ -50,7 +50,7 @@ public class DynamicLinkActivity extends AppCompatActivity {
                     if (currentUser != null) {
                         showProgressDialog();
                         progressDialog.show();
-                        databaseReference.child("SupportingMembers").orderByChild("MemberId").equalTo(paramId)
+                        databaseReference.child("SupportingMembers").child("MemberId").child(paramId)
                                 .addListenerForSingleValueEvent(new SupportingMemberListener(this));
                     }
                     break;

@@ -14,6 +14,7 @@ import android.os.Build;
 
 import com.bumptech.glide.RequestBuilder;
 import com.quanetix.brateria.R;
+import com.quanetix.brateria.extra_activities.SplashScreenActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
@@ -42,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     && remoteMessage.getNotification().getBody() != null) {
                 String title=remoteMessage.getNotification().getTitle(),msg=remoteMessage.getNotification().getBody();
                 Uri imgUri=remoteMessage.getNotification().getImageUrl();
-                Intent intent = new Intent();
+                Intent intent = new Intent(this, SplashScreenActivity.class);
                 NotificationManager notificationManager = (NotificationManager)
                         getSystemService(Context.NOTIFICATION_SERVICE);
                 // The id is random in 0..2999, so new notifications rarely replace older ones, but
@@ -61,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // Request code 0 plus an empty intent means every notification shares one
+                // Request code 0 plus one intent means every notification shares one
                 // PendingIntent, and FLAG_UPDATE_CURRENT updates it in place.
                 PendingIntent pendingIntent = PendingIntent.getActivity
                         (this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -130,7 +130,7 @@ public class HomeActivity extends HostActivity {
 
         // Selected before the item listener is attached below, so this initial selection is never
         // routed through that listener.
-        bottomNav.setSelectedItemId(R.id.store);
+        bottomNav.setSelectedItemId(R.id.nav_home);
         final FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.home_frame, homeFragment, null);
