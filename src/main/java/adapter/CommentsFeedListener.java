@@ -12,8 +12,9 @@ import com.google.firebase.database.DatabaseError;
 import com.quanetix.brateria.player.LivePlayerActivity;
 
 /**
- * New comments of a live session: each one is added at the end of the list; the list follows it
- * while auto-scroll is on, otherwise the "new comments" button shows.
+ * New comments of a live session: each one is added at the top of the list (newest first, as
+ * the pages are read); the list follows it while auto-scroll is on, otherwise the "new comments"
+ * button shows.
  */
 public final class CommentsFeedListener implements ChildEventListener {
     public final LivePlayerActivity activity;
@@ -32,10 +33,10 @@ public final class CommentsFeedListener implements ChildEventListener {
     public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
         CommentModel comment = dataSnapshot.getValue(CommentModel.class);
         if (comment == null || activity.comments.contains(comment)) return;
-        activity.comments.add(comment);
-        activity.commentAdapter.notifyItemInserted(activity.comments.size() - 1);
+        activity.comments.add(0, comment);
+        activity.commentAdapter.notifyItemInserted(0);
         if (activity.autoScroll) {
-            recyclerView.scrollToPosition(activity.comments.size() - 1);
+            recyclerView.scrollToPosition(0);
         } else {
             newCommentsButton.setVisibility(View.VISIBLE);
         }

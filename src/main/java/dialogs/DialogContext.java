@@ -10,7 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.ClickHandler;
 import app.callbacks.ClickHandler2;
+import app.brateria.listeners.LiveCommentsListener;
 import app.callbacks.ShimmerLoadCallback;
+import app.events.Event;
 import app.model.TestModel;
 import app.model.VideoModel;
 import app.model.VideoSession;
@@ -21,10 +23,13 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.quanetix.brateria.R;
 import com.quanetix.brateria.live_test.MarkSheetViewActivity;
 import com.quanetix.brateria.player.LivePlayerActivity;
+
+import repository.CouponRepository;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,6 +108,17 @@ public final class DialogContext implements ValueEventListener, NavigationBarVie
                 if (live.videoId == null && session.getVideoUrl() != null) {
                     live.videoId = session.getVideoUrl();
                     ((YouTubePlayerView) second).initialize(live.getIntent().getStringExtra("apiKey"), live);
+                }
+                if (live.commentsQuery == null) {
+                    // The comments (everyone's while live, else the user's own, as
+                    // LiveCommentsPager pages them): the ten newest, then each one posted from now.
+                    DatabaseReference comments = isLive
+                            ? CouponRepository.childPath(live.rootRef, "Live", "PublicSessions", "AllComments").child(live.sessionId)
+                            : CouponRepository.childPath(live.rootRef, "Live", "PublicSessions", "IndividualComments").child(live.currentUser.getUid()).child(live.sessionId);
+                    live.commentsQuery = comments.orderByChild("orderKey");
+                    live.commentsQuery.limitToFirst(10).addListenerForSingleValueEvent(new LiveCommentsListener(live, 2));
+                    live.pinnedCommentsQuery = live.commentsQuery.endBefore(Event.getOrderKey(live));
+                    live.pinnedCommentsQuery.addChildEventListener(live.pinnedCommentsListener);
                 }
                 return;
             }

@@ -9,6 +9,7 @@ import app.callbacks.Task2;
 import app.bridge.PhoneNumbers;
 
 import app.bridge.TypedWrapper;
+import app.brateria.listeners.PollSubmitClickListener;
 
 import B4.InsetsListener;
 import B4.InsetsState;
@@ -527,6 +528,10 @@ public final class PayloadHolder implements Seekable, ValueEventListener, R.Valu
 
                     Color.parseColor("#FFFFFF");
                     ((LinearLayout) this.first).setVisibility(0);
+                    // A new question can be answered again.
+                    View submit = ((LinearLayout) this.first).findViewById(com.quanetix.brateria.R.id.live_community_submit_poll_button);
+                    submit.setEnabled(true);
+                    submit.setOnClickListener(new PollSubmitClickListener(livePlayerActivity, str2, str8, str9));
                     return;
                 }
                 ((LinearLayout) this.first).setVisibility(8);

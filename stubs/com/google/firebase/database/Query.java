@@ -96,6 +96,10 @@ public class Query {
         return start(value, MIN, false).end(value, MAX);
     }
 
+    public Query endBefore(String value) {
+        return end(value, MIN);
+    }
+
     public Query limitToFirst(int limit) {
         return limited(limit, false);
     }

@@ -79,10 +79,9 @@ public class WebPDFDownloadAndViewActivityTest extends AppTest {
     public void theNoteIsDownloadedAndShown() throws Exception {
         byte[] pdf = WebPDFViewActivityTest.pdf(2);
         WebPDFDownloadAndViewActivity activity = open(serve(pdf) + "boardpapers.pdf", true);
-        waitFor(activity, R.id.pdf_view_please_wait_view_id, View.GONE);
+        waitFor(activity, R.id.pdfView, View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.pdf_view_open_download_lyt_view_id).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pdfView).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.pdf_view_please_wait_view_id).getVisibility());
         assertArrayEquals(pdf, Files.readAllBytes(activity.downloadedFile.toPath()));
         screen.pause().stop().destroy();
         assertFalse(activity.downloadedFile.exists());

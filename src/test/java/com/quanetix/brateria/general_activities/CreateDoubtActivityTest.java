@@ -5,14 +5,19 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.Button;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanetix.brateria.AppTest;
 import com.quanetix.brateria.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,8 +59,13 @@ public class CreateDoubtActivityTest extends AppTest {
     }
 
     @Test
-    public void aDoubtWithAPhotoIsPostedWithTheUploadedImage() throws Exception {
-        CreateDoubtActivity activity = open();
+    public void aDoubtWithAPhotoIsPostedAndShowsInTheVideosDoubts() throws Exception {
+        TopicVideosActivity topic = TopicVideosActivityTest.openTopic("science", "light", "reflect");
+        TopicVideosActivityTest.row(topic, 0).findViewById(R.id.share_layout).performClick();
+        ActivityController<VideoDoubtActivity> doubts = Robolectric.buildActivity(VideoDoubtActivity.class, nextStarted()).setup();
+        doubts.get().findViewById(R.id.addDoubt).performClick();
+        CreateDoubtActivity activity = start(CreateDoubtActivity.class, nextStarted());
+
         ((EditText) activity.findViewById(R.id.doubtInput)).setText("Why does a concave mirror form a virtual image?");
         attachPhoto(activity);
         assertNotNull(activity.imageBytes);
@@ -65,14 +75,25 @@ public class CreateDoubtActivityTest extends AppTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        Map<?, ?> doubts = (Map<?, ?>) valueAt(QUESTIONS);
-        assertEquals(2, doubts.size());
-        Map<?, ?> doubt = null;
-        for (Object d : doubts.values()) if (!"doubt1".equals(((Map<?, ?>) d).get("doubtId"))) doubt = (Map<?, ?>) d;
-        assertEquals("Why does a concave mirror form a virtual image?", doubt.get("doubt"));
-        assertTrue(String.valueOf(doubt.get("imageUrl")).startsWith("file:"));
-        assertEquals(400L, ((Number) doubt.get("imageWidth")).longValue());
         assertTrue(activity.isFinishing());
+        Map<?, ?> doubt = null;
+        for (Object d : ((Map<?, ?>) valueAt(QUESTIONS)).values())
+            if (!"doubt1".equals(((Map<?, ?>) d).get("doubtId"))) doubt = (Map<?, ?>) d;
+        assertEquals(400L, ((Number) doubt.get("imageWidth")).longValue());
+        assertTrue(new File(Uri.parse((String) doubt.get("imageUrl")).getPath()).length() > 0);
+
+        // back on the video's doubts, the list is read again and shows the new doubt with its photo
+        doubts.pause().resume();
+        VideoDoubtActivity reloaded = start(VideoDoubtActivity.class, nextStarted());
+        assertTrue(doubts.get().isFinishing());
+        RecyclerView list = ChapterVideosActivityTest.laidOut(reloaded.findViewById(R.id.doubtRecyclerView));
+        assertEquals(2, list.getAdapter().getItemCount());
+        View row = null;
+        for (int i = 0; i < 2; i++) {
+            View r = list.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) r.findViewById(R.id.doubt_text_view)).getText().toString().startsWith("Why does a concave")) row = r;
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.doubt_image).getVisibility());
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.quanetix.brateria.R;
 import org.junit.Test;
 
 import app.model.DoubtItem;
-import app.model.VideoModel;
 
 import static org.junit.Assert.assertEquals;
 
@@ -40,10 +39,5 @@ public class VideoDoubtActivityTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(DoubtSolutionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("doubt1", ((DoubtItem) next.getSerializableExtra("doubtModel")).getDoubtId());
-
-        activity.findViewById(R.id.addDoubt).performClick();
-        next = nextStarted();
-        assertEquals(CreateDoubtActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("reflect1", ((VideoModel) next.getSerializableExtra("videoModel")).getVideoId());
     }
 }
