@@ -3,7 +3,7 @@ package events;
 import com.google.android.youtube.player.YouTubePlayer;
 
 /**
- * Player state listener of ClassicPlayerActivity's YouTube player; it has no screen to update, so every state is
+ * Player state listener of the classic and live players' YouTube player; it has no screen to update, so every state is
  * only accepted.
  */
 public final class PlayerStateCallback implements YouTubePlayer.PlayerStateChangeListener {

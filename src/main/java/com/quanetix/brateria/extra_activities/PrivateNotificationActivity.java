@@ -23,7 +23,6 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import app.core.main.adapters.NotificationAdapter;
 import app.core.main.listeners.NotificationsPageListener;
-import app.core.main.listeners.NotificationsFirstPageListener;
 import app.core.main.interfaces.OnLoadMoreListener;
 import app.model.NotificationModel;
 
@@ -123,7 +122,7 @@ public class PrivateNotificationActivity extends AppCompatActivity {
             if (lastKey != null) {
                 pageCount = 0;
             } else {
-                notificationsRef.child("Notifications").child("BrateRia").orderByKey().limitToFirst(10).addListenerForSingleValueEvent(new NotificationsFirstPageListener(this));
+                notificationsRef.child("Notifications").child("BrateRia").orderByKey().limitToFirst(10).addListenerForSingleValueEvent(new NotificationsPageListener(this));
             }
         }
 

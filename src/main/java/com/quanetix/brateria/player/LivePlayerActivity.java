@@ -23,7 +23,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import base.BasePlayerActivity;
 import base.PlaybackActions;
 
-import codec.Decoder;
+import events.PlayerStateCallback;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import repository.CouponRepository;
@@ -125,7 +125,7 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
         // LiveCommentsListener is created with mode 1 for playback events here, and with mode 0
         // for comments in onCreate.
         marker.setPlaybackEventListener(new LiveCommentsListener(this, 1));
-        marker.setPlayerStateChangeListener(new Decoder(3));
+        marker.setPlayerStateChangeListener(new PlayerStateCallback(3));
     }
 
     @Override
