@@ -74,11 +74,20 @@ public abstract class AppTest {
 
     /** The database's value at the path, read as the app reads it. */
     protected static Object valueAt(String path) {
-        Object[] value = {null};
+        return snapshotAt(path).getValue();
+    }
+
+    /** The database's value at the path, mapped onto the class as the app maps it. */
+    public static <T> T model(String path, Class<T> type) {
+        return snapshotAt(path).getValue(type);
+    }
+
+    private static DataSnapshot snapshotAt(String path) {
+        DataSnapshot[] value = {null};
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
+                value[0] = snapshot;
             }
 
             @Override

@@ -23,7 +23,6 @@ import app.model.PurchaseModel;
 
 import static com.quanetix.brateria.general_activities.StoreScreens.forgetSharedFolders;
 import static com.quanetix.brateria.general_activities.StoreScreens.intentFor;
-import static com.quanetix.brateria.general_activities.StoreScreens.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FormActivityTest extends AppTest {
     @Test
     public void theBannersFormPageLoads() {
-        InfoBanner banner = HomeActivityTest.model("Data/Info/Home/Banner", InfoBanner.class);
+        InfoBanner banner = model("Data/Info/Home/Banner", InfoBanner.class);
         FormActivity form = start(FormActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FormActivity.class).putExtra("infoModel", banner));
         WebView page = form.findViewById(R.id.form_web_view);

@@ -18,7 +18,6 @@ import app.model.PaymentOrder;
 
 import static com.quanetix.brateria.general_activities.StoreScreens.forgetSharedFolders;
 import static com.quanetix.brateria.general_activities.StoreScreens.intentFor;
-import static com.quanetix.brateria.general_activities.StoreScreens.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

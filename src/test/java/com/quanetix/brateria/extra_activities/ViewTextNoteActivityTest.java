@@ -15,7 +15,6 @@ import app.model.SectionModel;
 
 import static com.quanetix.brateria.general_activities.ChapterVideosActivityTest.map;
 import static com.quanetix.brateria.general_activities.ChapterVideosActivityTest.writeSection;
-import static com.quanetix.brateria.general_activities.TopicVideosActivityTest.model;
 import static org.junit.Assert.assertEquals;
 
 public class ViewTextNoteActivityTest extends AppTest {

@@ -12,7 +12,6 @@ import app.model.NoteModel;
 import app.model.SubjectModel;
 
 import static com.quanetix.brateria.general_activities.PDFMaterialsActivityTest.tap;
-import static com.quanetix.brateria.general_activities.TopicVideosActivityTest.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

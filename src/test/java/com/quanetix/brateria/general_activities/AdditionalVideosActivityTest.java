@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.model.SubjectModel;
 import app.model.VideoModel;
 
-import static com.quanetix.brateria.general_activities.TopicVideosActivityTest.model;
 import static org.junit.Assert.assertEquals;
 
 public class AdditionalVideosActivityTest extends AppTest {

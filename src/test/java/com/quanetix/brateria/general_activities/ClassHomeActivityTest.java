@@ -24,7 +24,7 @@ public class ClassHomeActivityTest extends AppTest {
     /** The class page, opened as the home screen's class card opens it. */
     static ClassHomeActivity openClass() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassHomeActivity.class)
-                .putExtra("classModel", HomeActivityTest.model("Data/AllClasses/class10", ClassModel.class));
+                .putExtra("classModel", model("Data/AllClasses/class10", ClassModel.class));
         return start(ClassHomeActivity.class, intent);
     }
 

@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.model.DoubtItem;
 
-import static com.quanetix.brateria.general_activities.TopicVideosActivityTest.model;
 import static com.quanetix.brateria.general_activities.VideoAndDoubtActivityTest.PRIVATE_DOUBTS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

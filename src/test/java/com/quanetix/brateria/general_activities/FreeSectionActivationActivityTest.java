@@ -17,7 +17,6 @@ import app.model.SubjectModel;
 import app.model.VideoModel;
 
 import static com.quanetix.brateria.general_activities.StoreScreens.intentFor;
-import static com.quanetix.brateria.general_activities.StoreScreens.model;
 import static com.quanetix.brateria.general_activities.StoreScreens.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -17,7 +17,6 @@ import app.model.ClassModel;
 import app.model.SubjectModel;
 
 import static com.quanetix.brateria.general_activities.StoreScreens.intentFor;
-import static com.quanetix.brateria.general_activities.StoreScreens.model;
 import static com.quanetix.brateria.general_activities.StoreScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

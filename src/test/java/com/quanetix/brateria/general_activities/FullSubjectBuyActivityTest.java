@@ -18,7 +18,6 @@ import java.util.Map;
 import app.model.SubjectModel;
 
 import static com.quanetix.brateria.general_activities.StoreScreens.intentFor;
-import static com.quanetix.brateria.general_activities.StoreScreens.model;
 import static com.quanetix.brateria.general_activities.StoreScreens.write;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

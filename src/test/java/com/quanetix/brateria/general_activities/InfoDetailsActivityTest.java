@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 
 public class InfoDetailsActivityTest extends AppTest {
     private static String details(String bannerPath, String from) {
-        InfoBanner banner = HomeActivityTest.model(bannerPath, InfoBanner.class);
+        InfoBanner banner = model(bannerPath, InfoBanner.class);
         banner.setFrom(from);
         InfoDetailsActivity page = start(InfoDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InfoDetailsActivity.class).putExtra("infoModel", banner));

@@ -26,7 +26,6 @@ import app.events.Event;
 import app.model.CoursePlan;
 
 import static com.quanetix.brateria.general_activities.StoreScreens.intentFor;
-import static com.quanetix.brateria.general_activities.StoreScreens.model;
 import static com.quanetix.brateria.general_activities.StoreScreens.payNextForTest;
 import static com.quanetix.brateria.general_activities.StoreScreens.texts;
 import static com.quanetix.brateria.general_activities.StoreScreens.write;

@@ -15,7 +15,6 @@ import app.model.SubjectModel;
 
 import static com.quanetix.brateria.general_activities.FullSubjectBuyActivityTest.coupon;
 import static com.quanetix.brateria.general_activities.StoreScreens.intentFor;
-import static com.quanetix.brateria.general_activities.StoreScreens.model;
 import static com.quanetix.brateria.general_activities.StoreScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

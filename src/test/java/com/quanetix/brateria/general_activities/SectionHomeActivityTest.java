@@ -38,8 +38,8 @@ public class SectionHomeActivityTest extends AppTest {
         section.setSectionId("algebra");
         section.setSectionName("Algebra");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SectionHomeActivity.class)
-                .putExtra("classModel", HomeActivityTest.model("Data/Classes/class10", ClassModel.class))
-                .putExtra("subjectModel", HomeActivityTest.model("Data/Subjects/ClassSubjects/class10/maths", SubjectModel.class))
+                .putExtra("classModel", model("Data/Classes/class10", ClassModel.class))
+                .putExtra("subjectModel", model("Data/Subjects/ClassSubjects/class10/maths", SubjectModel.class))
                 .putExtra("sectionModel", section)
                 .putExtra("hasAccess", hasAccess);
         return start(SectionHomeActivity.class, intent);

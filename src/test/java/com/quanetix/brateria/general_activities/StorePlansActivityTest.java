@@ -13,7 +13,6 @@ import app.model.CoursePlan;
 import app.model.ProductModel;
 
 import static com.quanetix.brateria.general_activities.StoreScreens.intentFor;
-import static com.quanetix.brateria.general_activities.StoreScreens.model;
 import static com.quanetix.brateria.general_activities.StoreScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

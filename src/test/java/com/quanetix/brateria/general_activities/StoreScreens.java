@@ -7,10 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,22 +46,6 @@ public final class StoreScreens {
 
     /** The database's value at the path mapped onto the app's model class, as the app reads it. */
     @SuppressWarnings("unchecked")
-    public static <T> T model(String path, Class<T> type) {
-        Object[] value = {null};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(type);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return (T) value[0];
-    }
-
     public static void write(String path, Object value) {
         FirebaseDatabase.getInstance().getReference(path).setValue(value);
         shadowOf(Looper.getMainLooper()).idle();

@@ -22,7 +22,7 @@ public class SubjectHomeActivityTest extends AppTest {
     /** The subject page, opened as the class page's subject tile opens it. */
     static SubjectHomeActivity openSubject(String subject) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectHomeActivity.class)
-                .putExtra("subjectModel", HomeActivityTest.model("Data/Subjects/ClassSubjects/class10/" + subject, SubjectModel.class));
+                .putExtra("subjectModel", model("Data/Subjects/ClassSubjects/class10/" + subject, SubjectModel.class));
         return start(SubjectHomeActivity.class, intent);
     }
 

@@ -14,7 +14,6 @@ import app.model.PaymentOrder;
 import app.model.SubjectModel;
 
 import static com.quanetix.brateria.general_activities.StoreScreens.intentFor;
-import static com.quanetix.brateria.general_activities.StoreScreens.model;
 import static com.quanetix.brateria.general_activities.StoreScreens.payNextForTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

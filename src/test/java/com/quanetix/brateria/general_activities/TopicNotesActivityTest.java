@@ -19,7 +19,6 @@ import app.model.SubjectModel;
 import app.model.TopicModel;
 
 import static com.quanetix.brateria.general_activities.ChapterVideosActivityTest.laidOut;
-import static com.quanetix.brateria.general_activities.TopicVideosActivityTest.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

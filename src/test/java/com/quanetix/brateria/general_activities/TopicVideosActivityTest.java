@@ -6,10 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.quanetix.brateria.AppTest;
 import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.WebPDFViewActivity;
@@ -33,22 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TopicVideosActivityTest extends AppTest {
-    public static <T> T model(String path, Class<T> type) {
-        Object[] value = {null};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(type);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return type.cast(value[0]);
-    }
-
     /** The topic's video list, opened as the subject home's topic row opens it. */
     public static TopicVideosActivity openTopic(String subject, String chapter, String topic) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicVideosActivity.class)

@@ -19,7 +19,6 @@ import app.model.VideoModel;
 import static com.quanetix.brateria.general_activities.ChapterVideosActivityTest.chapterIntent;
 import static com.quanetix.brateria.general_activities.ChapterVideosActivityTest.laidOut;
 import static com.quanetix.brateria.general_activities.ChapterVideosActivityTest.map;
-import static com.quanetix.brateria.general_activities.TopicVideosActivityTest.model;
 import static org.junit.Assert.assertEquals;
 
 public class VideoAndDoubtActivityTest extends AppTest {

@@ -17,7 +17,6 @@ import app.model.SubjectModel;
 import app.model.TopicModel;
 import app.model.VideoModel;
 
-import static com.quanetix.brateria.general_activities.TopicVideosActivityTest.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

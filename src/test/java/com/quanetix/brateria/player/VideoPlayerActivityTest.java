@@ -38,7 +38,6 @@ import java.util.Map;
 
 import app.model.VideoModel;
 
-import static com.quanetix.brateria.general_activities.TopicVideosActivityTest.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
