@@ -176,10 +176,12 @@ public final class CodeCheckListener implements ValueEventListener {
             }
             case 27: {
                 // With access that has not expired the purchase box goes; otherwise it leads to
-                // the subject's plans.
+                // the subject's plans. The subject handed on to its screens carries this access.
                 SubjectHomeActivity subjectHome = (SubjectHomeActivity) owner;
                 Long expireTime = snapshot.child("expireTime").getValue(Long.class);
                 long now = Long.parseLong(Event.getCurrentTime(subjectHome));
+                subjectHome.subject.setActive(expireTime != null && expireTime > now);
+                subjectHome.subject.setDeviceId(snapshot.child("deviceId").getValue(String.class));
                 if (expireTime != null && expireTime > now) {
                     subjectHome.purchaseTime = expireTime;
                     ((View) view).setVisibility(View.GONE);

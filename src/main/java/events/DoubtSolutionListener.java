@@ -99,6 +99,7 @@ public final class DoubtSolutionListener implements ValueEventListener {
         if (banner == null) {
             return;
         }
+        banner.setFrom("home_info");
         ImageView image = (ImageView) view;
         HomeFragment.scaleImage(host, image, banner);
         try {

@@ -58,6 +58,15 @@ public final class QuestionLoadListener implements ValueEventListener {
                     }
                 }
                 break;
+            case 3:
+                // Re-keys the saved answers from question id to question number (the orderKey).
+                for (DataSnapshot childSnapshot : snapshot.getChildren()) {
+                    QuizQuestion question = childSnapshot.getValue(QuizQuestion.class);
+                    if (question != null && activity.responseMap.containsKey(question.getQuestionId())) {
+                        activity.responseMap.put(question.getOrderKey(), activity.responseMap.remove(question.getQuestionId()));
+                    }
+                }
+                break;
             default:
                 if (snapshot.exists()) {
                     for (DataSnapshot childSnapshot : snapshot.getChildren()) {

@@ -57,6 +57,7 @@ public class HomeFragmentTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(FormActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://example.invalid/forms/scholarship-2027", ((InfoBanner) next.getSerializableExtra("infoModel")).getWebPageUrl());
+        assertEquals("home_info", ((InfoBanner) next.getSerializableExtra("infoModel")).getFrom());
         assertEquals(1L, counter("HomeWebBanner", "totalVisits"));
     }
 

@@ -213,6 +213,8 @@ public class LiveTestActivity extends HostActivity {
         noQuestions.setText("Total Questions: " + testModel.getTotalQuestions() + " ");
         tvTotalMarks.setText("Total Marks: " + testModel.getTotalMarks());
         databaseRef = FirebaseDatabase.getInstance().getReference();
+        // Saved answers arrive keyed by question id; the palette finds them by question number.
+        databaseRef.child("Exam/LiveTests/Questions").child(testModel.getTestId()).addListenerForSingleValueEvent(new QuestionLoadListener(this, null, 3));
 
         if (marksObtained != null && testModel.getDeclareTimestamp() != null) {
             Long declareTimestamp = (testModel.getDeclareTimestamp());

@@ -12,6 +12,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.quanetix.brateria.AppTest;
 import com.quanetix.brateria.R;
+import com.quanetix.brateria.player.VideoPlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +64,8 @@ public class DeviceRegisterActivityTest extends AppTest {
         assertEquals("Device successfully registered", ShadowToast.getTextOfLatestToast());
         assertEquals("Finish", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         assertTrue(device.isFinishing());
+        TopicVideosActivityTest.row(TopicVideosActivityTest.openTopic("maths", "algebra", "lineq"), 1).findViewById(R.id.container).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

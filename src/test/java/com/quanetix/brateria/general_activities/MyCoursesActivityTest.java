@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.quanetix.brateria.AppTest;
 import com.quanetix.brateria.R;
+import com.quanetix.brateria.player.VideoPlayerActivity;
 
 import org.junit.Test;
 
@@ -32,6 +33,9 @@ public class MyCoursesActivityTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(SubjectHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("maths", ((SubjectModel) next.getSerializableExtra("subjectModel")).getSubjectId());
+        SubjectHomeActivityTest.topic(start(SubjectHomeActivity.class, next), 0, 0).performClick();
+        TopicVideosActivityTest.row(start(TopicVideosActivity.class, nextStarted()), 1).findViewById(R.id.container).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

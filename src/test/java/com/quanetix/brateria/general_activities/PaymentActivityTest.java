@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.quanetix.brateria.AppTest;
 import com.quanetix.brateria.R;
+import com.quanetix.brateria.player.VideoPlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +92,8 @@ public class PaymentActivityTest extends AppTest {
         long expiry = plusDays(checkout.serverTime, 180);
         assertEquals(expiry, access.get("expireTime"));
         assertEquals(STUDENT_PHONE, access.get("deviceId"));
+        TopicVideosActivityTest.row(TopicVideosActivityTest.openTopic("english", "grammar", "tenses"), 1).findViewById(R.id.container).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), nextStarted().getComponent().getClassName());
         Map<?, ?> order = (Map<?, ?>) valueAt("Data/Purchases/PurchaseHistory/student1/" + checkout.orderKey);
         assertEquals("English - 6 months", order.get("planName"));
         assertEquals(checkout.orderKey, order.get("orderKey"));

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.model.ChapterModel;
 import app.model.NoteModel;
-import app.model.SubjectModel;
 import app.model.TopicModel;
 
 import static com.quanetix.brateria.general_activities.ChapterVideosActivityTest.laidOut;
@@ -28,7 +27,7 @@ public class TopicNotesActivityTest extends AppTest {
     public static RecyclerView openNotes(String subject, String chapter, String topic) {
         String path = "Data/Chapters/class10/" + subject + "/" + chapter;
         TopicNotesActivity activity = start(TopicNotesActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicNotesActivity.class)
-                .putExtra("subjectModel", model("Data/Subjects/ClassSubjects/class10/" + subject, SubjectModel.class))
+                .putExtra("subjectModel", SubjectHomeActivityTest.openSubject(subject).subject)
                 .putExtra("chapterModel", model(path, ChapterModel.class))
                 .putExtra("topicModel", model(path + "/Topics/" + topic, TopicModel.class)));
         return laidOut(activity.findViewById(R.id.topicNotesRecyclerView));

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.model.ChapterModel;
 import app.model.NoteModel;
-import app.model.SubjectModel;
 import app.model.TopicModel;
 import app.model.VideoModel;
 
@@ -30,10 +29,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TopicVideosActivityTest extends AppTest {
-    /** The topic's video list, opened as the subject home's topic row opens it. */
+    /** The topic's video list, opened as the subject home's topic row opens it, with the subject the home hands on. */
     public static TopicVideosActivity openTopic(String subject, String chapter, String topic) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicVideosActivity.class)
-                .putExtra("subjectModel", model("Data/Subjects/ClassSubjects/class10/" + subject, SubjectModel.class))
+                .putExtra("subjectModel", SubjectHomeActivityTest.openSubject(subject).subject)
                 .putExtra("chapterModel", model("Data/Chapters/class10/" + subject + "/" + chapter, ChapterModel.class))
                 .putExtra("topicModel", model("Data/Chapters/class10/" + subject + "/" + chapter + "/Topics/" + topic, TopicModel.class));
         return start(TopicVideosActivity.class, intent);
@@ -70,6 +69,10 @@ public class TopicVideosActivityTest extends AppTest {
         row(maths, 1).findViewById(R.id.container).performClick();
         assertEquals(DeviceRegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(maths.isFinishing());
+
+        FirebaseDatabase.getInstance().getReference("Data/Purchases/Access/student1/class10/maths/expireTime").setValue(1L);
+        row(openTopic("maths", "algebra", "lineq"), 1).findViewById(R.id.container).performClick();
+        assertEquals(SubjectPlanActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

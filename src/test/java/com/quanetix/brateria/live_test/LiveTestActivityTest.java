@@ -151,15 +151,16 @@ public class LiveTestActivityTest extends AppTest {
         assertEquals(4L, valueAt(MARKS));
     }
 
-    /** The info button lists the question numbers; a number jumps to its question. */
+    /** The info button lists the question numbers, saved answers marked; a number jumps to its question. */
     @Test
     public void questionPaletteJumpsToAQuestion() {
-        LiveTestActivity live = open(startTime() + 60_000, null, new HashMap<>());
+        LiveTestActivity live = open(startTime() + 60_000, 2, answers("q3", "2.5"));
         live.findViewById(R.id.info).performClick();
         RecyclerView grid = live.dialog.findViewById(R.id.question_grid_recycler);
         assertEquals(3, grid.getAdapter().getItemCount());
         TextView third = LiveTestData.row(grid, 2).findViewById(R.id.text_view_item);
         assertEquals("3", third.getText().toString());
+        assertEquals(android.graphics.Color.WHITE, third.getCurrentTextColor());
         third.performClick();
         idle();
         assertEquals("Q no. 3", live.questionNumberText.getText().toString());
