@@ -180,9 +180,10 @@ public final class CodeCheckListener implements ValueEventListener {
                 SubjectHomeActivity subjectHome = (SubjectHomeActivity) owner;
                 Long expireTime = snapshot.child("expireTime").getValue(Long.class);
                 long now = Long.parseLong(Event.getCurrentTime(subjectHome));
-                subjectHome.subject.setActive(expireTime != null && expireTime > now);
+                boolean active = expireTime != null && expireTime > now;
+                subjectHome.subject.setActive(active);
                 subjectHome.subject.setDeviceId(snapshot.child("deviceId").getValue(String.class));
-                if (expireTime != null && expireTime > now) {
+                if (active) {
                     subjectHome.purchaseTime = expireTime;
                     ((View) view).setVisibility(View.GONE);
                 } else {

@@ -214,7 +214,9 @@ public class LiveTestActivity extends HostActivity {
         tvTotalMarks.setText("Total Marks: " + testModel.getTotalMarks());
         databaseRef = FirebaseDatabase.getInstance().getReference();
         // Saved answers arrive keyed by question id; the palette finds them by question number.
-        databaseRef.child("Exam/LiveTests/Questions").child(testModel.getTestId()).addListenerForSingleValueEvent(new QuestionLoadListener(this, null, 3));
+        if (!responseMap.isEmpty()) {
+            databaseRef.child("Exam/LiveTests/Questions").child(testModel.getTestId()).addListenerForSingleValueEvent(new QuestionLoadListener(this, null, 3));
+        }
 
         if (marksObtained != null && testModel.getDeclareTimestamp() != null) {
             Long declareTimestamp = (testModel.getDeclareTimestamp());
