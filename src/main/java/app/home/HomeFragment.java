@@ -74,8 +74,8 @@ public class HomeFragment extends Fragment {
     public final ArrayList bannerList = new ArrayList<>();
     public ImageView bannerImage;
     /**
-     * Index into orderKeys of the post that loadPosts fetches. It starts at the first shuffled
-     * key.
+     * Index into orderKeys of the post that loadPosts fetches next. It starts at the first
+     * shuffled key, and loadPosts advances it as it asks.
      */
     public int position = 0;
     public InfoAdapter bannerAdapter;
@@ -256,11 +256,12 @@ public class HomeFragment extends Fragment {
 
 
     /**
-     * Fetches, once, the post whose orderKey equals orderKeys[position]. position must be a valid
-     * index into orderKeys, and this method does not advance it.
+     * Fetches, once, the post whose orderKey equals orderKeys[position], and advances position, so
+     * a request made before the last one is answered takes the next key. position must be a valid
+     * index into orderKeys.
      */
     public final void loadPosts() {
-        int key = orderKeys.get(position);
+        int key = orderKeys.get(position++);
         Query postsQuery = CouponRepository.child4(database, "Data", "Info",
                 "Home", "Reviews").child("Posts").orderByChild("orderKey").equalTo(key);
 

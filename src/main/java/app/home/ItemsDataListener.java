@@ -76,9 +76,6 @@ public final class ItemsDataListener implements ValueEventListener, ListPreloade
                     while (iterator.hasNext()) {
                         HomeFeedItem item = (HomeFeedItem) iterator.next().getValue(HomeFeedItem.class);
                         if (item != null) {
-                            // position counts every non-null item read, including duplicates that
-                            // are skipped.
-                            this.fragment.position++;
                             // bannerList holds review ids already shown, so an item seen twice is
                             // added once.
                             if (!this.fragment.bannerList.contains(item.getReviewId())) {
@@ -91,9 +88,8 @@ public final class ItemsDataListener implements ValueEventListener, ListPreloade
                     return;
                 }
 
-                // An empty page still advances position and asks for the next one until
-                // totalReviews is reached, so paging does not stall.
-                this.fragment.position++;
+                // An empty page asks for the next key until all totalReviews keys are asked
+                // for, so paging does not stall.
                 if(this.fragment.position < this.fragment.totalReviews)
                 {
                     this.fragment.loadPosts();
