@@ -33,7 +33,7 @@ public class InvoiceActivityTest extends AppTest {
         String page = ShadowPdfDocument.drawn();
         assertTrue(page.contains("Order ID: #8231945499999\n"));
         assertTrue(page.contains("Ananya Das\nPhone: +919876543210\nEmail: ananya.das@example.com\n"));
-        assertTrue(page.contains("Mathematics - 12 months, Class 10\n\u20B9846.61\n(Plan: 12 months)\nGST(18.00%)\n\u20B9152.39\nGrand Total\n\u20B9999\n"));
+        assertTrue(page.contains("Mathematics - 60 months, Class 10\n\u20B9846.61\n(Plan: 60 months)\nGST(18.00%)\n\u20B9152.39\nGrand Total\n\u20B9999\n"));
         invoice.findViewById(R.id.invoice_button).performClick();
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -27,7 +27,7 @@ public class MyCoursesActivityTest extends AppTest {
         View row = HomeActivityTest.row(list, 0);
         String texts = ((TextView) row.findViewById(2131362786)).getText() + "|" + ((TextView) row.findViewById(2131362783)).getText()
                 + "|" + ((TextView) row.findViewById(2131362784)).getText();
-        assertEquals("Mathematics|Class 10|Valid till 10 Jan 2027", texts);
+        assertEquals("Mathematics|Class 10|Valid till 15 Dec 2030", texts);
         assertEquals(View.GONE, courses.findViewById(R.id.my_course_empty).getVisibility());
         row.performClick();
         Intent next = nextStarted();

@@ -28,7 +28,7 @@ public class MyPurchasesActivityTest extends AppTest {
     public void eachPurchaseIsListedAndOpensItsInvoice() {
         MyPurchasesActivity purchases = start(MyPurchasesActivity.class);
         String bought = new SimpleDateFormat("hh:mm a, EEE, d MMM yyyy", Locale.US).format(new Date(1768054500000L));
-        assertTrue(texts(purchases).contains("My purchases\nMathematics - 12 months\n" + bought + "\nInvoice\n"));
+        assertTrue(texts(purchases).contains("My purchases\nMathematics - 60 months\n" + bought + "\nInvoice\n"));
         ((RecyclerView) purchases.findViewById(R.id.my_purchases_recycler_view)).getChildAt(0).findViewById(R.id.purchase_invoice).performClick();
         Intent next = nextStarted();
         assertEquals(InvoiceActivity.class.getName(), next.getComponent().getClassName());

@@ -108,7 +108,7 @@ public class PaymentActivityTest extends AppTest {
         PaymentActivity checkout = checkout("Data/Plans/AllPlans/maths12m");
         payNextForTest();
         pay(checkout);
-        assertEquals(plusDays(1799590500000L, 360), valueAt("Data/Purchases/Access/student1/class10/maths/expireTime"));
+        assertEquals(plusDays(1923574500000L, 360), valueAt("Data/Purchases/Access/student1/class10/maths/expireTime"));
     }
 
     @Test

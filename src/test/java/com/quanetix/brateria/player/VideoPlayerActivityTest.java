@@ -29,13 +29,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
+import app.events.Event;
 import app.model.VideoModel;
 
 import static org.junit.Assert.assertEquals;
@@ -158,7 +156,8 @@ public class VideoPlayerActivityTest extends AppTest {
         idleFor(150_000);
         first.pause().stop().destroy();
         start(VideoPlayerActivity.class, play(LINEQ1, true));
-        String year = new SimpleDateFormat("yyyy", Locale.US).format(new Date());
+        // The year of the app's time: the server time it read at start, not this machine's clock.
+        String year = Event.getYear(Event.getCurrentTime(RuntimeEnvironment.getApplication()));
         String paid = "Data/Analytics/EngagementTime/Paid/SubjectVideos/";
         assertEquals(2L, valueAt(paid + "VideoWise/" + year + "/class10/maths/lineq1"));
         assertEquals(2L, valueAt(paid + "UserWise/" + year + "/class10/maths/student1/lineq1"));
