@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,6 +58,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
         RecyclerView receiptsView = findViewById(R.id.offline_payment_rec_view_id);
         FloatingActionButton createReceiptButton = findViewById(R.id.offline_payment_create_receipt_btn_id);
         Button firstReceiptButton = findViewById(R.id.offline_payment_first_receipt_btn_id);
+        TextView createReceiptLabel = findViewById(R.id.offline_payment_create_receipt_label);
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         // The screen size in pixels is passed to the adapter before it is attached.
@@ -96,9 +98,11 @@ public class OfflinePaymentActivity extends AppCompatActivity {
                     if (snapshot.exists()) {
                         firstReceiptButton.setVisibility(View.GONE);
                         createReceiptButton.show();
+                        createReceiptLabel.setVisibility(View.VISIBLE);
                     } else {
                         firstReceiptButton.setVisibility(View.VISIBLE);
                         createReceiptButton.hide();
+                        createReceiptLabel.setVisibility(View.GONE);
                     }
                 }
 
