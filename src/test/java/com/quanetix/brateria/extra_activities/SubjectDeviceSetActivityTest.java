@@ -5,10 +5,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.quanetix.brateria.AppTest;
 import com.quanetix.brateria.R;
 
@@ -26,20 +22,8 @@ public class SubjectDeviceSetActivityTest extends AppTest {
     @Test
     public void thisPhoneIsRegisteredForTheSubject() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "b7e1c2d3f4a50617");
-        SubjectModel[] subject = {null};
-        FirebaseDatabase.getInstance().getReference("Data/Subjects/ClassSubjects/class10/maths").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                subject[0] = snapshot.getValue(SubjectModel.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
         SubjectDeviceSetActivity device = start(SubjectDeviceSetActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SubjectDeviceSetActivity.class).putExtra("subjectModel", subject[0]));
+                new Intent(RuntimeEnvironment.getApplication(), SubjectDeviceSetActivity.class).putExtra("subjectModel", model("Data/Subjects/ClassSubjects/class10/maths", SubjectModel.class)));
         assertEquals("Ananya Das", ((TextView) device.findViewById(R.id.subjectName_textView)).getText().toString());
         device.findViewById(R.id.setSubject_warriors_button).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -6,10 +6,6 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.quanetix.brateria.AppTest;
 import com.quanetix.brateria.R;
 import com.quanetix.brateria.player.VideoPlayerActivity;
@@ -32,19 +28,7 @@ public class DeviceRegisterActivityTest extends AppTest {
     /** Opens the screen as a paid subject's content does on a phone that is not the registered one. */
     private static DeviceRegisterActivity openOnNewPhone() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, NEW_PHONE);
-        SubjectModel[] subject = {null};
-        FirebaseDatabase.getInstance().getReference("Data/Subjects/ClassSubjects/class10/maths").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                subject[0] = snapshot.getValue(SubjectModel.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return start(DeviceRegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceRegisterActivity.class).putExtra("subjectModel", subject[0]));
+        return start(DeviceRegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceRegisterActivity.class).putExtra("subjectModel", model("Data/Subjects/ClassSubjects/class10/maths", SubjectModel.class)));
     }
 
     private static void confirm() {

@@ -4,10 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.quanetix.brateria.AppTest;
 import com.quanetix.brateria.R;
 
@@ -22,20 +19,8 @@ import static org.junit.Assert.assertEquals;
 public class RefCodeListenerTest extends AppTest {
     /** Opens the checkout as the subject's sections screen does, for a price of 500. */
     private static FullSubjectBuyActivity buyEnglish() {
-        SubjectModel[] subject = {null};
-        FirebaseDatabase.getInstance().getReference("Data/Subjects/ClassSubjects/class10/english").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                subject[0] = snapshot.getValue(SubjectModel.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
         return start(FullSubjectBuyActivity.class, new Intent(RuntimeEnvironment.getApplication(), FullSubjectBuyActivity.class)
-                .putExtra("subjectModel", subject[0]).putExtra("totalCalculatedSubjectPrice", 500L));
+                .putExtra("subjectModel", model("Data/Subjects/ClassSubjects/class10/english", SubjectModel.class)).putExtra("totalCalculatedSubjectPrice", 500L));
     }
 
     private static String text(FullSubjectBuyActivity buy, int id) {
