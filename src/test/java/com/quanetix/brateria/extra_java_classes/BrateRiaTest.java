@@ -35,20 +35,27 @@ public class BrateRiaTest extends AppTest {
     @Test
     public void aSessionIsKeptLocallyAndItsSummarySentAtTheNextStart() {
         ActivityController<SelectMediumActivity> screen = Robolectric.buildActivity(SelectMediumActivity.class).setup();
-        app().sessionStartTime -= 125_000;
+        long start = app().sessionStartTime -= 125_000;
+        long before = System.currentTimeMillis();
         screen.pause().stop();
+        long after = System.currentTimeMillis();
+        long kept;
         try (Cursor rows = new WatchTimeHelper(app()).getReadableDatabase()
                 .rawQuery("SELECT WatchTime, WatchTimestamp FROM watch_table", null)) {
             assertEquals(1, rows.getCount());
             rows.moveToFirst();
-            assertEquals("00:02:05", rows.getString(0));
+            // the session runs from its (moved) start to the stop, however long the machine takes
+            kept = rows.getLong(1);
+            assertTrue(kept >= before - start && kept <= after - start);
+            long seconds = kept / 1000;
+            assertEquals(String.format(Locale.US, "00:%02d:%02d", seconds / 60, seconds % 60), rows.getString(0));
         }
         Date time = new Date(prefs().getLong("serverTime", System.currentTimeMillis()));
         String year = new SimpleDateFormat("yyyy", Locale.US).format(time);
         String month = new SimpleDateFormat("MMM", Locale.US).format(time);
         app().onCreate();
         idle();
-        assertEquals(2L, valueAt("Data/Analytics/EngagementTime/AppTime/" + year + "/" + month + "/" + STUDENT));
+        assertEquals(kept / 60_000, valueAt("Data/Analytics/EngagementTime/AppTime/" + year + "/" + month + "/" + STUDENT));
         assertNull(prefs().getString("appTimeModel", null));
     }
 

@@ -14,6 +14,7 @@ import com.quanetix.brateria.general_activities.DoubtSolutionActivityTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -84,6 +85,7 @@ public class LivePlayerActivityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void commentsComeTenAtATimeNewestFirst() {
         for (int i = 10; i < 22; i++) {
             String key = "82026000" + i + "999";
@@ -92,9 +94,18 @@ public class LivePlayerActivityTest extends AppTest {
         }
         LivePlayerActivity activity = open();
         assertEquals(10, activity.comments.size());
-        // the list, laid out, reaches its end and reads the next page
-        List<String> shown = comments(activity);
+        // on the phone's screen, with the poll shown, the list scrolled to its end reads the next page
+        View screen = activity.getWindow().getDecorView();
+        RecyclerView list = activity.findViewById(R.id.live_community_comments_recycler);
+        for (int i = 0; i < 20; i++) {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 720, 1280);
+            list.scrollBy(0, 300);
+            idle();
+        }
         assertEquals(14, activity.comments.size());
+        List<String> shown = comments(activity);
         assertEquals("Comment 10", shown.get(2));
         assertTrue(shown.indexOf("Comment 21") < shown.indexOf("Good evening, sir!"));
     }
