@@ -20,14 +20,19 @@ public final class StoreScreens {
 
     /** The texts of the visible TextViews (buttons and inputs too), one a line, after a layout pass. */
     public static String texts(Activity activity) {
+        layOut(activity);
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** Lays the activity's window out on the start's 720x1280 screen and runs what that posts. */
+    public static void layOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
     }
 
     private static void collect(View view, StringBuilder out) {

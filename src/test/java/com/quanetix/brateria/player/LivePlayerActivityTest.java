@@ -11,6 +11,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.quanetix.brateria.AppTest;
 import com.quanetix.brateria.R;
 import com.quanetix.brateria.general_activities.DoubtSolutionActivityTest;
+import com.quanetix.brateria.general_activities.StoreScreens;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -95,12 +96,9 @@ public class LivePlayerActivityTest extends AppTest {
         LivePlayerActivity activity = open();
         assertEquals(10, activity.comments.size());
         // on the phone's screen, with the poll shown, the list scrolled to its end reads the next page
-        View screen = activity.getWindow().getDecorView();
         RecyclerView list = activity.findViewById(R.id.live_community_comments_recycler);
         for (int i = 0; i < 20; i++) {
-            screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 720, 1280);
+            StoreScreens.layOut(activity);
             list.scrollBy(0, 300);
             idle();
         }
