@@ -33,7 +33,7 @@ public final class InputWatcher implements TextWatcher {
         if (kind == 2) {
             PaymentActivity activity = (PaymentActivity) target;
             String phone = s.toString().trim();
-            activity.processing = phone.startsWith("+91") ? phone.length() == 13 : phone.length() == 10;
+            activity.processing = phone.startsWith("+91") ? phone.substring(3).matches("\\d{10}") : phone.matches("\\d{10}");
             activity.phoneInput.setTextColor(activity.processing ? Color.rgb(0, 128, 0) : Color.RED);
         }
     }
