@@ -29,7 +29,7 @@ public final class ViewStateProperty extends Property {
                 ExtendedActionButton button = (ExtendedActionButton) obj;
                 MotionStrategy strategy = (MotionStrategy) this.state;
                 int alpha = Color.alpha(button.originalTextColors.getColorForState(button.getDrawableState(), strategy.button.originalTextColors.getDefaultColor()));
-                return Float.valueOf(AnimationUtils.lerp(0.0f, 1.0f, Color.alpha(button.getCurrentTextColor()) / 255.0f / alpha));
+                return Float.valueOf(AnimationUtils.lerp(0.0f, 1.0f, (Color.alpha(button.getCurrentTextColor()) / 255.0f) / (alpha / 255.0f)));
             default:
                 // Copies into one shared Matrix, so each get overwrites the object returned by the
                 // previous one.
