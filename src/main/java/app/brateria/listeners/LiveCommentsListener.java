@@ -83,14 +83,12 @@ public final class LiveCommentsListener implements ChildEventListener, YouTubePl
         CommentModel commentModel = dataSnapshot.getValue(CommentModel.class);
         if (commentModel != null) {
             LivePlayerActivity livePlayerActivity = this.activity;
-            // A comment whose order key was recorded while reading a page is removed, and the
-            // adapter is told its index. The index is taken before removal because it is gone
-            // afterwards.
-            if (livePlayerActivity.pendingComments.contains(commentModel.getOrderKey())) {
+            // A comment whose order key was recorded while reading a page is skipped; any other
+            // is put first, as the list shows the newest first.
+            if (!livePlayerActivity.pendingComments.contains(commentModel.getOrderKey())) {
                 ArrayList arrayList = livePlayerActivity.comments;
-                int indexOf = arrayList.indexOf(commentModel);
-                arrayList.remove(commentModel);
-                livePlayerActivity.commentAdapter.notifyItemRemoved(indexOf);
+                arrayList.add(0, commentModel);
+                livePlayerActivity.commentAdapter.notifyItemInserted(0);
             }
         }
     }
