@@ -193,7 +193,8 @@ public final class TaskCompleteListener implements OnCompleteListener
                     editActivity.getSharedPreferences( "com.quanetix.brateria", 0 ).edit().putString( "name", editActivity.userName ).apply();
                     Toast.makeText( ( Context ) editActivity, ( CharSequence ) "Updated", 0 ).show();
                     // Success leaves for ManageAccountActivity. The progress dialog is dismissed
-                    // only on the failure path.
+                    // before the activity finishes.
+                    editActivity.progressDialog.dismiss();
                     editActivity.startActivity( new Intent( ( Context ) editActivity, ManageAccountActivity.class ) );
                     editActivity.finish();
                 }
