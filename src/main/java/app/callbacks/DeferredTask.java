@@ -324,6 +324,7 @@ public final class DeferredTask implements Runnable {
                         resources.e((X0.b_2) ((ReferenceQueue) resources.d).remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
