@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import com.quanetix.brateria.live_test.LiveTestDeviceRegistrationActivity;
 import com.quanetix.brateria.live_test.LiveTestInstructionActivity;
@@ -57,9 +58,10 @@ public final class DeviceRegistrationHandler implements Transaction.Handler {
     //On transaction complete the loading dialog need to be dismissed
     @Override
     public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-        // On error the dialog stays open. Otherwise it is dismissed, possibly again after
-        // doTransaction did.
-        if (databaseError == null)
-            activity.loadingDialog.dismiss();
+        // The dialog is dismissed, possibly again after doTransaction did. On error the
+        // message is shown.
+        activity.loadingDialog.dismiss();
+        if (databaseError != null)
+            Toast.makeText(activity, databaseError.getMessage(), Toast.LENGTH_LONG).show();
     }
 }
