@@ -68,12 +68,14 @@ public final class LiveTestDataListener implements ValueEventListener {
                         ArrayList testItems = activity.testItems;
                         testItems.add(testModel);
                         activity.testAdapter.notifyItemInserted(testItems.size() - 1);
+                    }
 
-                        // Only the tenth child saves the cursor and re-enables paging.
-                        if (activity.pageIndex == 10) {
+                    // Only the tenth child saves the cursor and re-enables paging.
+                    if (activity.pageIndex == 10) {
+                        if (testModel != null) {
                             activity.selectedTestId = testModel.getOrderKey();
-                            activity.isLoading = true;
                         }
+                        activity.isLoading = true;
                     }
 
                 }
