@@ -1,6 +1,8 @@
 package app.callbacks;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -120,7 +122,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         }
         LiveTestActivity activity = (LiveTestActivity)host;
         // Both maps hold the key gives blue, pending only gives red, response only gives the third
-        // drawable; with neither, no background is set here.
+        // drawable; with neither, the layout's own background and text colour are restored.
         if(activity.pendingMap.containsKey(pos) && activity.responseMap.containsKey(pos)) {
           title.setBackgroundResource(R.drawable.square_blue);
           h.title.setTextColor(Color.WHITE);
@@ -134,6 +136,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             if(activity.responseMap.containsKey(pos)) {
               title.setBackgroundResource(2131230839);
               h.title.setTextColor(Color.WHITE);
+            }
+            else {
+              Object[] defaults = (Object[])title.getTag(R.id.text_view_item);
+              title.setBackground((Drawable)defaults[0]);
+              h.title.setTextColor((ColorStateList)defaults[1]);
             }
           }
         }
@@ -263,6 +270,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         View view = CouponRepository.inflate(parent, R.layout.show_question_item, parent, false);
         ItemHolder viewObject = new ItemHolder(view);
         viewObject.title = (TextView)view.findViewById(R.id.text_view_item);
+        viewObject.title.setTag(R.id.text_view_item, new Object[]{viewObject.title.getBackground(), viewObject.title.getTextColors()});
         return viewObject;
       }
       case 1: {

@@ -24,6 +24,7 @@ import app.model.TestModel;
 
 import static com.quanetix.brateria.live_test.LiveTestData.answers;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -165,6 +166,17 @@ public class LiveTestActivityTest extends AppTest {
         idle();
         assertEquals("Q no. 3", live.questionNumberText.getText().toString());
         assertEquals("Solve 4x - 3 = 7 and enter x.", live.questionText.getText().toString());
+    }
+
+    /** A palette cell reused for an unanswered question no longer shows the answered colour. */
+    @Test
+    public void aReusedPaletteCellShowsItsOwnQuestion() {
+        LiveTestActivity live = open(startTime() + 60_000, 2, answers("q3", "2.5"));
+        live.findViewById(R.id.info).performClick();
+        RecyclerView grid = live.dialog.findViewById(R.id.question_grid_recycler);
+        RecyclerView.ViewHolder cell = grid.getChildViewHolder(LiveTestData.row(grid, 2));
+        grid.getAdapter().bindViewHolder(cell, 0);
+        assertNotEquals(android.graphics.Color.WHITE, ((TextView) cell.itemView.findViewById(R.id.text_view_item)).getCurrentTextColor());
     }
 
     private static String getString(int id) {
