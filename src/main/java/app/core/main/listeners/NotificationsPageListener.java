@@ -5,6 +5,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.quanetix.brateria.extra_activities.PrivateNotificationActivity;
+import android.widget.Toast;
 
 /**
  * Adds a page of up to ten notifications (key order) to PrivateNotificationActivity's list. A full
@@ -36,5 +37,7 @@ public final class NotificationsPageListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
+        activity.isLoading = activity.canLoadMore;
+        Toast.makeText(activity, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }
