@@ -118,6 +118,12 @@ public final class CourseContentAdapter extends RecyclerBaseAdapter {
                     v = CouponRepository.inflate(parent, 2131558660, parent, false);
                     return new NoteHolder(v);
                 }
+                if (viewType == 3) {
+                    v = CouponRepository.inflate(parent, 2131558578, parent, false);
+                    ProgressItemHolder noteProgressHolder = new ProgressItemHolder(v);
+                    noteProgressHolder.loadingView = v;
+                    return noteProgressHolder;
+                }
                 return null;
             default:
                 switch (viewType){
