@@ -93,6 +93,7 @@ public final class DoubtsAdapter extends RecyclerBaseAdapter {
             if (doubt.getDoubt().isEmpty()) {
                 itemHolder.doubtText.setVisibility(View.GONE);
             } else {
+                itemHolder.doubtText.setVisibility(View.VISIBLE);
                 itemHolder.doubtText.setText(doubt.getDoubt());
             }
 
