@@ -304,8 +304,9 @@ public final class InfoAdapter extends RecyclerBaseAdapter {
 
                     }
 
-                    // These colors are parsed outside any try, so an invalid color string here
-                    // throws out of binding.
+                    // An invalid color string here is swallowed, and every color step after the
+                    // failing one is skipped.
+                    try {
                     if (infoBanner.getButtonTxColor() != null && !TextUtils.isEmpty(
                             infoBanner.getButtonTxColor())) {
                         ((Button) view).setTextColor(
@@ -323,6 +324,9 @@ public final class InfoAdapter extends RecyclerBaseAdapter {
                         bg.setCornerRadius(10);
 
                         view.setBackground(bg);
+                    }
+                    } catch (Exception exception) {
+
                     }
 
 
