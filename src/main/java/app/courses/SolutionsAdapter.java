@@ -42,7 +42,7 @@ import repository.CouponRepository;
  */
 public final class SolutionsAdapter extends RecyclerView.Adapter
 {
-    // Alternates the colours of consecutive result rows.
+    // Flips on each bind of a result row.
     public static boolean isHighlighted;
     /**
      * The caller's own list is kept, not a copy, so changes the caller makes to it show up on the
@@ -347,11 +347,9 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                         if (adapterPosition == itemList.size() - 5) {
                             ((RankHoldersListener) this.loadMoreListener).onLoadMore();
                         }
-                        // isHighlighted is static and flips on every bind of a type 5 or 6 row.
-                        // The stripe therefore follows bind order, not position: a row rebound
-                        // after scrolling can take the other colour, and all adapter instances
-                        // share the state.
-                        if (isHighlighted) {
+                        // The stripe follows the adapter position, so a row rebound after
+                        // scrolling keeps its colour.
+                        if (adapterPosition % 2 != 0) {
                             subtitleHolder.nameText.setTextColor(hostActivity.getResources().getColor(2131099682));
                             subtitleHolder.districtText.setTextColor(hostActivity.getResources().getColor(2131099682));
                             subtitleHolder.marksText.setTextColor(hostActivity.getResources().getColor(2131099682));
@@ -380,7 +378,7 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                         if (adapterPosition == itemList.size() - 5) {
                             ((RankHoldersListener) this.loadMoreListener).onLoadMore();
                         }
-                        if (isHighlighted) {
+                        if (adapterPosition % 2 != 0) {
                             TextView textView3 = titleHolder.nameText;
                             textView3.setTextColor(hostActivity.getResources().getColor(2131099682));
                             TextView textView4 = titleHolder.districtText;
