@@ -123,12 +123,14 @@ public final class TestListAdapter extends RecyclerView.Adapter {
                 } else {
                     // The ", " prefix lets the class name read as a continuation of the subject
                     // name.
+                    liveTestHolder.classNameText.setVisibility(View.VISIBLE);
                     liveTestHolder.classNameText.setText(", " + testModel.getClassName());
                 }
 
                 if (TextUtils.isEmpty(testModel.getSubjectName())) {
                     liveTestHolder.subjectText.setVisibility(View.GONE);
                 } else {
+                    liveTestHolder.subjectText.setVisibility(View.VISIBLE);
                     liveTestHolder.subjectText.setText(testModel.getSubjectName());
                 }
 
