@@ -126,6 +126,24 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                 }
                 Toast.makeText(mainActivity, "An error occurred", 0).show();
                 return;
+            case 9:
+                ApplyReferralCodeActivity referralActivity = (ApplyReferralCodeActivity) ((DialogContext) ((ClickHandler2) this.target).target).activity;
+                referralActivity.loadingDialog.dismiss();
+                Toast.makeText(referralActivity, "An error occurred", 0).show();
+                return;
+            case 18:
+                ApplySupportingMemberIdActivity memberIdActivity = (ApplySupportingMemberIdActivity) ((ClickHandler2) this.target).target;
+                memberIdActivity.loadingDialog.dismiss();
+                Toast.makeText(memberIdActivity, "An error occurred", 0).show();
+                return;
+            case 13:
+                ((NotificationActivity) this.target).isRefreshing = true;
+                return;
+            case 27:
+                PaymentOptionsActivity paymentOptionsActivity = (PaymentOptionsActivity) ((TaskCompleteListener) this.target).target;
+                paymentOptionsActivity.dialog.dismiss();
+                Toast.makeText(paymentOptionsActivity, "An error occurred", 0).show();
+                return;
             default:
                 return;
         }
