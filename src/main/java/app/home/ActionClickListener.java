@@ -107,6 +107,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     View view = View.inflate(homeFragment.getActivity(), R.layout.restricted_dialog, null);
                     homeFragment.dialog = new AlertDialog.Builder(homeFragment.getActivity()).setView(view).setCancelable(false).create();
                     homeFragment.dialog.show();
+                } else {
+                    return;
                 }
                 this.owner.dialog.show();
                 this.owner.database.child("Others/WhatsAppContact/BrateRia").addListenerForSingleValueEvent(new MultiModeValueListener(this, 5));
