@@ -89,6 +89,8 @@ public class HomeFragment extends Fragment {
     public AlertDialog dialog;
     public RatingBar ratingBar;
     public Button rateButton;
+    private Query courseQuery;
+    private ValueEventListener courseListener;
 
 
     @Override
@@ -191,8 +193,8 @@ public class HomeFragment extends Fragment {
 
         gridAdapter = new MultiTypeAdapter(this, gridItems);
         courseRecyclerView.setAdapter(gridAdapter);
-        Query courseQuery = database.child("Data").child("AllClasses").orderByChild("orderKey");
-        ValueEventListener courseListener = new MediumDataListener(this, medium, 0);
+        courseQuery = database.child("Data").child("AllClasses").orderByChild("orderKey");
+        courseListener = new MediumDataListener(this, medium, 0);
         // Live listener: it fires now and again on every change under Data/AllClasses.
         courseQuery.addValueEventListener(courseListener);
 
@@ -225,6 +227,10 @@ public class HomeFragment extends Fragment {
                     .addListenerForSingleValueEvent(new ItemsDataListener(this, 0));
 
             // Load the review posts in random order
+            orderKeys.clear();
+            expertList.clear();
+            bannerList.clear();
+            position = 0;
             for (int i = 1; i <= totalReviews; i++) {
                 orderKeys.add(i);
             }
@@ -301,6 +307,9 @@ public class HomeFragment extends Fragment {
         // Stops auto-scroll so the runnable no longer touches the recycler view once the view is
         // gone.
         handler.removeCallbacks(autoScroll);
+        if (courseQuery != null && courseListener != null) {
+            courseQuery.removeEventListener(courseListener);
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.quanetix.brateria.AppTest;
 import com.quanetix.brateria.R;
@@ -86,6 +87,22 @@ public class HomeFragmentTest extends AppTest {
         RecyclerView reviews = home.findViewById(R.id.student_recycler_view);
         assertEquals(View.VISIBLE, reviews.getVisibility());
         // The strip loads the next post as its last row shows: scroll it as a user does.
+        for (int i = 0; i < 5; i++) {
+            reviews.scrollToPosition(reviews.getAdapter().getItemCount() - 1);
+            idle();
+        }
+        assertEquals(3, reviews.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theReviewStripShowsEachPostOnceAfterReturningHome() {
+        HomeActivity home = start(HomeActivity.class);
+        BottomNavigationView nav = home.findViewById(R.id.home_bottom_navigation);
+        nav.findViewById(R.id.store).performClick();
+        idle();
+        nav.findViewById(R.id.nav_home).performClick();
+        idle();
+        RecyclerView reviews = home.findViewById(R.id.student_recycler_view);
         for (int i = 0; i < 5; i++) {
             reviews.scrollToPosition(reviews.getAdapter().getItemCount() - 1);
             idle();
