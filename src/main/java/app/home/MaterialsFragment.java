@@ -32,6 +32,7 @@ public class MaterialsFragment extends Fragment {
 
     public final Handler mHandler = new Handler();
     public int itemWidth;
+    private FirebaseRecyclerAdapter mAdapter;
 
     /**
      * Android recreates fragments through a public no-argument constructor, so this must stay.
@@ -65,10 +66,20 @@ public class MaterialsFragment extends Fragment {
         FirebaseRecyclerOptions wrapper = new FirebaseRecyclerOptions.Builder().setSnapshotArray(options).build();
 
         FirebaseRecyclerAdapter adapter = new ContentAdapter(this, wrapper, 4);
+        mAdapter = adapter;
         gridRecyclerView.setAdapter(adapter);
         // Listening starts as soon as the view is created.
         adapter.startListening();
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            mAdapter = null;
+        }
+        super.onDestroyView();
     }
 }
