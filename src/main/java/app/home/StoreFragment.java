@@ -32,6 +32,7 @@ public class StoreFragment extends Fragment {
 
     public final Handler mHandler = new Handler();
     public int itemWidth;
+    private FirebaseRecyclerAdapter mAdapter;
 
     /**
      * Android recreates fragments through a public no-argument constructor, so this must stay.
@@ -68,7 +69,17 @@ public class StoreFragment extends Fragment {
         gridRecyclerView.setAdapter(adapter);
         // Listening starts as soon as the view is created.
         adapter.startListening();
+        mAdapter = adapter;
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            mAdapter = null;
+        }
+        super.onDestroyView();
     }
 }
