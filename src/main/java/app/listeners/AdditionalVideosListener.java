@@ -30,7 +30,7 @@ public final class AdditionalVideosListener implements LoadMoreCallback, ValueEv
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-
+        activity.isLoading = true;
     }
 
     @Override
