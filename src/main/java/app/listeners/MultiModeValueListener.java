@@ -105,7 +105,7 @@ public final class MultiModeValueListener implements com.bumptech.glide.ListPrel
                     // When getActivity() returns null, nothing is shown and no chat is opened.
                     if (actionClickListener.owner.getActivity() != null) {
                         final View inflate = View.inflate(actionClickListener.owner.getActivity(), R.layout.choose_number, null);
-                        new AlertDialog.Builder(actionClickListener.owner.getActivity()).setView(inflate);
+                        new AlertDialog.Builder(actionClickListener.owner.getActivity()).setView(inflate).show();
                         final TextView textView = (TextView) inflate.findViewById(R.id.number);
                         // A number without a plus sign gets one for display, e.g. "15551234567"
                         // shows as "+15551234567".
