@@ -99,6 +99,8 @@ public final class SaveProfileClickListener
                                 new UploadFailureListener(activity, 3));
                       } else {
                         // user is null
+                        activity.progressDialog.dismiss();
+                        activity.submitButton.setEnabled(true);
                         Toast.makeText(activity, "An error occurred, sign in again",
                             Toast.LENGTH_LONG).show();
                       }
