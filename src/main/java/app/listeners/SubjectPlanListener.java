@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+import android.widget.Toast;
 import app.callbacks.ClickHandler;
 import app.model.CoursePlan;
 import com.quanetix.brateria.general_activities.SubjectPlanActivity;
@@ -20,9 +22,12 @@ public final class SubjectPlanListener implements ValueEventListener {
     }
 
     private void reportError(DatabaseError databaseError) {
+        // Without banner data, the banner takes no space.
+        this.activity.banner.setVisibility(View.GONE);
     }
 
     private void reportFailure(DatabaseError databaseError) {
+        Toast.makeText(this.activity, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
