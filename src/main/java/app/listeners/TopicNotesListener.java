@@ -49,9 +49,11 @@ public final class TopicNotesListener implements LoadMoreCallback, ValueEventLis
             // page.
             this.activity.position++;
             NoteModel noteModel = snapshot.getValue(NoteModel.class);
-            if (noteModel != null && noteModel.getNoteId() != null) {
-                this.activity.notes.add(noteModel);
-                this.activity.adapter.notifyItemInserted(this.activity.notes.size() - 1);
+            if (noteModel != null) {
+                if (noteModel.getNoteId() != null) {
+                    this.activity.notes.add(noteModel);
+                    this.activity.adapter.notifyItemInserted(this.activity.notes.size() - 1);
+                }
                 // A full page of ten was read: remember where the next page starts
                 if (this.activity.position == 10) {
                     this.activity.pageKey = noteModel.getOrderKey();
