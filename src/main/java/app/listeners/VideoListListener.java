@@ -32,11 +32,11 @@ public final class VideoListListener implements ValueEventListener, com.bumptech
             if (videoModel != null && videoModel.getVideoId() != null) {
                 this.activity.videos.add(videoModel);
                 this.activity.videosAdapter.notifyItemInserted(this.activity.videos.size() - 1);
-                // A full page of ten was read: remember where the next page starts
-                if (this.activity.currentPage == 10) {
-                    this.activity.lastKey = videoModel.getOrderKey();
-                    this.activity.isLoading = true;
-                }
+            }
+            // A full page of ten was read: remember where the next page starts
+            if (videoModel != null && this.activity.currentPage == 10) {
+                this.activity.lastKey = videoModel.getOrderKey();
+                this.activity.isLoading = true;
             }
         }
     }
