@@ -77,7 +77,7 @@ public final class NotificationListener implements LoadMoreCallback, ValueEventL
                                 activity, 13));
 
                 // Cleared so that further loadMore calls send no query until a page has delivered
-                // its tenth item.
+                // its tenth item or the query has failed.
                 activity.isRefreshing = false;
 
             }
