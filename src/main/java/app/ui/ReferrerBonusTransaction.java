@@ -29,6 +29,9 @@ public final class ReferrerBonusTransaction implements Transaction.Handler {
     @Override
     public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
         if (databaseError != null) {
+            referralTaskInfo.activity.loadingDialog.dismiss();
+            Toast.makeText(referralTaskInfo.activity, databaseError.getMessage(),
+                    Toast.LENGTH_SHORT).show();
             return;
         }
         ApplyReferralCodeActivity applyReferralCodeActivity = referralTaskInfo.activity;
