@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import listeners.MultiEventListener;
 
@@ -29,7 +30,7 @@ public final class WhatsAppClickListener implements View.OnClickListener {
         Context context = ((SubjectDeviceClickListener) parent.target).activity;
         String text = phone;
 
-        // If no app can open the link, the exception is ignored and the dialog is still dismissed.
+        // If no app can open the link, a short message is shown and the dialog is still dismissed.
         try {
 
             Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
@@ -37,7 +38,9 @@ public final class WhatsAppClickListener implements View.OnClickListener {
             whatsappIntent.setData(Uri.parse(url));
             context.startActivity(whatsappIntent);
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Toast.makeText(context, "No app found to open this link", Toast.LENGTH_SHORT).show();
+        }
 
         dialog.dismiss();
 
