@@ -114,7 +114,7 @@ public class EditAccountActivity extends HostActivity implements ImageBytesListe
                 if (foundationCompat.currentUser.getEmail() != null && !TextUtils.isEmpty(foundationCompat.currentUser.getEmail())) {
                     hashMap.put("email", foundationCompat.currentUser.getEmail());
                     hashMap.put("authName", foundationCompat.currentUser.getDisplayName());
-                    hashMap.put("authNameLowercase", foundationCompat.currentUser.getDisplayName().toLowerCase());
+                    hashMap.put("authNameLowercase", foundationCompat.currentUser.getDisplayName() != null ? foundationCompat.currentUser.getDisplayName().toLowerCase() : null);
                     hashMap.put("auth", foundationCompat.currentUser.getEmail());
                 } else {
                     hashMap.put("auth", foundationCompat.currentUser.getPhoneNumber());
