@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
  */
 public class FAQActivity extends HostActivity {
 
+    private FirebaseRecyclerAdapter adapter;
+
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,11 +41,19 @@ public class FAQActivity extends HostActivity {
                 QuestionAnswer.class);
         final FirebaseArray<QuestionAnswer> snapshots = new FirebaseArray<>(orderByChild, parser);
         final FirebaseRecyclerOptions<QuestionAnswer> options = new FirebaseRecyclerOptions.Builder<QuestionAnswer>().setSnapshotArray(snapshots).build();
-        final FirebaseRecyclerAdapter adapter = new QuestionAnswerAdapter(options);
+        adapter = new QuestionAnswerAdapter(options);
         myRecyclerView.setAdapter(adapter);
         // Listening starts only after the adapter is attached to the list. Entries appear as the
         // query delivers them.
         adapter.startListening();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.stopListening();
+        }
+        super.onDestroy();
     }
 
 }
