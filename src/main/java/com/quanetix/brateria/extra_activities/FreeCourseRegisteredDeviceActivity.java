@@ -56,8 +56,7 @@ public class FreeCourseRegisteredDeviceActivity extends AppCompatActivity {
         builder.setView(progressbarAlertView);
         builder.setCancelable(false);
         progressDialog = builder.create();
-        // The dialog is non-cancelable and is dismissed only in the exists branch below. With no
-        // record, or on cancellation, it stays on screen.
+        // The dialog is non-cancelable and is dismissed once the lookup below returns or fails.
         progressDialog.show();
 
         progressDialog.show();
@@ -71,8 +70,8 @@ public class FreeCourseRegisteredDeviceActivity extends AppCompatActivity {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        progressDialog.dismiss();
                         if (dataSnapshot.exists()) {
-                            progressDialog.dismiss();
 
                             // getValue maps the record's children onto UserModel by property name.
                             UserModel userModel = dataSnapshot.getValue(UserModel.class);
@@ -105,7 +104,8 @@ public class FreeCourseRegisteredDeviceActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        progressDialog.dismiss();
+                        freeCourseDeviceRegisterMsgView.setText(databaseError.getMessage());
                     }
                 });
     }
