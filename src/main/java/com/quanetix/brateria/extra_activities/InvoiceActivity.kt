@@ -250,10 +250,9 @@ class InvoiceActivity : HostActivity() {
             // in filesDir.
             val fileName = "GP-invoice-${System.currentTimeMillis()}.pdf"
             val file = File(filesDir, fileName)
-            val fos = FileOutputStream(file)
-            pdfDocument.writeTo(fos)
-            fos.close()
-            pdfDocument.close()
+            FileOutputStream(file).use { fos ->
+                pdfDocument.writeTo(fos)
+            }
 
             Toast.makeText(this, "PDF saved to internal storage at: $fileName", Toast.LENGTH_SHORT).show()
 
@@ -266,6 +265,8 @@ class InvoiceActivity : HostActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(this, "Error saving PDF: ${e.message}", Toast.LENGTH_SHORT).show()
+        } finally {
+            pdfDocument.close()
         }
     }
 
