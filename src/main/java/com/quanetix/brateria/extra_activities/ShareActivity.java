@@ -110,7 +110,7 @@ public class ShareActivity extends AppCompatActivity {
                         if(memberId != null){
                             memberIdEdit.setText(memberId.toUpperCase());
                             editor.edit().putString("memberId",memberId.toUpperCase()).apply();
-                            memberIdEdit.setEnabled(false);
+                            memberIdEdit.setFocusable(false);
                             enterButton.setVisibility(View.GONE);
                         } else {
                             // The node exists but does not read as a String, so the cached ID is
@@ -118,7 +118,7 @@ public class ShareActivity extends AppCompatActivity {
                             memberId = editor.getString("memberId","");
                             if(!TextUtils.isEmpty(memberId)) {
                                 memberIdEdit.setText(memberId.toUpperCase());
-                                memberIdEdit.setEnabled(false);
+                                memberIdEdit.setFocusable(false);
                                 enterButton.setVisibility(View.GONE);
                             } else {
                                 memberIdEdit.setEnabled(true);
@@ -129,7 +129,7 @@ public class ShareActivity extends AppCompatActivity {
                         String memberId = editor.getString("memberId","");
                         if(!TextUtils.isEmpty(memberId)) {
                             memberIdEdit.setText(memberId.toUpperCase());
-                            memberIdEdit.setEnabled(false);
+                            memberIdEdit.setFocusable(false);
                             enterButton.setVisibility(View.GONE);
                         } else {
                             memberIdEdit.setEnabled(true);
@@ -144,6 +144,7 @@ public class ShareActivity extends AppCompatActivity {
                 }
             });
         } else {
+            progressDialog.dismiss();
             Toast.makeText(this, "An error occurred, sign in again", Toast.LENGTH_SHORT).show();
         }
 
@@ -178,7 +179,7 @@ public class ShareActivity extends AppCompatActivity {
         memberIdEdit.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                memberIdEdit.setEnabled(true);
+                memberIdEdit.setFocusableInTouchMode(true);
                 enterButton.setVisibility(View.VISIBLE);
                 return false;
             }
@@ -203,7 +204,7 @@ public class ShareActivity extends AppCompatActivity {
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             progressDialog.dismiss();
                             if(dataSnapshot.exists()){
-                                memberIdEdit.setEnabled(false);
+                                memberIdEdit.setFocusable(false);
                                 enterButton.setVisibility(View.GONE);
                             } else {
                                 Toast.makeText(ShareActivity.this, "Invalid ID", Toast.LENGTH_SHORT).show();

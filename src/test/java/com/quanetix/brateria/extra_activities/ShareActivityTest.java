@@ -1,7 +1,9 @@
 package com.quanetix.brateria.extra_activities;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.quanetix.brateria.AppTest;
@@ -25,7 +27,7 @@ public class ShareActivityTest extends AppTest {
     public void aKnownMemberIdIsLockedAndTheLinkShared() {
         ShareActivity share = start(ShareActivity.class);
         enter(share, "sm1024 ");
-        assertFalse(share.findViewById(R.id.share_activity_tx_id).isEnabled());
+        assertFalse(share.findViewById(R.id.share_activity_tx_id).isFocusable());
         assertEquals(View.GONE, share.findViewById(R.id.share_activity_enter_btn_id).getVisibility());
         share.findViewById(R.id.share_activity_share_btn_id).performClick();
         idle();
@@ -34,6 +36,17 @@ public class ShareActivityTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://brateria.page.link"));
+    }
+
+    @Test
+    public void aLongPressUnlocksALockedId() {
+        ShareActivity share = start(ShareActivity.class);
+        enter(share, "SM1024");
+        View field = share.findViewById(R.id.share_activity_tx_id);
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idleFor(ViewConfiguration.getLongPressTimeout() + 100);
+        assertTrue(field.isFocusable());
+        assertEquals(View.VISIBLE, share.findViewById(R.id.share_activity_enter_btn_id).getVisibility());
     }
 
     @Test
