@@ -76,9 +76,9 @@ class WebPDFViewActivity : HostActivity() {
         databaseRef = FirebaseDatabase.getInstance().reference
         currentUser = FirebaseAuth.getInstance().currentUser
 
-        // Only noteId and subjectId are checked. year and classId are used as path keys as they
-        // are, and currentUser!! throws if nobody is signed in.
-        if (toDB != null && toDB.noteId != null && toDB.subjectId != null) {
+        // The transaction runs only when every path key is present and a user is signed in.
+        if (toDB != null && toDB.noteId != null && toDB.subjectId != null && toDB.year != null &&
+            toDB.classId != null && currentUser != null) {
             if (toDB.isPaid) {
                 databaseRef.child("Data").child("Analytics").child("EngagementTime").child("Notes").child("Paid")
                     .child("SubjectNotes").child("UserWiseTotal")
