@@ -99,10 +99,8 @@ public class BrateRia extends Application implements Application.ActivityLifecyc
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
     @Override
-    public final void onActivityStarted(Activity activity) {}
-    @Override
-    public final void onActivityResumed(Activity activity) {
-        // Only the first resume after everything stopped starts a session. After a configuration
+    public final void onActivityStarted(Activity activity) {
+        // Only the first start after everything stopped starts a session. After a configuration
         // change the old start time is kept, so rotation does not split a session.
         activeActivityCount++;
         if (activeActivityCount == 1){
@@ -111,6 +109,8 @@ public class BrateRia extends Application implements Application.ActivityLifecyc
             }
         }
     }
+    @Override
+    public final void onActivityResumed(Activity activity) {}
     @Override
     public final void onActivityPaused(Activity activity) {}
     @Override
@@ -150,6 +150,7 @@ public class BrateRia extends Application implements Application.ActivityLifecyc
                 values.put("WatchTimestamp", totalWatchTime);
                 values.put("OpenTimestamp", sessionStartTime);
                 sqLiteDatabase.insert("watch_table",null,values);
+                sqLiteDatabase.close();
                 String timestampString = Event.getCurrentTimestamp(getApplicationContext());
                 // Year, month and day come from Event's timestamp rather than from the session
                 // start. Long.parseLong throws if that string is not numeric.

@@ -20,6 +20,7 @@ import java.util.Locale;
 import storage.WatchTimeHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,13 @@ public class BrateRiaTest extends AppTest {
         idle();
         assertEquals(kept / 60_000, valueAt("Data/Analytics/EngagementTime/AppTime/" + year + "/" + month + "/" + STUDENT));
         assertNull(prefs().getString("appTimeModel", null));
+    }
+
+    @Test
+    public void aScreenPausedAndResumedStillEndsTheSessionWhenItStops() {
+        Robolectric.buildActivity(SelectMediumActivity.class).setup().pause().resume().pause().stop();
+        assertEquals(0, app().activeActivityCount);
+        assertNotNull(prefs().getString("appTimeModel", null));
     }
 
     @Test
