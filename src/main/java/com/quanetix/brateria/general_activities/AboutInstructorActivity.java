@@ -81,7 +81,7 @@ public class AboutInstructorActivity extends AppCompatActivity {
                                 aboutTextView.setText(about);
                             }
                         }
-                        @Override public void onCancelled(DatabaseError error) {}
+                        @Override public void onCancelled(DatabaseError error) { progressDialog.dismiss(); }
                     });
         }
 
