@@ -86,8 +86,6 @@ public class AdditionalVideosActivity extends HostActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         videosAdapter = new AdditionalVideosAdapter(this,videos,subjectModel,screenHeight,screenWidth);
         recyclerView.setHasFixedSize(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(videosAdapter);
         // The adapter's listener is a different type from the listener that receives the first
         // query.
