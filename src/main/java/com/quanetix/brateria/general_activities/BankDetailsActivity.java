@@ -81,8 +81,8 @@ public class BankDetailsActivity extends AppCompatActivity {
         View progressBar=View.inflate(this,R.layout.progressbar_layout,null);
         AlertDialog.Builder alert=new AlertDialog.Builder(this);
         alert.setView(progressBar);
-        // Not cancelable, so back or an outside tap cannot hide the spinner. Only onDataChange
-        // dismisses it.
+        // Not cancelable, so back or an outside tap cannot hide the spinner. Only onDataChange or
+        // onCancelled dismisses it.
         alert.setCancelable(false);
         progressDialog=alert.create();
         progressDialog.show();
@@ -113,7 +113,8 @@ public class BankDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(BankDetailsActivity.this,"An error occurred",Toast.LENGTH_SHORT).show();
             }
         });
 
