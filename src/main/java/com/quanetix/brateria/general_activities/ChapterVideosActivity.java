@@ -41,6 +41,7 @@ public class ChapterVideosActivity extends AppCompatActivity {
     public SectionModel sectionModel;
     public SubjectModel subjectModel;
     public boolean hasAccess;
+    private FirebaseRecyclerAdapter<VideoModel,VideoViewHolder> adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,7 @@ public class ChapterVideosActivity extends AppCompatActivity {
 
         // The adapter mirrors the query while it is listening: added, changed, moved and removed
         // videos update the rows.
-        FirebaseRecyclerAdapter<VideoModel,VideoViewHolder> adapter=new FirebaseRecyclerAdapter<VideoModel, VideoViewHolder>(options) {
+        adapter=new FirebaseRecyclerAdapter<VideoModel, VideoViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull VideoViewHolder holder, int position, @NonNull VideoModel model) {
                 holder.nameView.setText(model.getVideoName());
@@ -139,6 +140,14 @@ public class ChapterVideosActivity extends AppCompatActivity {
         // No rows load until the adapter starts listening.
         adapter.startListening();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.stopListening();
+        }
+        super.onDestroy();
     }
 
     /**
