@@ -79,6 +79,7 @@ public class ClassHomeActivity extends HostActivity {
     public final ArrayList items = new ArrayList<>();
     public AutoScrollRunnable autoScrollRunnable;
     public InfoAdapter subjectAdapter;
+    private ContentAdapter contentAdapter;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public int currentPage = 1;
@@ -140,6 +141,7 @@ public class ClassHomeActivity extends HostActivity {
         FirebaseArray options = new FirebaseArray(testCategoryQuery, parser);
         FirebaseRecyclerOptions multiTypeAdapter = new FirebaseRecyclerOptions.Builder().setSnapshotArray(options).build();
         ContentAdapter adapter = new ContentAdapter(this, multiTypeAdapter, 0);
+        contentAdapter = adapter;
         rhc.setAdapter(adapter);
         // The grid stays empty until listening starts. From then on it tracks adds and removes
         // under the query.
@@ -178,5 +180,13 @@ public class ClassHomeActivity extends HostActivity {
         databaseRef.child("Data").child("Info").child("Class").child("Info").
                 child(classModel.getClassId()).orderByChild("orderKey").
                 addListenerForSingleValueEvent(new CodeCheckListener(22, this, classModel, false));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (contentAdapter != null) {
+            contentAdapter.stopListening();
+        }
+        super.onDestroy();
     }
 }
