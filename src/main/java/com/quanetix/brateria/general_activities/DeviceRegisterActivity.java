@@ -86,9 +86,9 @@ public class DeviceRegisterActivity extends HostActivity {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         currentUser = mAuth.getCurrentUser();
         // Shows the email; falls back to the phone number when the email is null or empty.
-        if (!TextUtils.isEmpty(currentUser.getEmail())) {
+        if (currentUser != null && !TextUtils.isEmpty(currentUser.getEmail())) {
             userMobile.setText(currentUser.getEmail());
-        } else {
+        } else if (currentUser != null) {
             userMobile.setText(currentUser.getPhoneNumber());
         }
 
