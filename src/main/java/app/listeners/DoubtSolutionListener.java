@@ -99,7 +99,7 @@ public final class DoubtSolutionListener implements LoadMoreCallback, ChildEvent
             // isLoading still cleared.
             if (a.currentUser != null) {
                 a.statusText = "called";
-                CouponRepository.path(a.databaseRef, "Data", "Doubts", "Solutions")
+                a.listen(CouponRepository.path(a.databaseRef, "Data", "Doubts", "Solutions")
                         .child(a.doubtModel.getClassId())
                         .child(a.doubtModel.getSubjectId())
                         .child(a.doubtModel.getChapterId())
@@ -109,8 +109,7 @@ public final class DoubtSolutionListener implements LoadMoreCallback, ChildEvent
                         .child(a.doubtModel.getDoubtId())
                         .orderByChild("time")
                         .startAt(a.lastTime.longValue())
-                        .limitToFirst(10)
-                        .addChildEventListener(new MultiEventListener(a, 22));
+                        .limitToFirst(10), new MultiEventListener(a, 22));
             }
 
             new Handler().postDelayed(new PostedTask(a, newPos, 10), 3000);

@@ -22,8 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanetix.brateria.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import base.HostActivity;
 
@@ -55,6 +57,14 @@ public class DoubtSolutionActivity extends HostActivity {
     public TopicModel topicModel;
     public DoubtItem doubtModel;
     public String statusText;
+    private final ArrayList<Query> listenedQueries = new ArrayList<>();
+    private final ArrayList<ChildEventListener> childListeners = new ArrayList<>();
+
+    public final void listen(Query query, ChildEventListener listener) {
+        query.addChildEventListener(listener);
+        listenedQueries.add(query);
+        childListeners.add(listener);
+    }
 
     public int offset = 0;
     public boolean isFirstLoad = true;
@@ -117,9 +127,9 @@ public class DoubtSolutionActivity extends HostActivity {
         } else if (currentUser != null) {
             // Marks that the first page was requested.
             doneMarker = "done";
-            // Only the ten earliest replies by time. The child listener stays attached and reports
-            // changes within that window.
-            CouponRepository.childPath(databaseRef, "Data", "Doubts", "Solutions").
+            // Only the ten earliest replies by time. The child listener stays attached until the
+            // screen is destroyed and reports changes within that window.
+            listen(CouponRepository.childPath(databaseRef, "Data", "Doubts", "Solutions").
                     child(doubtModel.getClassId()).
                     child(doubtModel.getSubjectId()).
                     child(doubtModel.getChapterId()).
@@ -127,7 +137,7 @@ public class DoubtSolutionActivity extends HostActivity {
                     child(doubtModel.getVideoId()).
                     child(currentUser.getUid()).
                     child(doubtModel.getDoubtId()).
-                    orderByChild("time").limitToFirst(10).addChildEventListener(new DoubtSolutionListener(this));
+                    orderByChild("time").limitToFirst(10), new DoubtSolutionListener(this));
         }
 
         rhc.post(new PostedRunnable(this, 11));
@@ -151,5 +161,13 @@ public class DoubtSolutionActivity extends HostActivity {
                     .putExtra("topicModel", topicModel));
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (int i = 0; i < listenedQueries.size(); i++) {
+            listenedQueries.get(i).removeEventListener(childListeners.get(i));
+        }
+        super.onDestroy();
     }
 }
