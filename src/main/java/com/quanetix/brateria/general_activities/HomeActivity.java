@@ -67,6 +67,7 @@ public class HomeActivity extends HostActivity {
     public DatabaseReference database;
     public SharedPreferences prefs;
     public long notificationValue, doubtNotificationValue;
+    private HomeDataListener notificationListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -183,9 +184,14 @@ public class HomeActivity extends HostActivity {
         notificationView.setOnClickListener(new ClickHandler(10, this, notificationItem));
 
         // Unlike the one-shot reads, this listener stays registered and reports every later change
-        // to the node.
+        // to the node until the menu is rebuilt or the activity is destroyed.
+        if (notificationListener != null) {
+            CouponRepository.nestedChild(database, "Notifications", "Value", "BrateRia")
+                    .removeEventListener(notificationListener);
+        }
+        notificationListener = new HomeDataListener(this, 0);
         CouponRepository.nestedChild(database, "Notifications", "Value", "BrateRia")
-                .addValueEventListener(new HomeDataListener(this, 0));
+                .addValueEventListener(notificationListener);
 
         return true;
     }
@@ -236,5 +242,15 @@ public class HomeActivity extends HostActivity {
         database.child("MyAccount").child(user.getUid()).child("profileImageUrl")
                 .addListenerForSingleValueEvent(new HomeDataListener(this, 1));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (notificationListener != null) {
+            CouponRepository.nestedChild(database, "Notifications", "Value", "BrateRia")
+                    .removeEventListener(notificationListener);
+            notificationListener = null;
+        }
+        super.onDestroy();
     }
 }
