@@ -24,6 +24,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -50,6 +51,7 @@ public class MainActivity extends HostActivity {
     public FirebaseAuth auth;
     public DatabaseReference database;
     public ActivityResultLauncher<Intent> signInLauncher;
+    private ValueEventListener phoneAuthListener;
 
 
 
@@ -113,8 +115,9 @@ public class MainActivity extends HostActivity {
         signIn.setOnClickListener(new SignInClickListener(this, 0));
         phoneSignIn.setOnClickListener(new SignInClickListener(this, 1));
 
+        phoneAuthListener = new MultiEventListener(phoneSignIn, 23);
         CouponRepository.nestedChild(database, "Others", "SignIn", "PhoneAuth")
-                .addValueEventListener(new MultiEventListener(phoneSignIn, 23));
+                .addValueEventListener(phoneAuthListener);
 
         CouponRepository.nestedChild(database, "Others", "Contact", "Main")
                 .addListenerForSingleValueEvent(new checks.CodeCheckListener(25, phoneNo, contactCardView));
@@ -179,6 +182,16 @@ public class MainActivity extends HostActivity {
                 Toast.makeText(this, "Sign In Fail, please check internet connection", Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (phoneAuthListener != null) {
+            CouponRepository.nestedChild(database, "Others", "SignIn", "PhoneAuth")
+                    .removeEventListener(phoneAuthListener);
+            phoneAuthListener = null;
+        }
+        super.onDestroy();
     }
 
     public final void showLoadingDialog() {
