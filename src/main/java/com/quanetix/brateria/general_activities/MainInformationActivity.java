@@ -162,6 +162,14 @@ public class MainInformationActivity extends HostActivity implements ImageBytesL
 
 
     @Override
+    public void onDestroy() {
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onImageBytesSelected(byte[] bytes, int type) {
         imageBytes = bytes;
     }
@@ -282,7 +290,7 @@ public class MainInformationActivity extends HostActivity implements ImageBytesL
 
             accountMap.put("email", user.getEmail());
             accountMap.put("authName", user.getDisplayName());
-            accountMap.put("authNameLowercase", user.getDisplayName().toLowerCase());
+            accountMap.put("authNameLowercase", user.getDisplayName() != null ? user.getDisplayName().toLowerCase() : null);
             accountMap.put("auth", user.getEmail());
 
 

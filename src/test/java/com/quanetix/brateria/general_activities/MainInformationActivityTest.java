@@ -3,6 +3,8 @@ package com.quanetix.brateria.general_activities;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.FirebaseDatabase;
 import com.quanetix.brateria.AppTest;
 import com.quanetix.brateria.R;
@@ -44,6 +46,15 @@ public class MainInformationActivityTest extends AppTest {
         assertEquals(account, valueAt("AccountInfo/student1"));
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aNewGoogleAccountWithoutANameIsSaved() {
+        signOut();
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("new.student@example.com", null));
+        form("Ananya Das", "9876543210", "Kamrup", "Assam");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals("new.student@example.com", valueAt("MyAccount/" + uid + "/email"));
     }
 
     @Test
