@@ -50,6 +50,8 @@ public class OfflinePaymentActivity extends AppCompatActivity {
     public int scrollPosition = 0;
     public boolean canLoadMore = true, isLoading = false;
     public final ArrayList<String> keys = new ArrayList<>();
+    private Query firstReceiptQuery;
+    private ValueEventListener firstReceiptListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +94,8 @@ public class OfflinePaymentActivity extends AppCompatActivity {
             // first-receipt button and the floating button each time data changes.
             Query query = userReceiptReference.limitToFirst(1);
 
-            query.addValueEventListener(new ValueEventListener() {
+            firstReceiptQuery = query;
+            firstReceiptListener = query.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if (snapshot.exists()) {
@@ -193,5 +196,13 @@ public class OfflinePaymentActivity extends AppCompatActivity {
             startActivity(offlinePaymentIntent);
             finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (firstReceiptQuery != null && firstReceiptListener != null) {
+            firstReceiptQuery.removeEventListener(firstReceiptListener);
+        }
+        super.onDestroy();
     }
 }
