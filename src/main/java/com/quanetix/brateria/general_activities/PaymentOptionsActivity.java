@@ -196,6 +196,10 @@ public class PaymentOptionsActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
 
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+
         super.onDestroy();
 
         // unregisterReceiver throws if the receiver was never registered. The check covers an
