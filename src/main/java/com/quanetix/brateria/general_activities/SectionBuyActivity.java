@@ -205,6 +205,10 @@ public class SectionBuyActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (couponApplyBtn.getText().equals(getString(R.string.apply))) {
                     String couponCode = couponEditText.getText().toString().trim().toUpperCase();
+                    if (couponCode.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                        Toast.makeText(SectionBuyActivity.this, "Invalid coupon", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (!TextUtils.isEmpty(couponCode)) {
                         showProgressDialog();
                         progressDialog.show();
@@ -238,7 +242,8 @@ public class SectionBuyActivity extends AppCompatActivity {
 
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) {
-
+                                progressDialog.dismiss();
+                                Toast.makeText(SectionBuyActivity.this, "An error occurred", Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
@@ -249,6 +254,7 @@ public class SectionBuyActivity extends AppCompatActivity {
                     couponEditText.setEnabled(true);
                     couponApplyBtn.setBackgroundColor(getResources().getColor(R.color.darkBlue));
                     payableAmount = netPrice;
+                    couponDiscount = 0;
                     couponDiscountLblView.setVisibility(View.GONE);
                     couponDiscountPriceView.setVisibility(View.GONE);
                     if (refCodeDiscount > 0) {
@@ -285,6 +291,10 @@ public class SectionBuyActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String supportingId = supportingId_tx.getText().toString().trim().toUpperCase();
+                if (supportingId.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                    Toast.makeText(SectionBuyActivity.this, "Invalid supporting member ID", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (!TextUtils.isEmpty(supportingId)) {
                     showProgressDialog();
                     progressDialog.show();
@@ -334,7 +344,8 @@ public class SectionBuyActivity extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError error) {
-
+                            progressDialog.dismiss();
+                            Toast.makeText(SectionBuyActivity.this, "An error occurred", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -421,7 +432,8 @@ public class SectionBuyActivity extends AppCompatActivity {
 
         @Override
         public void onCancelled(@NonNull DatabaseError error) {
-
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, "An error occurred", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -476,7 +488,8 @@ public class SectionBuyActivity extends AppCompatActivity {
 
         @Override
         public void onCancelled(@NonNull DatabaseError error) {
-
+            refCodeListener.activity.progressDialog.dismiss();
+            Toast.makeText(refCodeListener.activity, "An error occurred", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -521,7 +534,8 @@ public class SectionBuyActivity extends AppCompatActivity {
 
         @Override
         public void onCancelled(@NonNull DatabaseError error) {
-
+            balanceListener.refCodeListener.activity.progressDialog.dismiss();
+            Toast.makeText(balanceListener.refCodeListener.activity, "An error occurred", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -582,7 +596,8 @@ public class SectionBuyActivity extends AppCompatActivity {
 
         @Override
         public void onCancelled(@NonNull DatabaseError error) {
-
+            usedMemberListener.balanceListener.refCodeListener.activity.progressDialog.dismiss();
+            Toast.makeText(usedMemberListener.balanceListener.refCodeListener.activity, "An error occurred", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -71,6 +71,13 @@ public class SectionBuyActivityTest extends AppTest {
     }
 
     @Test
+    public void aCouponWithADotIsInvalid() {
+        SectionBuyActivity buy = buyGrammar();
+        enterCoupon(buy, "save.10");
+        assertEquals("Invalid coupon", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aSupportingMembersIdLinksTheStudentAndTakesTheMembersShareOff() {
         SectionBuyActivity buy = buyGrammar();
         buy.findViewById(R.id.section_buy_apply_sm_id_btn_id).performClick();
