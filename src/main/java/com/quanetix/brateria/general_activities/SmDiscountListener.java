@@ -1,6 +1,7 @@
 package com.quanetix.brateria.general_activities;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pricing.PriceFormatter;
 
@@ -53,6 +54,7 @@ class SmDiscountListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-
+        usedMemberListener.balanceListener.refCodeListener.activity.progressDialog.dismiss();
+        Toast.makeText(usedMemberListener.balanceListener.refCodeListener.activity, "An error occurred", Toast.LENGTH_SHORT).show();
     }
 }
