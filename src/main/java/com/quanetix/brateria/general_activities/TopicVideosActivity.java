@@ -76,6 +76,8 @@ public class TopicVideosActivity extends HostActivity {
 
     public AlertDialog progressDialog;
 
+    private ContentAdapter adapter;
+
     /**
      * Created while the activity is constructed on the main thread, so posted work runs on the
      * main looper.
@@ -155,7 +157,7 @@ public class TopicVideosActivity extends HostActivity {
         FirebaseArray snapshotSource = new FirebaseArray(query, options);
 
         FirebaseRecyclerOptions multiTypeAdapter = new FirebaseRecyclerOptions.Builder().setSnapshotArray(snapshotSource).build();
-        ContentAdapter adapter = new ContentAdapter(this, multiTypeAdapter, 2);
+        adapter = new ContentAdapter(this, multiTypeAdapter, 2);
 
         recyclerView.setAdapter(adapter);
         // From here the adapter follows live changes to the query, not a single read.
@@ -180,6 +182,9 @@ public class TopicVideosActivity extends HostActivity {
         // registering.
         if (finishReceiver != null)
             unregisterReceiver(finishReceiver);
+
+        if (adapter != null)
+            adapter.stopListening();
     }
 
     /**
