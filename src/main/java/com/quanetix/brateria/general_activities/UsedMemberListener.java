@@ -1,6 +1,7 @@
 package com.quanetix.brateria.general_activities;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pricing.PriceFormatter;
 
@@ -45,6 +46,7 @@ class UsedMemberListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-
+        balanceListener.refCodeListener.activity.progressDialog.dismiss();
+        Toast.makeText(balanceListener.refCodeListener.activity, "An error occurred", Toast.LENGTH_SHORT).show();
     }
 }
