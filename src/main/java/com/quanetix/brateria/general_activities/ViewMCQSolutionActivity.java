@@ -20,8 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanetix.brateria.R;
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import shared.app.core.adapters.SolutionAdapter;
 import app.core.main.interfaces.OnLoadMoreListener;
@@ -55,6 +57,14 @@ public class ViewMCQSolutionActivity extends AppCompatActivity {
     public boolean loadingMore = false;
     public String loadStatus;
     public final ArrayList<String> orderKeys = new ArrayList<>();
+    private final List<Query> listenedQueries = new ArrayList<>();
+    private final List<ChildEventListener> childListeners = new ArrayList<>();
+
+    private void listen(Query query, ChildEventListener listener) {
+        query.addChildEventListener(listener);
+        listenedQueries.add(query);
+        childListeners.add(listener);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,11 +129,11 @@ public class ViewMCQSolutionActivity extends AppCompatActivity {
 
                         // startAt is inclusive, so each page starts with the item holding
                         // lastOrderKey again, and a page of 10 brings at most 9 new items.
-                        databaseRef.child("MCQSolution").child(videoModel.getClassId()).child(videoModel.getSubjectId()).child(videoModel.getSectionId())
+                        listen(databaseRef.child("MCQSolution").child(videoModel.getClassId()).child(videoModel.getSubjectId()).child(videoModel.getSectionId())
                                 .child(videoModel.getChapterId()).child(videoModel.getVideoId()).child(mcqModel.getQuestionId())
                                 .orderByChild("orderKey").startAt(lastOrderKey)
-                                .limitToFirst(10)
-                                .addChildEventListener(new SolutionChildListener(ViewMCQSolutionActivity.this));
+                                .limitToFirst(10),
+                                new SolutionChildListener(ViewMCQSolutionActivity.this));
 
                         Handler handler = new Handler();
                         // The runnable fires after 3000 ms whether or not the child events have
@@ -142,10 +152,10 @@ public class ViewMCQSolutionActivity extends AppCompatActivity {
             position = 0;
         } else {
             loadStatus = "done";
-            databaseRef.child("MCQSolution").child(videoModel.getClassId()).child(videoModel.getSubjectId()).child(videoModel.getSectionId())
+            listen(databaseRef.child("MCQSolution").child(videoModel.getClassId()).child(videoModel.getSubjectId()).child(videoModel.getSectionId())
                     .child(videoModel.getChapterId()).child(videoModel.getVideoId()).child(mcqModel.getQuestionId())
-                    .orderByChild("orderKey").limitToFirst(10)
-                    .addChildEventListener(new InitialLoadListener(this));
+                    .orderByChild("orderKey").limitToFirst(10),
+                    new InitialLoadListener(this));
         }
 
         recyclerView.post(new Runnable() {
@@ -171,6 +181,16 @@ public class ViewMCQSolutionActivity extends AppCompatActivity {
                     .putExtra("mcqModel", mcqModel));
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (int i = 0; i < listenedQueries.size(); i++) {
+            listenedQueries.get(i).removeEventListener(childListeners.get(i));
+        }
+        listenedQueries.clear();
+        childListeners.clear();
+        super.onDestroy();
     }
 
 }
