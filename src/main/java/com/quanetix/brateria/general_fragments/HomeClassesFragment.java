@@ -96,6 +96,7 @@ public class HomeClassesFragment extends Fragment {
     public ProgressBar progressBar;
     // Counts onBindViewHolder calls so the loading state can end once every class has been bound.
     public int loadedClassCount = 0;
+    private FirebaseRecyclerAdapter<ClassModel, ClassViewHolder> classAdapter;
 
     @Override
     public View onCreateView (@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -209,7 +210,7 @@ public class HomeClassesFragment extends Fragment {
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
-                    // doing nothing
+                    loadingDialog.dismiss();
                 }
             });
         });
@@ -415,6 +416,7 @@ public class HomeClassesFragment extends Fragment {
         recView.setAdapter(adapter);
         // The adapter receives no children until it starts listening.
         adapter.startListening();
+        classAdapter = adapter;
 
         // info headers
         databaseRef.child("Info").child("Home").child("Header1").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -496,6 +498,9 @@ public class HomeClassesFragment extends Fragment {
                             int randomInt = 1;
 
                             // Create the list of numbers 1 to totalReviews
+                            shuffledReviewOrder.clear();
+                            reviewPosts.clear();
+                            reviewAdapter.notifyDataSetChanged();
                             for (int num = 1; num <= totalReviews; num++) {
                                 shuffledReviewOrder.add(num);
                             }
@@ -504,7 +509,7 @@ public class HomeClassesFragment extends Fragment {
                             Collections.shuffle(shuffledReviewOrder);
 
                             // Move the user's own review to a random early position
-                            if (userOrderKey > 0) {
+                            if (userOrderKey > 0 && totalReviews > 1) {
                                 // The user's review goes to a random index that is never 0, so it
                                 // is never the first one shown. More than 10 reviews gives index
                                 // 1..10, 5 to 10 reviews gives 1..5, and 3 or 4 reviews gives
@@ -544,6 +549,15 @@ public class HomeClassesFragment extends Fragment {
 
         // return main view
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (classAdapter != null) {
+            classAdapter.stopListening();
+            classAdapter = null;
+        }
     }
 
     // Holds the image and name views of one class tile.
