@@ -111,6 +111,7 @@ public class SubjectSectionsFragment extends Fragment {
     public long expireDate,totalSectionMrp=0,totalSectionPrice=0;
     public AlertDialog progressDialog;
     public Long currentTime;
+    private FirebaseRecyclerAdapter<SectionModel,SectionViewHolder> sectionsAdapter;
 
     @Nullable
     @Override
@@ -267,9 +268,9 @@ public class SubjectSectionsFragment extends Fragment {
                             }
                             sectionsLoaded =true;
                         }
-                        // Read on every bind, so the query must return at least two sections.
+                        // Read on every bind. With a single section, secondSectionId is null.
                         firstSectionId=getRef(0).getKey();
-                        secondSectionId=getRef(1).getKey();
+                        secondSectionId=getItemCount()>1 ? getRef(1).getKey() : null;
                         holder.nameView.setText(model.getSectionName());
                         holder.mrpView.setText(PriceFormatter.format(model.getMrp()));
 
@@ -480,6 +481,7 @@ public class SubjectSectionsFragment extends Fragment {
                 };
         mSubjectSectionsRecyler.setAdapter(FirebaseAdapter);
         FirebaseAdapter.startListening();
+        sectionsAdapter=FirebaseAdapter;
 
         // Passes the accumulated fullCoursePrice, which is still 0 unless bindSectionAccess added
         // unowned section prices.
@@ -724,6 +726,15 @@ public class SubjectSectionsFragment extends Fragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (sectionsAdapter!=null) {
+            sectionsAdapter.stopListening();
+            sectionsAdapter=null;
+        }
+        super.onDestroyView();
+    }
 
     public void openFreeActivation(String fullMemberUid) {
         startActivity(new Intent(getActivity(), FreeSubjectActivationActivity.class)
