@@ -42,6 +42,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -72,6 +73,7 @@ public class LiveTestActivity extends HostActivity {
     public boolean testActive;
     public boolean joined;
     public final Handler handler = new Handler();
+    private ValueEventListener connectedListener;
     public static final int ZERO_INDEX = 0;
 
 
@@ -80,7 +82,7 @@ public class LiveTestActivity extends HostActivity {
             Double.valueOf(question.getMinValue());
             Double.valueOf(question.getMaxValue());
             return true;
-        } catch (NumberFormatException nfe) {
+        } catch (NumberFormatException | NullPointerException nfe) {
             return false;
         }
     }
@@ -237,7 +239,7 @@ public class LiveTestActivity extends HostActivity {
         }
 
         try {
-            FirebaseDatabase.getInstance().getReference(".info/connected").
+            connectedListener = FirebaseDatabase.getInstance().getReference(".info/connected").
                     addValueEventListener(new PayloadHolder(this, relativeLayout, 2));
         } catch (Exception ignored) {
         }
@@ -297,6 +299,9 @@ public class LiveTestActivity extends HostActivity {
         }
         if (declareCountdown != null) {
             declareCountdown.cancel();
+        }
+        if (connectedListener != null) {
+            FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(connectedListener);
         }
     }
 

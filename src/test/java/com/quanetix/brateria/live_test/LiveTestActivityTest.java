@@ -137,6 +137,18 @@ public class LiveTestActivityTest extends AppTest {
         assertEquals("algebra12", ((TestModel) next.getSerializableExtra("testModel")).getTestId());
     }
 
+    /** A text-answer question keeps its answer in minValue alone, with no maxValue. */
+    @Test
+    public void aTextAnswerQuestionShowsItsAnswer() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Exam/LiveTests/Questions/algebra12/q3/maxValue").removeValue();
+        LiveTestActivity live = open(LiveTestData.test("algebra12").getDeclareTimestamp() + 1000, 4, answers("q1", "b", "q2", "b", "q3", "2.5"));
+        live.nextButton.performClick();
+        idle();
+        live.nextButton.performClick();
+        idle();
+        assertEquals("Correct answer: 2.5 ", live.correctAnswerText.getText().toString());
+    }
+
     /** Ended, result not yet out: answers are refused until the declare time comes. */
     @Test
     public void beforeTheResultAnswersAreRefusedUntilItIsDeclared() {
