@@ -49,6 +49,8 @@ public final class ApplyCodeCompleteListener implements OnCompleteListener {
             @Override
             public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                 if (error != null) {
+                    activity.progressDialog.dismiss();
+                    Toast.makeText(activity, "An error occurred", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 activity.appliedCount++;
