@@ -131,9 +131,37 @@ public final class MultiEventListener implements ValueEventListener , ChildEvent
         switch (kind) {
             case 1:
               break;
-            case 2: case 3: case 4: case 5: case 6: case 9: case 10: case 11:
-            case 13: case 18: case 19: case 20: case 21: case 22: case 23:
+            case 2: case 3: case 4: case 5: case 6: case 9: case 10:
+            case 13: case 18: case 20: case 22: case 23:
                return ;
+            case 11:
+               SubjectDeviceClickListener subjectDeviceClickListener = (SubjectDeviceClickListener) target;
+               subjectDeviceClickListener.activity.dialog.dismiss();
+               Toast.makeText(subjectDeviceClickListener.activity, "An error occurred", 0).show();
+               return;
+            case 19:
+               ApplySupportingMemberIdActivity applySupportingMemberIdActivity = (ApplySupportingMemberIdActivity) target;
+               applySupportingMemberIdActivity.loadingDialog.dismiss();
+               applySupportingMemberIdActivity.memberIdInput.setEnabled(true);
+               applySupportingMemberIdActivity.submitButton.setVisibility(View.VISIBLE);
+               applySupportingMemberIdActivity.memberIdInput.setVisibility(View.VISIBLE);
+               Toast.makeText(applySupportingMemberIdActivity, "An error occurred", 0).show();
+               return;
+            case 21:
+               DeviceRegisterClickListener deviceRegisterClickListener = (DeviceRegisterClickListener) target;
+               deviceRegisterClickListener.activity.loadingDialog.dismiss();
+               Toast.makeText(deviceRegisterClickListener.activity, "An error occurred", 0).show();
+               return;
+            case 26:
+               PaymentActivity paymentActivity = (PaymentActivity) ((ClickHandler) target).target;
+               paymentActivity.progressDialog.dismiss();
+               Toast.makeText(paymentActivity, "An error occurred", 0).show();
+               return;
+            case 28:
+               TopicVideosActivity topicVideosActivity = (TopicVideosActivity) target;
+               topicVideosActivity.progressDialog.dismiss();
+               Toast.makeText(topicVideosActivity, "An error occurred", 0).show();
+               return;
             case 7:
                TaskCompleteListener taskCompleteListener = (TaskCompleteListener) target;
                AlertDialog dialog = (AlertDialog) ((TestActionClickListener) taskCompleteListener.target).adapter.dialog;
