@@ -1,5 +1,6 @@
 package listeners;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -58,5 +59,9 @@ public final class ValueListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
+        if (kind == 14) {
+            ((ApplyReferralCodeActivity) first).loadingDialog.dismiss();
+        }
+        Log.w("ValueListener", error.getMessage(), error.toException());
     }
 }
