@@ -66,21 +66,23 @@ public final class AllLiveTestListener implements LoadMoreCallback, ValueEventLi
 
         for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
             AllLiveTestActivity activity = this.activity;
-            // Skipped children are counted too, so the count matches limitToFirst(10). If the
-            // tenth child has no test id, no cursor is saved and paging stops.
+            // Skipped children are counted too, so the count matches limitToFirst(10), and a
+            // tenth child without a test id still saves the cursor.
             activity.pageIndex++;
 
             TestModel testModel = dataSnapshot1.getValue(TestModel.class);
             if (testModel != null && testModel.getTestId() != null) {
                 activity.testItems.add(testModel);
                 activity.testAdapter.notifyItemInserted(activity.testItems.size() - 1);
+            }
 
-                if (activity.pageIndex == 10) {
-                    // The cursor is the orderKey rather than the test id, because the query orders
-                    // by that child.
+            if (activity.pageIndex == 10) {
+                // The cursor is the orderKey rather than the test id, because the query orders
+                // by that child.
+                if (testModel != null) {
                     activity.selectedTestId = testModel.getOrderKey();
-                    activity.isLoading = true;
                 }
+                activity.isLoading = true;
             }
 
         }
