@@ -42,10 +42,10 @@ public final class AdditionalVideosListener implements LoadMoreCallback, ValueEv
                 if (videoItem.getVideoId() != null) {
                     activity.videos.add(videoItem);
                     activity.videosAdapter.notifyItemInserted(activity.videos.size() - 1);
-                    if (activity.currentPage == 10) {
-                        activity.lastKey = videoItem.getOrderKey();
-                        activity.isLoading = true;
-                    }
+                }
+                if (activity.currentPage == 10) {
+                    activity.lastKey = videoItem.getOrderKey();
+                    activity.isLoading = true;
                 }
             }
         }
