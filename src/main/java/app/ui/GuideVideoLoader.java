@@ -41,17 +41,17 @@ public final class GuideVideoLoader implements LoadMoreCallback, ValueEventListe
         for (DataSnapshot data : dataSnapshot.getChildren()) {
             activity.position += 1;
             VideoModel video = data.getValue(VideoModel.class);
+            if (activity.position == 10 && video != null) {
+
+                activity.savedId = video.getOrderKey();
+                activity.loading = true;
+            }
             if (video == null || video.getVideoId() == null) {
                 continue;
             }
             activity.items.add(video);
             activity.adapter.notifyItemInserted(
                     activity.items.size() - 1);
-            if (activity.position == 10) {
-
-                activity.savedId = video.getOrderKey();
-                activity.loading = true;
-            }
         }
     }
 
