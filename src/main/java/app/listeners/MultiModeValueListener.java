@@ -121,6 +121,7 @@ public final class MultiModeValueListener implements com.bumptech.glide.ListPrel
                             intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + value));
                             actionClickListener.owner.startActivity(intent);
                         } catch (Exception e) {
+                            Toast.makeText(actionClickListener.owner.getActivity(), "No app found to open this link", Toast.LENGTH_SHORT).show();
                         }
                         return;
                     }
