@@ -404,6 +404,7 @@ case 21:
                         context.startActivity(intent);
                         return;
                     } catch (Exception e) {
+                        Toast.makeText(context, "No app found to open this link", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
