@@ -254,8 +254,8 @@ public class CreateInvoiceActivity extends AppCompatActivity {
         String filePath = folderPath + invoiceName + ".pdf";
         pdfFile = new File(filePath);
 
-        try {
-            pdfDocument.writeTo(new FileOutputStream(pdfFile));
+        try (FileOutputStream out = new FileOutputStream(pdfFile)) {
+            pdfDocument.writeTo(out);
             Toast.makeText(this, "Invoice saved to download folder", Toast.LENGTH_LONG).show();
             // The viewer is opened only when the write succeeded.
             displayPdf(Uri.fromFile(pdfFile));
