@@ -39,6 +39,8 @@ import java.util.Objects;
  */
 public class TeachersActivity extends AppCompatActivity {
 
+    private FirebaseRecyclerAdapter<TeacherModel,TeacherViewHolder> adapter;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,7 +84,7 @@ public class TeachersActivity extends AppCompatActivity {
 
         // Rows follow the query live: inserts, removals and moves in the database update the list
         // while the adapter listens.
-        FirebaseRecyclerAdapter<TeacherModel,TeacherViewHolder> adapter = new FirebaseRecyclerAdapter<TeacherModel, TeacherViewHolder>(options){
+        adapter = new FirebaseRecyclerAdapter<TeacherModel, TeacherViewHolder>(options){
 
             public void bindTeacher(TeacherViewHolder teacherViewHolder, TeacherModel teacherModel){
                 teacherViewHolder.nameView.setText(teacherModel.getName());
@@ -141,6 +143,14 @@ public class TeachersActivity extends AppCompatActivity {
         filter.addAction("Finish");
 
         registerReceiver(finishReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.stopListening();
+        }
+        super.onDestroy();
     }
 
     /**
