@@ -43,6 +43,8 @@ import app.listeners.AdInitListener;
 import app.listeners.ContentAdapter;
 
 public class PDFActivity extends HostActivity {
+
+    private ContentAdapter firebaseRecyclerAdapter;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -93,10 +95,18 @@ public class PDFActivity extends HostActivity {
         ClassSnapshotParser optionsBuilder = new ClassSnapshotParser(NoteModel.class);
         FirebaseArray listOptions = new FirebaseArray(notesRef, optionsBuilder);
         FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder().setSnapshotArray(listOptions).build();
-        ContentAdapter firebaseRecyclerAdapter = new ContentAdapter(this, options, 1);
+        firebaseRecyclerAdapter = new ContentAdapter(this, options, 1);
 
         recyclerView.setAdapter(firebaseRecyclerAdapter);
         firebaseRecyclerAdapter.startListening();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (firebaseRecyclerAdapter != null) {
+            firebaseRecyclerAdapter.stopListening();
+        }
+        super.onDestroy();
     }
 }
