@@ -161,6 +161,10 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (applyCouponButton.getText().equals(getString(R.string.apply))) {
                     final String couponCode = couponEditText.getText().toString().trim().toUpperCase();
+                    if (couponCode.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                        Toast.makeText(FullSubjectBuyActivity.this, "Invalid coupon", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (!TextUtils.isEmpty(couponCode)) {
                         showProgress();progressDialog.show();
                         AppUtils.childPath(rootRef, "Coupon", "AllCoupons", couponCode).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -191,7 +195,8 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
-
+                                progressDialog.dismiss();
+                                Toast.makeText(FullSubjectBuyActivity.this, "An error occurred", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -203,6 +208,7 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
                     couponEditText.setEnabled(true);
                     applyCouponButton.setBackgroundColor(getResources().getColor(R.color.darkBlue));
                     payableAmount = basePrice;
+                    couponDiscount = 0;
                     couponDiscountLabel.setVisibility(View.GONE);
                     couponDiscountPrice.setVisibility(View.GONE);
                     if (refCodeDiscount > 0) {
@@ -238,6 +244,10 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final String code = smIdEditText.getText().toString().trim().toUpperCase();
+                if (code.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                    Toast.makeText(FullSubjectBuyActivity.this, "Invalid supporting member ID", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (!TextUtils.isEmpty(code)) {
                     showProgress();
                     progressDialog.show();
@@ -277,7 +287,8 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            progressDialog.dismiss();
+                            Toast.makeText(FullSubjectBuyActivity.this, "An error occurred", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {

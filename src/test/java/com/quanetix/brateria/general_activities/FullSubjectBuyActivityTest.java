@@ -78,6 +78,14 @@ public class FullSubjectBuyActivityTest extends AppTest {
         buy.findViewById(R.id.subject_buy_enter_coupon_btn_id).performClick();
         assertEquals("\u20B9485", total(buy));
         assertEquals(485, buy.payableAmount);
+        assertEquals(0, buy.couponDiscount, 0);
+    }
+
+    @Test
+    public void aCouponWithADotIsInvalid() {
+        FullSubjectBuyActivity buy = buyEnglish();
+        enterCoupon(buy, "save.10");
+        assertEquals("Invalid coupon", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
