@@ -1,6 +1,7 @@
 package com.quanetix.brateria.general_activities;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -34,6 +35,7 @@ class RefCodeListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, "An error occurred", Toast.LENGTH_SHORT).show();
     }
 }
