@@ -1,6 +1,7 @@
 package com.quanetix.brateria.general_activities;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pricing.PriceFormatter;
 
@@ -47,6 +48,7 @@ class BalanceListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-
+        refCodeListener.activity.progressDialog.dismiss();
+        Toast.makeText(refCodeListener.activity, "An error occurred", Toast.LENGTH_SHORT).show();
     }
 }
