@@ -349,6 +349,10 @@ public final class ClickHandler implements View.OnClickListener {
                // Codes are trimmed and upper-cased before lookup, so " save10 " is looked up as
                // "SAVE10".
                String couponCode = a.couponInput.getText().toString().trim().toUpperCase();
+               if (couponCode.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                  Toast.makeText(a, "Invalid coupon", Toast.LENGTH_SHORT).show();
+                  return;
+               }
                if (!TextUtils.isEmpty(couponCode)) {
                   View el = View.inflate(a, 2131558649, null);
                   AlertDialog.Builder builder = new AlertDialog.Builder(a);
