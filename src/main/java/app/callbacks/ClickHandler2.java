@@ -455,6 +455,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                     Toast.makeText((ApplyReferralCodeActivity) dialogContext2.activity, "Referral code is empty", 0).show();
                     return;
                 }
+                if (referralCode.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                    Toast.makeText((ApplyReferralCodeActivity) dialogContext2.activity, "Invalid referral code", 1).show();
+                    return;
+                }
                 ApplyReferralCodeActivity applyReferralCodeActivity = (ApplyReferralCodeActivity) dialogContext2.activity;
                 applyReferralCodeActivity.getClass();
                 View dialogView2 = View.inflate(applyReferralCodeActivity, 2131558649, null);
@@ -508,6 +512,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Same trim and upper-casing as the referral code. An empty ID shows a toast and
                 // starts no lookup.
                 String memberId = applySupportingMemberIdActivity.memberIdInput.getText().toString().trim().toUpperCase();
+                if (memberId.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                    Toast.makeText(applySupportingMemberIdActivity, "Invalid supporting member ID", 0).show();
+                    return;
+                }
                 if (!TextUtils.isEmpty(memberId)) {
                     View dialogView3 = View.inflate(applySupportingMemberIdActivity, 2131558649, null);
                     AlertDialog.Builder builder3 = new AlertDialog.Builder(applySupportingMemberIdActivity);
