@@ -114,6 +114,10 @@ public class ApplyReferralCodeActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
                                     String code = codeInput.getText().toString().trim().toUpperCase();
+                                    if (code.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                                        Toast.makeText(ApplyReferralCodeActivity.this, "Invalid referral code", Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     if (!TextUtils.isEmpty(code)) {
                                         showProgressDialog();
                                         progressDialog.show();
