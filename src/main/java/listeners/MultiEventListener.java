@@ -152,6 +152,12 @@ public final class MultiEventListener implements ValueEventListener , ChildEvent
                deviceRegisterClickListener.activity.loadingDialog.dismiss();
                Toast.makeText(deviceRegisterClickListener.activity, "An error occurred", 0).show();
                return;
+            case 25:
+               MainInformationActivity informationActivity = (MainInformationActivity) ((app.callbacks.TaskCompleteListener) target).source;
+               informationActivity.progressDialog.dismiss();
+               informationActivity.submitButton.setEnabled(true);
+               Toast.makeText(informationActivity, "An error occurred", 0).show();
+               return;
             case 26:
                PaymentActivity paymentActivity = (PaymentActivity) ((ClickHandler) target).target;
                paymentActivity.progressDialog.dismiss();
@@ -389,7 +395,7 @@ case 21:
                if (dataSnapshot.exists()) {
                     String contactNumber = dataSnapshot.getValue(String.class);
                     View numberView = View.inflate(deviceRegisterClickListener.activity, 2131558695, null);
-                    new AlertDialog.Builder(deviceRegisterClickListener.activity).setView(numberView);
+                    new AlertDialog.Builder(deviceRegisterClickListener.activity).setView(numberView).show();
                     TextView numberText = (TextView) numberView.findViewById(2131363045);
                     if (contactNumber == null || !contactNumber.contains("+")) {
                         numberText.setText("+" + contactNumber);
