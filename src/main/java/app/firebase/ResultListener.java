@@ -131,6 +131,11 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                 referralActivity.loadingDialog.dismiss();
                 Toast.makeText(referralActivity, "An error occurred", 0).show();
                 return;
+            case 17:
+                ApplySupportingMemberIdActivity appliedIdActivity = (ApplySupportingMemberIdActivity) ((MultiEventListener) this.target).target;
+                appliedIdActivity.loadingDialog.dismiss();
+                Toast.makeText(appliedIdActivity, "An error occurred", 0).show();
+                return;
             case 18:
                 ApplySupportingMemberIdActivity memberIdActivity = (ApplySupportingMemberIdActivity) ((ClickHandler2) this.target).target;
                 memberIdActivity.loadingDialog.dismiss();
