@@ -52,11 +52,11 @@ public final class ExpertsReviewLoader implements LoadMoreCallback, ValueEventLi
         for (DataSnapshot data : dataSnapshot.getChildren()) {
             activity.position += 1;
             VideoModel review = data.getValue(VideoModel.class);
-            if (review == null || review.getVideoId() == null) {
+            if (review == null) {
                 continue;
             }
             String userId = data.getKey();
-            if (!activity.userId.equals(userId) && !activity.keys.contains(review.getVideoId())) {
+            if (review.getVideoId() != null && !activity.userId.equals(userId) && !activity.keys.contains(review.getVideoId())) {
                 activity.keys.add(review.getVideoId());
                 activity.reviewCache.add(review);
             }
