@@ -243,13 +243,13 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                     ExpertsReviewActivity expertsReviewActivity = (ExpertsReviewActivity) this.target;
                     expertsReviewActivity.position++;
                     VideoModel videoModel = child.getValue(VideoModel.class);
-                    if (!(videoModel == null || videoModel.getVideoId() == null)) {
+                    if (videoModel != null) {
                         if (expertsReviewActivity.position == 10) {
                             expertsReviewActivity.selectedId = videoModel.getOrderKey();
                             expertsReviewActivity.userId = child.getKey();
                             expertsReviewActivity.loading = true;
                         }
-                        if (!expertsReviewActivity.keys.contains(videoModel.getVideoId())) {
+                        if (videoModel.getVideoId() != null && !expertsReviewActivity.keys.contains(videoModel.getVideoId())) {
                             expertsReviewActivity.keys.add(videoModel.getVideoId());
                             expertsReviewActivity.reviews.add(videoModel);
                             expertsReviewActivity.adapter.notifyDataSetChanged();
@@ -303,8 +303,8 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                         AllDoubtReplyActivity allDoubtReplyActivity = (AllDoubtReplyActivity) this.target;
                         allDoubtReplyActivity.currentPage++;
                         DoubtItem doubtItem = child.getValue(DoubtItem.class);
-                        if (!(doubtItem == null || doubtItem.getDoubtId() == null)) {
-                            if (!allDoubtReplyActivity.doubtKey.equals(child.getKey()) && !allDoubtReplyActivity.pendingReplies.contains(doubtItem.getDoubtId())) {
+                        if (doubtItem != null) {
+                            if (doubtItem.getDoubtId() != null && !allDoubtReplyActivity.doubtKey.equals(child.getKey()) && !allDoubtReplyActivity.pendingReplies.contains(doubtItem.getDoubtId())) {
                                 allDoubtReplyActivity.pendingReplies.add(doubtItem.getDoubtId());
                                 allDoubtReplyActivity.doubts.add(doubtItem);
                                 try {
@@ -425,8 +425,8 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                         MyPurchasesActivity myPurchasesActivity = (MyPurchasesActivity) this.target;
                         myPurchasesActivity.pageCount++;
                         PaymentOrder paymentOrder = child.getValue(PaymentOrder.class);
-                        if (!(paymentOrder == null || paymentOrder.getId() == null)) {
-                            if (!myPurchasesActivity.lastKey.equals(child.getKey()) && !myPurchasesActivity.historyItems.contains(paymentOrder.getId())) {
+                        if (paymentOrder != null) {
+                            if (paymentOrder.getId() != null && !myPurchasesActivity.lastKey.equals(child.getKey()) && !myPurchasesActivity.historyItems.contains(paymentOrder.getId())) {
                                 myPurchasesActivity.historyItems.add(paymentOrder.getId());
                                 myPurchasesActivity.purchaseKeys.add(paymentOrder);
                             }
@@ -478,8 +478,8 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                     ReferralCodeUserActivity referralCodeUserActivity = (ReferralCodeUserActivity) this.target;
                     referralCodeUserActivity.pageIndex++;
                     ItemKey item = child.getValue(ItemKey.class);
-                    if (!(item == null || item.getUid() == null)) {
-                        if (!referralCodeUserActivity.codeKey.equals(child.getKey()) && !referralCodeUserActivity.extraItems.contains(item.getUid())) {
+                    if (item != null) {
+                        if (item.getUid() != null && !referralCodeUserActivity.codeKey.equals(child.getKey()) && !referralCodeUserActivity.extraItems.contains(item.getUid())) {
                             referralCodeUserActivity.extraItems.add(item.getUid());
                             referralCodeUserActivity.itemList.add(item);
                         }
