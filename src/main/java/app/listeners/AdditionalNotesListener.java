@@ -43,10 +43,10 @@ public final class AdditionalNotesListener implements LoadMoreCallback, ValueEve
                 if (model.getNoteId() != null) {
                     activity.notes.add(model);
                     activity.notesAdapter.notifyItemInserted(activity.notes.size() - 1);
-                    if (activity.currentPage == 10) {
-                        activity.lastKey = model.getOrderKey();
-                        activity.isLoading = true;
-                    }
+                }
+                if (activity.currentPage == 10) {
+                    activity.lastKey = model.getOrderKey();
+                    activity.isLoading = true;
                 }
             }
         }
