@@ -59,14 +59,14 @@ public final class DoubtRepliesListener implements LoadMoreCallback, ValueEventL
                 // next page starts.
                 this.activity.currentPage++;
                 DoubtItem doubtItem = snapshot.getValue(DoubtItem.class);
-                if (doubtItem != null && doubtItem.getDoubtId() != null) {
+                if (doubtItem != null) {
                     if (this.activity.currentPage == 10) {
                         this.activity.lastKey = doubtItem.getOrderKey();
                         this.activity.doubtKey = snapshot.getKey();
                         this.activity.isLoading = true;
                     }
                     // Pages start at the last key read, so skip doubts already listed
-                    if (!this.activity.pendingReplies.contains(doubtItem.getDoubtId())) {
+                    if (doubtItem.getDoubtId() != null && !this.activity.pendingReplies.contains(doubtItem.getDoubtId())) {
                         this.activity.pendingReplies.add(doubtItem.getDoubtId());
                         this.activity.replies.add(doubtItem);
                         this.activity.repliesAdapter.notifyDataSetChanged();
