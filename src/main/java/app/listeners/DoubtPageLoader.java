@@ -73,9 +73,9 @@ public final class DoubtPageLoader implements LoadMoreCallback,ValueEventListene
                 DataSnapshot innerSnapshot = iterator.next();
                 DoubtItem doubtModel = innerSnapshot.getValue(DoubtItem.class);
 
-                if (doubtModel != null && doubtModel.getDoubtId() != null) {
+                if (doubtModel != null) {
                     // The tenth child's key becomes the next start key. A page with fewer than ten
-                    // valid children never sets isRefreshing, so loading stops.
+                    // children never sets isRefreshing, so loading stops.
                     if (activity.position == 10){
                         String iKey = innerSnapshot.getKey();
                         activity.startKey = iKey;
@@ -83,7 +83,7 @@ public final class DoubtPageLoader implements LoadMoreCallback,ValueEventListene
                         activity.endKey = iKey2;
                         activity.isRefreshing = true;
                     }
-                    if (!activity.answerList.contains(doubtModel.getDoubtId())) {
+                    if (doubtModel.getDoubtId() != null && !activity.answerList.contains(doubtModel.getDoubtId())) {
                         activity.answerList.add(doubtModel.getDoubtId());
                         activity.doubts.add(doubtModel);
                         activity.adapter.notifyDataSetChanged();
