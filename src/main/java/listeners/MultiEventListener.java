@@ -194,9 +194,9 @@ public final class MultiEventListener implements ValueEventListener , ChildEvent
 
                     doubtSolutionActivity.offset++;
                     SolutionItem value = dataSnapshot.getValue(SolutionItem.class);
-                    if (!(value == null || value.getSolutionId() == null)) {
+                    if (value != null) {
                         String key = dataSnapshot.getKey();
-                        if (!doubtSolutionActivity.lastKey.equals(key) && !doubtSolutionActivity.loadedKeys.contains(value.getSolutionId())) {
+                        if (value.getSolutionId() != null && !doubtSolutionActivity.lastKey.equals(key) && !doubtSolutionActivity.loadedKeys.contains(value.getSolutionId())) {
                             doubtSolutionActivity.loadedKeys.add(value.getSolutionId());
                             doubtSolutionActivity.pendingList.add(value);
                             try {
@@ -358,10 +358,10 @@ case 18:
                         ArrayList<NoteModel> arrayList = additionalNotesActivity.notes;
                         arrayList.add(value);
                         additionalNotesActivity.notesAdapter.notifyItemInserted(arrayList.size() - 1);
-                        if (additionalNotesActivity.currentPage == 10) {
-                            additionalNotesActivity.lastKey = value.getOrderKey();
-                            additionalNotesActivity.isLoading = true;
-                        }
+                    }
+                    if (value != null && additionalNotesActivity.currentPage == 10) {
+                        additionalNotesActivity.lastKey = value.getOrderKey();
+                        additionalNotesActivity.isLoading = true;
                     }
                 }
                return;
@@ -555,10 +555,10 @@ case 27:
                         ArrayList<NoteModel> notes = topicNotesActivity.notes;
                         notes.add(note);
                         topicNotesActivity.adapter.notifyItemInserted(notes.size() - 1);
-                        if (topicNotesActivity.position == 10) {
-                            topicNotesActivity.pageKey = note.getOrderKey();
-                            topicNotesActivity.isLoading = true;
-                        }
+                    }
+                    if (note != null && topicNotesActivity.position == 10) {
+                        topicNotesActivity.pageKey = note.getOrderKey();
+                        topicNotesActivity.isLoading = true;
                     }
                 }
                return;
@@ -588,9 +588,9 @@ default:
                         VideoDoubtActivity videoDoubtActivity = (VideoDoubtActivity) target;
                         videoDoubtActivity.position++;
                         DoubtItem doubt = child.getValue(DoubtItem.class);
-                        if (doubt != null && doubt.getDoubtId() != null) {
+                        if (doubt != null) {
                             String childKey = child.getKey();
-                            if (!videoDoubtActivity.endKey.equals(childKey) && !videoDoubtActivity.answerList.contains(doubt.getDoubtId())) {
+                            if (doubt.getDoubtId() != null && !videoDoubtActivity.endKey.equals(childKey) && !videoDoubtActivity.answerList.contains(doubt.getDoubtId())) {
                                 videoDoubtActivity.answerList.add(doubt.getDoubtId());
                                 videoDoubtActivity.pendingDoubts.add(doubt);
                             }
