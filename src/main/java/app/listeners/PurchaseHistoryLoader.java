@@ -54,7 +54,7 @@ public final class PurchaseHistoryLoader
       new Handler().postDelayed(new PostedTask(activity, purchaseSize,
           11), 3000);
 
-      // Stays false until a page yields a tenth valid item, so a short page stops further loads.
+      // Stays false until a page yields a tenth item, so a short page stops further loads.
       activity.loading = false;
     }
   }
@@ -71,8 +71,8 @@ public final class PurchaseHistoryLoader
         // create a paymentOrder object
         PaymentOrder paymentOrder = snap.getValue(PaymentOrder.class);
 
-        if (paymentOrder != null && paymentOrder.getId() != null) {
-          // Only the tenth valid item of a page sets the cursor and allows the next load.
+        if (paymentOrder != null) {
+          // Only the tenth item of a page sets the cursor and allows the next load.
           if (activity.pageCount == 10) {
             activity.cursorKey = snap.getKey();
             activity.lastKey = snap.getKey();
@@ -81,7 +81,7 @@ public final class PurchaseHistoryLoader
           }
 
           // protect from duplicates
-          if (!activity.historyItems.contains(paymentOrder.getId())) {
+          if (paymentOrder.getId() != null && !activity.historyItems.contains(paymentOrder.getId())) {
             activity.historyItems.add(paymentOrder.getId());
             activity.purchases.add(paymentOrder);
             activity.adapter.notifyDataSetChanged();
