@@ -44,7 +44,7 @@ public final class DoubtSolutionListener implements LoadMoreCallback, ChildEvent
 
         SolutionItem model = snapshot.getValue(SolutionItem.class);
 
-        if (model != null && model.getSolutionId() != null) {
+        if (model != null) {
 
             // The tenth child of a page marks where the next page starts
             if (a.offset == 10) {
@@ -58,7 +58,7 @@ public final class DoubtSolutionListener implements LoadMoreCallback, ChildEvent
 
             ArrayList<String> keys = a.loadedKeys;
             // This also drops any solution whose id has already been added.
-            if (!keys.contains(model.getSolutionId())) {
+            if (model.getSolutionId() != null && !keys.contains(model.getSolutionId())) {
                 keys.add(model.getSolutionId());
 
                 a.solutionList.add(model);
