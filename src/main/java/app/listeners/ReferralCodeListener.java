@@ -47,12 +47,12 @@ public final class ReferralCodeListener implements LoadMoreCallback, ValueEventL
             activity.pageIndex++;
             ItemKey model = snapshot.getValue(ItemKey.class);
             if (model != null) {
+                if (activity.pageIndex == 5) {
+                    activity.refCode = model.getOrderKey();
+                    activity.codeKey = snapshot.getKey();
+                    activity.loading = true;
+                }
                 if (model.getUid() != null) {
-                    if (activity.pageIndex == 5) {
-                        activity.refCode = model.getOrderKey();
-                        activity.codeKey = snapshot.getKey();
-                        activity.loading = true;
-                    }
                     if (!activity.extraItems.contains(model.getUid())) {
                         activity.extraItems.add(model.getUid());
                         activity.userList.add(model);
