@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * kind or calls it). Only the members it uses are declared.
  */
 public abstract class CoordinatorLayout extends ViewGroup {
-    public coreview.WindowInsetsCompat2 y;
+    public androidx.core.view.WindowInsetsCompat y;
     public boolean z;
 
     public CoordinatorLayout(Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
-import viewcompat.WindowInsetsCompat2;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * The insets frame layout (a library role of app.adapter.MultiTypeAdapter: nothing in the app builds
@@ -18,5 +18,5 @@ public abstract class InsetsFrameLayout extends FrameLayout {
         super(context);
     }
 
-    public abstract void onInsetsChanged(WindowInsetsCompat2 insets);
+    public abstract void onInsetsChanged(WindowInsetsCompat insets);
 }

@@ -61,13 +61,12 @@ import components.ComponentGraph;
 
 import deps.ComponentProvider;
 
-import graphics.InsetValues;
+import androidx.core.graphics.Insets;
 
 import inject.InstanceFactory;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import app.listeners.HomeBottomInfoListener;
 import app.listeners.HomeDataListener;
@@ -107,14 +106,12 @@ import telemetry.TelemetryService;
 import viewcompat.ContentBuilder;
 import viewcompat.ContentInfoWrapper;
 import viewcompat.FlingTarget;
-import viewcompat.InsetsImpl;
 import viewcompat.ValueSource;
 import viewcompat.ViewHandle;
-import viewcompat.ViewSupport;
-import viewcompat.WindowInsetsCompat2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import widget.InsetsFrameLayout;
-import widget.WidgetCallback;
 
 import com.google.android.youtube.player.YouTubePlayer;
 
@@ -123,7 +120,7 @@ import com.google.android.youtube.player.YouTubePlayer;
  * Shared callback implementation; {@code kind} selects which behaviour applies and
  * {@code target} holds the object it works on.
  */
-public final class MultiTypeAdapter implements Seekable, ValueEventListener, WidgetCallback, ValueSource, PlaybackActions, MenuCallback, SequenceableLoader, RemoteCall, QueryClient, ContentBuilder, FlingTarget, InstanceFactory, zzr {
+public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnApplyWindowInsetsListener, ValueSource, PlaybackActions, MenuCallback, SequenceableLoader, RemoteCall, QueryClient, ContentBuilder, FlingTarget, InstanceFactory, zzr {
     /**
      * Chosen by the constructor. onDataChange has its own branches for 2, 3 and 4, and every other
      * value takes its default branch.
@@ -299,18 +296,16 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, Wid
      * consumed, so views further down do not apply them again.
      */
     @Override
-    public WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 windowInsetsCompat2) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat2) {
         InsetsFrameLayout layout = (InsetsFrameLayout) this.target;
         if (layout.insets == null) {
             layout.insets = new Rect();
         }
         layout.insets.set(windowInsetsCompat2.getSystemWindowInsetLeft(), windowInsetsCompat2.getSystemWindowInsetTop(), windowInsetsCompat2.getSystemWindowInsetRight(), windowInsetsCompat2.getSystemWindowInsetBottom());
         layout.onInsetsChanged(windowInsetsCompat2);
-        InsetsImpl impl = windowInsetsCompat2.impl;
-        layout.setWillNotDraw(impl.getSystemWindowInsets().equals(InsetValues.NONE) || layout.insetForeground == null);
-        WeakHashMap animators = ViewSupport.animatorMap;
+        layout.setWillNotDraw(windowInsetsCompat2.getSystemWindowInsets().equals(Insets.NONE) || layout.insetForeground == null);
         layout.postInvalidateOnAnimation();
-        return impl.consumeSystemWindowInsets();
+        return windowInsetsCompat2.consumeSystemWindowInsets();
     }
 
     /**

@@ -14,8 +14,9 @@ import app.brateria.listeners.PollSubmitClickListener;
 import B4.InsetsListener;
 import B4.InsetsState;
 
-import R.WindowInsetsCompat;
-import R.WindowInsetsCompat2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import Y2.Loader;
 
@@ -68,7 +69,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * payloads, cast on every use. Pairing a kind with the wrong payload types fails with a
  * ClassCastException, not a compile error.
  */
-public final class PayloadHolder implements Seekable, ValueEventListener, R.ValueSource, E0.Observable, Continuation, Loader, L2.Extractor, M2.Listener {
+public final class PayloadHolder implements Seekable, ValueEventListener, OnApplyWindowInsetsListener, E0.Observable, Continuation, Loader, L2.Extractor, M2.Listener {
     // Selects which of the merged behaviors this instance performs.
     public final int kind;
     public Object first;
@@ -417,7 +418,7 @@ public final class PayloadHolder implements Seekable, ValueEventListener, R.Valu
     }
 
     @Override
-    public WindowInsetsCompat2 applyWindowInsets(View view, WindowInsetsCompat2 windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         switch (this.kind) {
             case 3:
                 InsetsState padding = new InsetsState();
@@ -431,30 +432,30 @@ public final class PayloadHolder implements Seekable, ValueEventListener, R.Valu
                 padding.bottom = source.bottom;
                 return insetsListener.onInsetsApplied(view, windowInsetsCompat, padding);
             default:
-                WindowInsetsCompat2 insets = WindowInsetsCompat.j(view, windowInsetsCompat);
+                WindowInsetsCompat insets = ViewCompat.onApplyWindowInsets(view, windowInsetsCompat);
                 // Consumed insets are returned as they are, without visiting the children.
-                if (!insets.impl.isConsumed()) {
-                    int left = insets.getInsetLeft();
+                if (!insets.isConsumed()) {
+                    int left = insets.getSystemWindowInsetLeft();
                     Rect rect = (Rect) this.first;
                     rect.left = left;
-                    int top = insets.getInsetTop();
+                    int top = insets.getSystemWindowInsetTop();
                     rect.top = top;
-                    int right = insets.getInsetRight();
+                    int right = insets.getSystemWindowInsetRight();
                     rect.right = right;
-                    int bottom = insets.getInsetBottom();
+                    int bottom = insets.getSystemWindowInsetBottom();
                     rect.bottom = bottom;
                     ViewGroup viewGroup = (ViewPager) this.second;
                     int childCount = viewGroup.getChildCount();
                     for (int i = 0; i < childCount; i++) {
-                        WindowInsetsCompat2 childInsets = WindowInsetsCompat.b(viewGroup.getChildAt(i), insets);
+                        WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(viewGroup.getChildAt(i), insets);
                         // Each side keeps the smallest inset seen across the pager and all of its
                         // children. The pager then reports those minimums.
-                        rect.left = Math.min(childInsets.getInsetLeft(), rect.left);
-                        rect.top = Math.min(childInsets.getInsetTop(), rect.top);
-                        rect.right = Math.min(childInsets.getInsetRight(), rect.right);
-                        rect.bottom = Math.min(childInsets.getInsetBottom(), rect.bottom);
+                        rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+                        rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+                        rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+                        rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
                     }
-                    insets = insets.replaceInsets(rect.left, rect.top, rect.right, rect.bottom);
+                    insets = insets.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
                 }
                 return insets;
         }

@@ -13,10 +13,8 @@ import dialogs.DialogContext;
 
 import snackbar.BottomBar;
 
-import coreview.InsetsImpl;
-import coreview.ValueSource;
-import coreview.ViewSupport;
-import coreview.WindowInsetsCompat2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import solution.SolutionState;
 
@@ -80,7 +78,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import menu.MenuCallback;
@@ -89,7 +86,7 @@ import menu.ParentSolver;
 /**
  * Multi-role wrapper: {@code kind} selects which role an instance plays and what {@code target} holds.
  */
-public class TypedWrapper implements ParentItem, ValueEventListener, ValueSource, MenuCallback, fontprovider.ProviderQuery, providers.Listener, Continuation, coreview.ContentInfoSource, subtitle.CueList {
+public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWindowInsetsListener, MenuCallback, fontprovider.ProviderQuery, providers.Listener, Continuation, coreview.ContentInfoSource, subtitle.CueList {
     public static TypedWrapper instance;
     public final int kind;
     /**
@@ -769,26 +766,24 @@ public class TypedWrapper implements ParentItem, ValueEventListener, ValueSource
      * Objects.equals also covers a null stored value. The insets are always returned unconsumed.
      */
     @Override
-    public WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 windowInsetsCompat2) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat2) {
         switch (this.kind) {
             case 7:
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
                 if (!Objects.equals(coordinatorLayout.y, windowInsetsCompat2)) {
                     coordinatorLayout.y = windowInsetsCompat2;
-                    boolean hasTopInset = windowInsetsCompat2.getInsetTop() > 0;
+                    boolean hasTopInset = windowInsetsCompat2.getSystemWindowInsetTop() > 0;
                     coordinatorLayout.z = hasTopInset;
                     // willNotDraw is set only when there is no top inset and no background, so
                     // drawing stays on whenever either one needs painting.
                     coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null);
-                    InsetsImpl insetsImpl = windowInsetsCompat2.impl;
-                    if (!insetsImpl.isConsumed()) {
+                    if (!windowInsetsCompat2.isConsumed()) {
                         int childCount = coordinatorLayout.getChildCount();
                         int i = 0;
                         while (true) {
                             if (i < childCount) {
                                 View childAt = coordinatorLayout.getChildAt(i);
-                                WeakHashMap weakHashMap = ViewSupport.viewMap;
-                                if (childAt.getFitsSystemWindows() && ((coordinator.ChildLayoutParams) childAt.getLayoutParams()).behavior != null && insetsImpl.isConsumed()) {
+                                if (childAt.getFitsSystemWindows() && ((coordinator.ChildLayoutParams) childAt.getLayoutParams()).behavior != null && windowInsetsCompat2.isConsumed()) {
                                     break;
                                 }
                                 i++;
@@ -803,11 +798,11 @@ public class TypedWrapper implements ParentItem, ValueEventListener, ValueSource
             default:
                 // The bottom bar takes the bottom, left and right insets; the top inset is not
                 // used.
-                int bottomInset = windowInsetsCompat2.getInsetBottom();
+                int bottomInset = windowInsetsCompat2.getSystemWindowInsetBottom();
                 BottomBar bottomBar = (BottomBar) this.target;
                 bottomBar.bottomInset = bottomInset;
-                bottomBar.leftInset = windowInsetsCompat2.getInsetLeft();
-                bottomBar.rightInset = windowInsetsCompat2.getInsetRight();
+                bottomBar.leftInset = windowInsetsCompat2.getSystemWindowInsetLeft();
+                bottomBar.rightInset = windowInsetsCompat2.getSystemWindowInsetRight();
                 bottomBar.updateMargins();
                 return windowInsetsCompat2;
         }

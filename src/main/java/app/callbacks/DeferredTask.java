@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import R.U_2;
-
 import Z3.B0_2;
 import Z3.L_2;
 import Z3.S0_2;
@@ -50,7 +48,6 @@ import g.M;
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
 import java.util.Collections;
-import java.util.WeakHashMap;
 
 import app.tasks.K0_2;
 
@@ -310,7 +307,6 @@ public final class DeferredTask implements Runnable {
                         scroller.f = currentAnimationTimeMillis;
                         int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scroller.d);
                         helper.B.scrollListBy(delta);
-                        WeakHashMap viewMap = U_2.a;
                         view.postOnAnimation(this);
                     }
                 }

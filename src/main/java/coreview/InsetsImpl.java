@@ -1,9 +1,0 @@
-package coreview;
-
-/**
- * The window insets implementation (a library role of app.bridge.TypedWrapper: nothing in the app builds that
- * kind or calls it). Only the members it uses are declared.
- */
-public interface InsetsImpl {
-    boolean isConsumed();
-}
