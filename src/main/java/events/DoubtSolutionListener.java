@@ -15,7 +15,7 @@ import app.home.HomeFragment;
 import app.model.DoubtItem;
 import app.model.InfoBanner;
 import app.model.SolutionItem;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -61,7 +61,7 @@ public final class DoubtSolutionListener implements ValueEventListener {
         this.kind = kind;
     }
 
-    public DoubtSolutionListener(Object adapter, ViewHolderBase holder, DoubtItem doubt, int kind) {
+    public DoubtSolutionListener(Object adapter, RecyclerView.ViewHolder holder, DoubtItem doubt, int kind) {
         this.host = null;
         this.view = holder;
         this.prefs = null;

@@ -79,7 +79,7 @@ import dialogs.DialogContext;
 import listeners.MultiEventListener;
 
 import repository.CouponRepository;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import events.DoubtSolutionListener;
 
@@ -127,7 +127,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             // The tapped row's adapter position picks an entry from items, and that entry is the
             // question index to jump to.
-            ViewHolderBase st = (ItemHolder) p;
+            RecyclerView.ViewHolder st = (ItemHolder) p;
             ((LiveTestActivity) a.host).currentIndex = (Integer) a.items.get(st.getAdapterPosition());
             ((LiveTestActivity) a.host).loadQuestion((Integer) a.items.get(st.getAdapterPosition()));
             break;

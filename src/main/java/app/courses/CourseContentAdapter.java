@@ -27,9 +27,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.util.ArrayList;
 
 import checks.CodeCheckListener;
-import recycler.RecyclerBaseAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import repository.CouponRepository;
-import recycler.ViewHolderBase;
 import app.firebase.ResultListener;
 import app.home.HomeDataListener;
 import base.HostActivity;
@@ -39,7 +38,7 @@ import app.model.NoteModel;
 import app.model.SubjectModel;
 import app.paging.LoadMoreCallback;
 
-public final class CourseContentAdapter extends RecyclerBaseAdapter {
+public final class CourseContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // 0: purchased subjects, 1: notes of one subject, 2: home feed items
     public final int mode;
@@ -97,7 +96,7 @@ public final class CourseContentAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         switch (mode) {
             case 0:
@@ -153,7 +152,7 @@ public final class CourseContentAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase base, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder base, int position) {
         switch (mode) {
             case 0:
                 if(base.getItemViewType()==0){

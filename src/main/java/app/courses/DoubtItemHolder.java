@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.quanetix.brateria.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one doubt row. Every view is looked up once here, so binding needs no findViewById
  * calls.
  */
-public final class DoubtItemHolder extends ViewHolderBase {
+public final class DoubtItemHolder extends RecyclerView.ViewHolder {
     public final View root;
     public final ShimmerFrameLayout shimmerLayout;
     public final TextView doubtText;

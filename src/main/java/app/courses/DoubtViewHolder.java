@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one doubt row. Every view is looked up once here, so binding only has to set contents
  * and visibility.
  */
-public final class DoubtViewHolder extends ViewHolderBase {
+public final class DoubtViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final TextView timeText;
     public final Button secondaryButton;

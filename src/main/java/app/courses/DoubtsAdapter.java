@@ -28,14 +28,13 @@ import java.util.Locale;
 import events.DoubtSolutionListener;
 import listeners.DoubtClickListener;
 import repository.CouponRepository;
-import recycler.RecyclerBaseAdapter;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Paged list of the signed-in user's doubts. A null entry in doubts is the loading placeholder and
  * is drawn as a progress row.
  */
-public final class DoubtsAdapter extends RecyclerBaseAdapter {
+public final class DoubtsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final DatabaseReference dbRef = FirebaseDatabase.getInstance().getReference();
     /**
@@ -78,7 +77,7 @@ public final class DoubtsAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder.getItemViewType() == 0) {
             DoubtItemHolder itemHolder = (DoubtItemHolder) holder;
             DoubtItem doubt = (DoubtItem) this.doubts.get(i);
@@ -209,8 +208,8 @@ public final class DoubtsAdapter extends RecyclerBaseAdapter {
      * Any view type other than 0 or 1 yields null.
      */
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int i) {
-        ViewHolderBase viewHolder = null;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        RecyclerView.ViewHolder viewHolder = null;
         switch (i) {
             case 0:
                 View view = CouponRepository.inflate(parent, R.layout.row_doubt, parent,

@@ -23,8 +23,7 @@ import app.model.VideoModel;
 import app.listeners.DoubtPageLoader;
 import app.callbacks.ClickHandler;
 import repository.CouponRepository;
-import recycler.RecyclerBaseAdapter;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 import events.DoubtSolutionListener;
 import listeners.MultiEventListener;
 
@@ -32,7 +31,7 @@ import listeners.MultiEventListener;
  * Adapter over a list in which each non-null entry is a DoubtItem and a null entry is drawn as a
  * progress row.
  */
-public final class DoubtsAdapter2 extends RecyclerBaseAdapter  {
+public final class DoubtsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
     public final DatabaseReference databaseRoot;
     public final VideoDoubtActivity activity;
     public final VideoDoubtActivity host;
@@ -72,7 +71,7 @@ public final class DoubtsAdapter2 extends RecyclerBaseAdapter  {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         // Unknown view types return null, so only 0 and 1 may come from getItemViewType.
         switch (viewType) {
             case 0:
@@ -90,7 +89,7 @@ public final class DoubtsAdapter2 extends RecyclerBaseAdapter  {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase holder_base, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder_base, int i) {
         if (holder_base.getItemViewType() == 0) {
             DoubtViewHolder holder = (DoubtViewHolder) holder_base;
             DoubtItem d = (DoubtItem) this.doubts.get(i);

@@ -50,15 +50,14 @@ import java.util.Locale;
 import base.HostActivity;
 import listeners.MultiEventListener;
 import repository.CouponRepository;
-import recycler.RecyclerBaseAdapter;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One class serves four lists, fixed by the constructor in mode: 0 chapters with nested topics, 1
  * info banners, 2 purchase history, 3 referral names. host and owner hold different types in each
  * mode, so every cast below depends on mode.
  */
-public final class InfoAdapter extends RecyclerBaseAdapter {
+public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
     public final Object host;
     public final ArrayList items;
@@ -157,7 +156,7 @@ public final class InfoAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (mode) {
             case 0:
                 // Each chapter row builds its own nested adapter over that chapter's topics.
@@ -388,11 +387,11 @@ public final class InfoAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 
         // Modes 0 and 1 return directly. In mode 1 an unknown type falls through into the mode 2
         // switch, which returns null for anything but 0 or 1.
-        ViewHolderBase viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
         switch (mode) {
             case 0:
                 View view = CouponRepository.inflate(parent, R.layout.row_topic, parent,

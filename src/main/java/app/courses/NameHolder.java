@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.quanetix.brateria.R;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A user who applied the referral code; MultiEventListener kind 6 fills in the name.
  */
-public final class NameHolder extends ViewHolderBase {
+public final class NameHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
 
     public NameHolder(View view) {

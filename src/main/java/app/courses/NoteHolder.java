@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class NoteHolder extends ViewHolderBase {
+public final class NoteHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final Button button;
     public final View root;

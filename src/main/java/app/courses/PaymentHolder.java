@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.quanetix.brateria.R;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One purchase of the purchase history: date, plan name and the invoice button.
  */
-public final class PaymentHolder extends ViewHolderBase {
+public final class PaymentHolder extends RecyclerView.ViewHolder {
     public final View root;
     public final TextView dateText;
     public final TextView planName;

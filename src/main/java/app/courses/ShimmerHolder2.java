@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ShimmerHolder2 extends ViewHolderBase {
+public final class ShimmerHolder2 extends RecyclerView.ViewHolder {
     public final ImageView image;
     public final Button button;
     public final ShimmerFrameLayout shimmer;

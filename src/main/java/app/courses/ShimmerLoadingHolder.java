@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a shimmer loading row, with a title, an image and the shimmer container, looked up
  * once at creation.
  */
-public final class ShimmerLoadingHolder extends ViewHolderBase {
+public final class ShimmerLoadingHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final TextView solutionText;
     public final ImageView solutionImage;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a shimmer placeholder row. It has the same three views as ShimmerLoadingHolder but
  * looks them up under different ids.
  */
-public final class ShimmerPlaceholderHolder extends ViewHolderBase {
+public final class ShimmerPlaceholderHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final TextView solutionText;
     public final ImageView solutionImage;

@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class StyledTextHolder extends ViewHolderBase{
+public final class StyledTextHolder extends RecyclerView.ViewHolder{
     public final TextView text;
     public final RelativeLayout container;
     public final Button button;

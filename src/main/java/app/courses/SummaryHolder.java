@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.quanetix.brateria.R;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a row of three text views, looked up once when the holder is created so binds skip
  * findViewById.
  */
-public final class SummaryHolder extends ViewHolderBase {
+public final class SummaryHolder extends RecyclerView.ViewHolder {
     public final View root;
     public final TextView firstText;
     public final TextView secondText;

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import com.quanetix.brateria.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Finds the preview image, watch button and shimmer of a row once, so binding does not repeat
  * findViewById.
  */
-public final class ThumbnailHolder extends ViewHolderBase {
+public final class ThumbnailHolder extends RecyclerView.ViewHolder {
 
     public final Button actionButton;
     public final ShimmerFrameLayout shimmerLayout;

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.quanetix.brateria.R;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Finds the title text, container and action button of a row once, so binding code does not repeat
  * findViewById.
  */
-public final class TitleActionHolder extends ViewHolderBase {
+public final class TitleActionHolder extends RecyclerView.ViewHolder {
 
     public final RelativeLayout container;
     public final Button actionButton;

@@ -3,9 +3,9 @@ package app.courses;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TitleSubtitleHolder extends ViewHolderBase {
+public final class TitleSubtitleHolder extends RecyclerView.ViewHolder {
     public final TextView title, subtitle;
 
     public final View root;

@@ -7,13 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanetix.brateria.R;
 
-import recycler.ViewHolderBase;
-
 /**
  * Row for one chapter: a title plus a nested list that InfoAdapter fills with that chapter's
  * topics.
  */
-public final class TopicHolder extends ViewHolderBase {
+public final class TopicHolder extends RecyclerView.ViewHolder {
     public final View root;
     public final TextView titleText;
     public final RecyclerView topicsList;

@@ -3,13 +3,13 @@ package app.firebase;
 import android.widget.FrameLayout;
 
 import navigation.NavState;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 import doubts.DoubtSolutionListener;
 
 /**
  * View holder for a page.
  */
-public final class PageViewHolder extends ViewHolderBase {
+public final class PageViewHolder extends RecyclerView.ViewHolder {
     /**
      * The only view type declared here is zero.
      */

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up the item's image and shimmer placeholder once, so binding does not repeat findViewById.
  */
-public final class BannerHolder extends ViewHolderBase {
+public final class BannerHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
     public final View itemView;
     public final ShimmerFrameLayout shimmerLayout;

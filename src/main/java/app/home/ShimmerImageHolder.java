@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up the image and shimmer placeholder once per item view, so each bind reuses these
  * references.
  */
-public final class ShimmerImageHolder extends ViewHolderBase {
+public final class ShimmerImageHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
     public final View itemView;
     public final ShimmerFrameLayout shimmerLayout;

@@ -21,7 +21,7 @@ import com.quanetix.brateria.general_activities.TopicVideosActivity;
 import com.google.firebase.database.DatabaseReference;
 import itemlist.ItemAdapterBase;
 import repository.CouponRepository;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One class serves five row kinds. The kind is fixed by the viewType passed at construction, not
@@ -43,7 +43,7 @@ public final class ContentAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public ViewHolderBase onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // Switches on the field, not the parameter, so every holder one instance creates is the
         // same class whatever the item's view type.
         switch(this.viewType) {
@@ -68,7 +68,7 @@ public final class ContentAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public void onBindItem(ViewHolderBase holder, Object item) {
+    public void onBindItem(RecyclerView.ViewHolder holder, Object item) {
         // This switch must match the one in onCreateHolder. The casts below throw
         // ClassCastException if the holder and item kinds disagree.
         switch(this.viewType) {

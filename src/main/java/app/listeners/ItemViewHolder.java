@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.quanetix.brateria.R;
 
-public final class ItemViewHolder extends recycler.ViewHolderBase {
+public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final View itemView;
     public final TextView titleView;
     public final Button actionButton;

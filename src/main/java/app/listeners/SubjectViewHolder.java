@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.quanetix.brateria.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views are looked up once per holder. ContentAdapter then binds the name, thumbnail and click
  * handling onto them.
  */
-public final class SubjectViewHolder extends ViewHolderBase {
+public final class SubjectViewHolder extends RecyclerView.ViewHolder {
     public final ShimmerFrameLayout shimmerLayout;
     public final ImageView thumbnail;
     public final TextView nameText;

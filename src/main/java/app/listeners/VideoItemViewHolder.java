@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.quanetix.brateria.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views for one video row. All lookups run once, when the holder is created, so binding
  * never searches the view tree again.
  */
-public final class VideoItemViewHolder extends ViewHolderBase {
+public final class VideoItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView notesButton;
     public final TextView positionText;
     public final RelativeLayout container;

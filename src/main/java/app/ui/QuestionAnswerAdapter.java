@@ -9,7 +9,7 @@ import com.firebase.ui.database.FirebaseRecyclerOptions;
 import app.dispatch.StringFormatter;
 import app.model.QuestionAnswer;
 import repository.CouponRepository;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 import itemlist.ItemAdapterBase;
 
 public final class QuestionAnswerAdapter extends ItemAdapterBase {
@@ -19,7 +19,7 @@ public final class QuestionAnswerAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final ViewHolderBase onCreateHolder(
+    public final RecyclerView.ViewHolder onCreateHolder(
             ViewGroup parent, int viewType
     ) {
         // Inflate the item layout
@@ -32,7 +32,7 @@ public final class QuestionAnswerAdapter extends ItemAdapterBase {
 
     @Override
     public final void onBindItem(
-            ViewHolderBase holder, Object data
+            RecyclerView.ViewHolder holder, Object data
     ) {
         QuestionAnswerViewHolder questionViewHolder = (QuestionAnswerViewHolder) holder;
         String questionText = StringFormatter.concat("Question: ", ((QuestionAnswer) data).getQuestion());

@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class QuestionAnswerViewHolder extends ViewHolderBase {
+public final class QuestionAnswerViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
 
     public final TextView questionView;
