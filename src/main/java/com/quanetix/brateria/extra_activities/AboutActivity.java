@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.quanetix.brateria.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static screen that only shows the about layout and keeps no state of its own.
  */
-public class AboutActivity extends BaseActivity {
+public class AboutActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -33,7 +33,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -49,7 +49,7 @@ import app.ui.ApplyReferralClickListener;
  * Screen for showing and sharing the user's own referral code and applying another one. All reads
  * sit under RefCode and are keyed by the signed-in user's UID.
  */
-public class ApplyReferralCodeActivity extends BaseActivity
+public class ApplyReferralCodeActivity extends AppCompatActivity
 {
     public static final int DEFAULT_STATE = 0;
     public EditText referralCodeInput;

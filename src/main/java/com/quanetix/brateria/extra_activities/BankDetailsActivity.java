@@ -16,7 +16,7 @@ import com.quanetix.brateria.R;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import bank.BankDetailsListener;
 
@@ -29,7 +29,7 @@ import app.ui.BankDetailsClickListener;
 /**
  * Shows bank details read once from Others/BankDetails into five text views, with a copy button.
  */
-public class BankDetailsActivity extends BaseActivity {
+public class BankDetailsActivity extends AppCompatActivity {
 
     public AlertDialog loading_dialog;
 

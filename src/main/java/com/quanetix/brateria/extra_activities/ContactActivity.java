@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.quanetix.brateria.R;
 import com.google.firebase.database.FirebaseDatabase;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -28,7 +28,7 @@ import compat.ReceiverCompat;
 /**
  * Contact screen: reads one node under Others/Contact once and fills four text views.
  */
-public class ContactActivity extends BaseActivity {
+public class ContactActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
