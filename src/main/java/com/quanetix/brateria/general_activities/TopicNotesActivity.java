@@ -84,7 +84,7 @@ public class TopicNotesActivity extends HostActivity {
         chapterModel = (ChapterModel) getIntent().getSerializableExtra("chapterModel");
         topicModel = (TopicModel) getIntent().getSerializableExtra("topicModel");
 
-        setSupportToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
 

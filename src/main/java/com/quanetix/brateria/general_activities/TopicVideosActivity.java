@@ -109,7 +109,7 @@ public class TopicVideosActivity extends HostActivity {
         // signed-in user.
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        setSupportToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
 

@@ -67,7 +67,7 @@ public class VideoCommentActivity extends HostActivity {
         // A signed-in user is required, because the uid is read further down in onCreate.
         user = FirebaseAuth.getInstance().getCurrentUser();
 
-        setSupportToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
