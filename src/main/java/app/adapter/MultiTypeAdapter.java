@@ -655,7 +655,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
                 if (dataSnapshot.exists()) {
                     HashMap mapSelectedMap = new HashMap();
                     for (DataSnapshot dataSnapshot2 : dataSnapshot.getChildren()) {
-                        String str = (String) dataSnapshot2.getValue(String.class);
+                        String str = dataSnapshot2.getValue(String.class);
                         if (str != null) {
                             String key = dataSnapshot2.getKey();
                             QuestionAnswer2 questionAnswer2 = new QuestionAnswer2();
@@ -677,7 +677,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
                 // The name view is changed only when the snapshot exists.
                 if (dataSnapshot.exists()) {
                     MarkSheetViewActivity markSheetViewActivity = (MarkSheetViewActivity) this.target;
-                    String str2 = (String) dataSnapshot.getValue(String.class);
+                    String str2 = dataSnapshot.getValue(String.class);
                     markSheetViewActivity.nameView.setText(str2);
                     return;
                 }
@@ -687,7 +687,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
                 if (dataSnapshot.exists()) {
                     RankHoldersClickListener rankHoldersClickListener = (RankHoldersClickListener) this.target;
                     rankHoldersClickListener.activity.loadingDialog.dismiss();
-                    TestModel testModel = (TestModel) dataSnapshot.getValue(TestModel.class);
+                    TestModel testModel = dataSnapshot.getValue(TestModel.class);
                     Intent intent = new Intent(rankHoldersClickListener.activity, (Class<?>) LiveTestInstructionActivity.class);
                     intent.putExtra("testModel", testModel);
                     intent.putExtra("serverTime", rankHoldersClickListener.activity.serverTime);
@@ -700,7 +700,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
                     // pageIndex counts every child, including ones whose value is null.
                     RankHoldersActivity rankHoldersActivity = (RankHoldersActivity) this.target;
                     rankHoldersActivity.pageIndex++;
-                    RankHolderItem rankHolderItem = (RankHolderItem) dataSnapshot3.getValue(RankHolderItem.class);
+                    RankHolderItem rankHolderItem = dataSnapshot3.getValue(RankHolderItem.class);
                     String key2 = dataSnapshot3.getKey();
                     if (rankHolderItem != null) {
                         // Skips the key used as the page cursor and any key already listed, so

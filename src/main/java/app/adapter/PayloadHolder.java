@@ -483,7 +483,7 @@ public final class PayloadHolder implements Seekable, ValueEventListener, OnAppl
             case 2:
                 // The node must hold a Boolean, because a missing value cannot be unboxed. 0 is
                 // VISIBLE and 8 is GONE, so the two views are always toggled opposite each other.
-                if (((Boolean) dataSnapshot.getValue(Boolean.class)).booleanValue()) {
+                if (dataSnapshot.getValue(Boolean.class).booleanValue()) {
                     ((RelativeLayout) this.first).setVisibility(0);
                     ((LiveTestActivity) this.second).headerText.setVisibility(8);
                     return;
@@ -494,7 +494,7 @@ public final class PayloadHolder implements Seekable, ValueEventListener, OnAppl
             case 8:
                 // A missing node hides the container and leaves the old text in place.
                 if (dataSnapshot.exists()) {
-                    String str = (String) dataSnapshot.getValue(String.class);
+                    String str = dataSnapshot.getValue(String.class);
                     ((TextView) this.first).setText(str);
                     ((RelativeLayout) this.second).setVisibility(0);
                     return;
@@ -503,14 +503,14 @@ public final class PayloadHolder implements Seekable, ValueEventListener, OnAppl
                 return;
             case 9:
                 if (dataSnapshot.exists()) {
-                    String str2 = (String) dataSnapshot.child("questionId").getValue(String.class);
-                    String str3 = (String) dataSnapshot.child("question").getValue(String.class);
-                    String str4 = (String) dataSnapshot.child("optionA").getValue(String.class);
-                    String str5 = (String) dataSnapshot.child("optionB").getValue(String.class);
-                    String str6 = (String) dataSnapshot.child("optionC").getValue(String.class);
-                    String str7 = (String) dataSnapshot.child("optionD").getValue(String.class);
-                    String str8 = (String) dataSnapshot.child("correctOption").getValue(String.class);
-                    String str9 = (String) dataSnapshot.child("marks").getValue(String.class);
+                    String str2 = dataSnapshot.child("questionId").getValue(String.class);
+                    String str3 = dataSnapshot.child("question").getValue(String.class);
+                    String str4 = dataSnapshot.child("optionA").getValue(String.class);
+                    String str5 = dataSnapshot.child("optionB").getValue(String.class);
+                    String str6 = dataSnapshot.child("optionC").getValue(String.class);
+                    String str7 = dataSnapshot.child("optionD").getValue(String.class);
+                    String str8 = dataSnapshot.child("correctOption").getValue(String.class);
+                    String str9 = dataSnapshot.child("marks").getValue(String.class);
 
 
                     LivePlayerActivity livePlayerActivity = (LivePlayerActivity) this.second;
@@ -542,7 +542,7 @@ public final class PayloadHolder implements Seekable, ValueEventListener, OnAppl
                 // The loading dialog is dismissed whether or not the node exists.
                 testSeriesInstructionActivity.loadingDialog.dismiss();
                 if (dataSnapshot.exists()) {
-                    testSeriesInstructionActivity.marksObtained = (Integer) dataSnapshot.getValue(Integer.class);
+                    testSeriesInstructionActivity.marksObtained = dataSnapshot.getValue(Integer.class);
                     testSeriesInstructionActivity.joined = true;
                 } else {
                     // The flag is set on both paths, so a later snapshot can reset it.

@@ -380,7 +380,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
             // loading dialog is left open.
             case 3:
                 if (dataSnapshot.exists()) {
-                    Long serverTime = (Long) dataSnapshot.getValue(Long.class);
+                    Long serverTime = dataSnapshot.getValue(Long.class);
                     if (serverTime != null) {
                         LiveTestInstructionActivity liveTestInstructionActivity = (LiveTestInstructionActivity) ((TaskCompleteListener) this.target).source;
                         Intent intent = new Intent(liveTestInstructionActivity, LiveTestActivity.class);
@@ -402,7 +402,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
             case 4:
                 ((LiveTestInstructionActivity) this.target).loadingDialog.dismiss();
                 if (dataSnapshot.exists()) {
-                    VideoModel videoModel = (VideoModel) dataSnapshot.getValue(VideoModel.class);
+                    VideoModel videoModel = dataSnapshot.getValue(VideoModel.class);
                     ((LiveTestInstructionActivity) this.target).startActivity(new Intent((LiveTestInstructionActivity) this.target, VideoPlayerActivity.class).putExtra("videoModel", videoModel));
                     return;
                 }
@@ -412,14 +412,14 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
                 ((MarkSheetViewActivity) ((DialogContext) ((ClickHandler2) this.target).target).host).loadingDialog.dismiss();
                 // A missing snapshot only closes the dialog; nothing else is shown.
                 if (dataSnapshot.exists()) {
-                    String str = (String) dataSnapshot.getValue(String.class);
+                    String str = dataSnapshot.getValue(String.class);
                     ((MarkSheetViewActivity) ((DialogContext) ((ClickHandler2) this.target).target).host).startActivity(new Intent((MarkSheetViewActivity) ((DialogContext) ((ClickHandler2) this.target).target).host, LiveTestCertificateActivity.class).putExtra("testModel", ((MarkSheetViewActivity) ((DialogContext) ((ClickHandler2) this.target).target).host).testModel).putExtra("name", str));
                     return;
                 }
                 return;
             case 8:
                 if (dataSnapshot.exists()) {
-                    String str2 = (String) dataSnapshot.getValue(String.class);
+                    String str2 = dataSnapshot.getValue(String.class);
                     ((VideoPlayerActivity) this.target).startActivity(new Intent((VideoPlayerActivity) this.target, ClassicPlayerActivity.class).putExtra("videoModel", ((VideoPlayerActivity) this.target).videoModel).putExtra("apiKey", str2));
                     ((VideoPlayerActivity) this.target).finish();
                     return;
@@ -428,7 +428,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
             default:
                 ((TestSeriesInstructionActivity) ((ClickHandler2) this.target).target).loadingDialog.dismiss();
                 if (dataSnapshot.exists()) {
-                    VideoModel videoModel2 = (VideoModel) dataSnapshot.getValue(VideoModel.class);
+                    VideoModel videoModel2 = dataSnapshot.getValue(VideoModel.class);
                     ((TestSeriesInstructionActivity) ((ClickHandler2) this.target).target).startActivity(new Intent((TestSeriesInstructionActivity) ((ClickHandler2) this.target).target, VideoPlayerActivity.class).putExtra("videoModel", videoModel2));
                     return;
                 }
@@ -626,7 +626,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
                 // Below API 28 there is no public factory for this, so the three-argument Handler
                 // constructor is looked up by reflection and passed true for async.
                 try {
-                    this.target = (Handler) Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(mainLooper, null, Boolean.TRUE);
+                    this.target = Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(mainLooper, null, Boolean.TRUE);
                     return;
                 } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
                     Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e);
@@ -735,7 +735,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
     public TypedWrapper(ContentInfo contentInfo) {
         this.kind = 22;
         contentInfo.getClass();
-        this.target = (ContentInfo) contentInfo;
+        this.target = contentInfo;
     }
 
     @Override

@@ -433,7 +433,7 @@ public final class ClickHandler implements View.OnClickListener {
                   .update("totalVisits", FieldValue.increment(1));
 
             DoubtSolutionListener holder = (DoubtSolutionListener) t;
-            HomeFragment fragment = (HomeFragment) holder.host;
+            HomeFragment fragment = holder.host;
 
             InfoBanner infoBanner = (InfoBanner) p;
             // Same routing as the bottom banner, but launched from the fragment. This branch

@@ -60,7 +60,7 @@ public final class ShimmerLoadCallback implements RequestListener
             case 2:
             {
                 final DoubtSolutionListener dsl = (DoubtSolutionListener) target;
-                final ShimmerFrameLayout shimmer = (ShimmerFrameLayout) dsl.shimmerView;
+                final ShimmerFrameLayout shimmer = dsl.shimmerView;
                 shimmer.stopShimmer();
                 break;
             }
@@ -97,7 +97,7 @@ public final class ShimmerLoadCallback implements RequestListener
                 final DoubtSolutionListener dsl = (DoubtSolutionListener) target;
                 // Kind 2 reaches the HomeFragment through the listener's host. The default branch
                 // reaches it through the listener's owner field.
-                final HomeFragment owner = (HomeFragment) dsl.host;
+                final HomeFragment owner = dsl.host;
                 owner.idleHandler.post(new PostedRunnable(this, 26));
                 break;
             }

@@ -247,7 +247,7 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         button.setVisibility(View.VISIBLE);
                     }
 
-                    ((View) styledTextHolder.root).setOnClickListener(
+                    styledTextHolder.root.setOnClickListener(
                             new ItemClickListener(this, infoBanner, 0));
                     button.setOnClickListener(
                             new ItemClickListener(this, infoBanner, 1));

@@ -80,7 +80,7 @@ public final class HomeDataListener implements LoadMoreCallback, ValueEventListe
             default:
                 if(dataSnapshot.exists())
                 {
-                    this.fragment.titleText.setText((String) dataSnapshot.getValue(String.class));
+                    this.fragment.titleText.setText(dataSnapshot.getValue(String.class));
                 }
                 return;
         }

@@ -74,7 +74,7 @@ public final class ItemsDataListener implements ValueEventListener, ListPreloade
                 {
                     Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
                     while (iterator.hasNext()) {
-                        HomeFeedItem item = (HomeFeedItem) iterator.next().getValue(HomeFeedItem.class);
+                        HomeFeedItem item = iterator.next().getValue(HomeFeedItem.class);
                         if (item != null) {
                             // bannerList holds review ids already shown, so an item seen twice is
                             // added once.

@@ -14,7 +14,7 @@ public final class CounterIncrementTransaction implements Transaction.Handler {
     public final Transaction.Result doTransaction(MutableData mutableData) {
         // Firebase may first run this on a null cached value and retry with the real one, so null
         // must be handled.
-        Long l = (Long) mutableData.getValue(Long.class);
+        Long l = mutableData.getValue(Long.class);
         mutableData.setValue(l != null ? l.longValue() + 1 : 1L);
         return Transaction.success(mutableData);
     }

@@ -49,7 +49,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     // the user left it at.
                     if (marker != null) {
                         // Progress 25 on a 200000 duration seeks to 25 * 200000 / 100 = 50000.
-                        classicPlayerActivity.player.seekToMillis((int) ((i * marker.getDurationMillis()) / 100));
+                        classicPlayerActivity.player.seekToMillis((i * marker.getDurationMillis()) / 100);
                         return;
                     }
                     return;
@@ -60,7 +60,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     LivePlayerActivity livePlayerActivity = (LivePlayerActivity) this.activity;
                     YouTubePlayer marker2 = livePlayerActivity.player;
                     if (marker2 != null) {
-                        livePlayerActivity.player.seekToMillis((int) ((i * marker2.getDurationMillis()) / 100));
+                        livePlayerActivity.player.seekToMillis((i * marker2.getDurationMillis()) / 100);
                         return;
                     }
                     return;

@@ -56,7 +56,7 @@ public class VideoAndDoubtActivity extends AppCompatActivity {
 
         subjectInfo = (SubjectModel) getIntent().getSerializableExtra("subjectModel");
         sectionInfo = (SectionModel) getIntent().getSerializableExtra("sectionModel");
-        chapterName = (String) getIntent().getStringExtra("chapterName");
+        chapterName = getIntent().getStringExtra("chapterName");
 
         VideoModel videoInfo = (VideoModel) getIntent().getSerializableExtra("videoModel");
 

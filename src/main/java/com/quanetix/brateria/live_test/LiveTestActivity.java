@@ -309,11 +309,11 @@ public class LiveTestActivity extends HostActivity {
         if (question.getQuestionImageUrl() != null && !question.getQuestionImageUrl().isEmpty()) {
             if (question.getQuestionImageHeight() != null && question.getQuestionImageWidth() != null) {
                 double widthRatio = (double) screenWidth / (double) question.getQuestionImageWidth();
-                double costumeHeight = (double) question.getQuestionImageHeight() * (double) widthRatio;
+                double costumeHeight = (double) question.getQuestionImageHeight() * widthRatio;
                 imageView.getLayoutParams().height = (int) (costumeHeight);
                 imageView.getLayoutParams().width = (int) (screenWidth * 0.95);
             } else {
-                imageView.getLayoutParams().height = (int) (500);
+                imageView.getLayoutParams().height = 500;
                 imageView.getLayoutParams().width = (int) (screenWidth * 0.95);
             }
         }
