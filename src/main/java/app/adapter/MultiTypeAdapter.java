@@ -532,22 +532,22 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
             // Navigation drawer menu item ids
             switch (itemId) {
                 case 2131362263:
-                    homeActivity.startActivity(new Intent(homeActivity, (Class<?>) ContactActivity.class));
+                    homeActivity.startActivity(new Intent(homeActivity, ContactActivity.class));
                     break;
                 case 2131362265:
-                    homeActivity.startActivity(new Intent(homeActivity, (Class<?>) FeatureRequestActivity.class));
+                    homeActivity.startActivity(new Intent(homeActivity, FeatureRequestActivity.class));
                     break;
                 case 2131362266:
-                    homeActivity.startActivity(new Intent(homeActivity, (Class<?>) FeedbackActivity.class));
+                    homeActivity.startActivity(new Intent(homeActivity, FeedbackActivity.class));
                     break;
                 case 2131362267:
-                    homeActivity.startActivity(new Intent(homeActivity, (Class<?>) GuideActivity.class));
+                    homeActivity.startActivity(new Intent(homeActivity, GuideActivity.class));
                     break;
                 case 2131362272:
-                    homeActivity.startActivity(new Intent(homeActivity, (Class<?>) MyCoursesActivity.class));
+                    homeActivity.startActivity(new Intent(homeActivity, MyCoursesActivity.class));
                     break;
                 case 2131362273:
-                    homeActivity.startActivity(new Intent(homeActivity, (Class<?>) MyPurchasesActivity.class));
+                    homeActivity.startActivity(new Intent(homeActivity, MyPurchasesActivity.class));
                     break;
                 // This entry starts no activity. It reads a database node once and hands the
                 // result to HomeDataListener kind 2.
@@ -555,7 +555,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
                     CouponRepository.getReference(homeActivity.database, "Others", "Share", "BrateRia").addListenerForSingleValueEvent(new HomeDataListener(homeActivity, 2));
                     break;
                 case 2131362275:
-                    homeActivity.startActivity(new Intent(homeActivity, (Class<?>) WatchTimeActivity.class));
+                    homeActivity.startActivity(new Intent(homeActivity, WatchTimeActivity.class));
                     break;
             }
         }
@@ -688,7 +688,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
                     RankHoldersClickListener rankHoldersClickListener = (RankHoldersClickListener) this.target;
                     rankHoldersClickListener.activity.loadingDialog.dismiss();
                     TestModel testModel = dataSnapshot.getValue(TestModel.class);
-                    Intent intent = new Intent(rankHoldersClickListener.activity, (Class<?>) LiveTestInstructionActivity.class);
+                    Intent intent = new Intent(rankHoldersClickListener.activity, LiveTestInstructionActivity.class);
                     intent.putExtra("testModel", testModel);
                     intent.putExtra("serverTime", rankHoldersClickListener.activity.serverTime);
                     rankHoldersClickListener.activity.startActivity(intent);

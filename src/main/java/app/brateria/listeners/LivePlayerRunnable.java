@@ -31,7 +31,7 @@ public final class LivePlayerRunnable implements Runnable
                 activity.handler.post(new DeferredTask(this, 10));
                 // Nothing here stops the loop; it runs until this runnable is removed from the
                 // handler.
-                activity.handler.postDelayed((Runnable) this, 100L);
+                activity.handler.postDelayed(this, 100L);
                 break;
         }
     }

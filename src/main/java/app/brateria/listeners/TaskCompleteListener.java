@@ -100,7 +100,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                         // View stands in when nothing has focus.
                         if ( ( currentFocus = playerActivity.getCurrentFocus() ) == null )
                         {
-                            currentFocus = new View( ( Context ) playerActivity );
+                            currentFocus = new View( playerActivity );
                         }
                         if ( imm != null )
                         {
@@ -116,7 +116,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                         return;
                     }
                 }
-                Toast.makeText( ( Context ) playerActivity, ( CharSequence ) "An error occurred", 0 ).show();
+                Toast.makeText( playerActivity, "An error occurred", 0 ).show();
                 return;
 
             case 1 :
@@ -130,7 +130,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 }
 
                 ( ( AlertDialog ) ((TestActionClickListener) this.target).adapter.dialog ).dismiss();
-                Toast.makeText( (( AllLiveTestActivity )((TestActionClickListener) this.target).adapter.context), ( CharSequence ) "An error occurred", 0 ).show();
+                Toast.makeText( (( AllLiveTestActivity )((TestActionClickListener) this.target).adapter.context), "An error occurred", 0 ).show();
                 return;
 
             case 2 :
@@ -143,7 +143,7 @@ public final class TaskCompleteListener implements OnCompleteListener
 
                 final AlertDialog dialog = ( AlertDialog ) ((TestActionClickListener) this.target).adapter.dialog;
                 dialog.dismiss();
-                Toast.makeText( (( AllLiveTestActivity )((TestActionClickListener) this.target).adapter.context), ( CharSequence ) "An error occurred", 0 ).show();
+                Toast.makeText( (( AllLiveTestActivity )((TestActionClickListener) this.target).adapter.context), "An error occurred", 0 ).show();
                 return;
 
             case 3 :
@@ -153,11 +153,11 @@ public final class TaskCompleteListener implements OnCompleteListener
                 ((ApplyReferralCodeActivity) referral.activity).alertDialog.dismiss();
                 if ( task.isSuccessful() )
                 {
-                    ((TextView) referral.shareText).setText( ( CharSequence ) ( "Share your referral code " + ( String ) ( ( CodeCheckListener ) this.target ).code + " with your friends to earn coins" ) );
-                    ((TextView) referral.codeText).setText( ( CharSequence ) ( String ) ( ( CodeCheckListener ) this.target ).code );
-                    ((TextView) referral.balanceText).setText( ( CharSequence ) "5" );
+                    ((TextView) referral.shareText).setText( "Share your referral code " + ( String ) ( ( CodeCheckListener ) this.target ).code + " with your friends to earn coins" );
+                    ((TextView) referral.codeText).setText( ( String ) ( ( CodeCheckListener ) this.target ).code );
+                    ((TextView) referral.balanceText).setText( "5" );
                     ((LinearLayout) referral.containerLayout).setVisibility( View.VISIBLE );
-                    ((Button) referral.shareButton).setOnClickListener( ( View.OnClickListener ) new ClickHandler2( this, 15 ) );
+                    ((Button) referral.shareButton).setOnClickListener( new ClickHandler2( this, 15 ) );
                     // The share button is wired only after the code is shown, so sharing always
                     // uses the code just applied.
                     return;
@@ -173,14 +173,14 @@ public final class TaskCompleteListener implements OnCompleteListener
                     // Deletes ProfilePic/<uid>/<uid>.jpg. The delete task is not observed, so the
                     // toast and view updates below run whatever its outcome.
                     FirebaseStorage.getInstance().getReference().child( "ProfilePic" ).child( ( ( EditAccountActivity ) profileListener.holder.activity ).currentUser.getUid() ).child( ( ( EditAccountActivity ) profileListener.holder.activity ).currentUser.getUid() + ".jpg" ).delete();
-                    Toast.makeText( ( Context ) ( EditAccountActivity ) profileListener.holder.activity, ( CharSequence ) "Profile picture removed", Toast.LENGTH_LONG ).show();
+                    Toast.makeText( ( EditAccountActivity ) profileListener.holder.activity, "Profile picture removed", Toast.LENGTH_LONG ).show();
                     com.bumptech.glide.Glide.with( ( EditAccountActivity ) profileListener.holder.activity ).clear( ( ( EditAccountActivity ) profileListener.holder.activity ).profileImage );
                     ( ( Button ) profileListener.holder.button ).setVisibility( View.GONE );
                     ( ( EditAccountActivity ) profileListener.holder.activity ).userInfo.setProfileImageUrl( "" );
                 }
                 else
                 {
-                    Toast.makeText( ( Context ) ( EditAccountActivity ) profileListener.holder.activity, ( CharSequence ) "An error occurred", 0 ).show();
+                    Toast.makeText( ( EditAccountActivity ) profileListener.holder.activity, "An error occurred", 0 ).show();
                 }
                 return;
 
@@ -191,11 +191,11 @@ public final class TaskCompleteListener implements OnCompleteListener
                     // apply() writes the cached name asynchronously, so the activity can finish
                     // right away.
                     editActivity.getSharedPreferences( "com.quanetix.brateria", 0 ).edit().putString( "name", editActivity.userName ).apply();
-                    Toast.makeText( ( Context ) editActivity, ( CharSequence ) "Updated", 0 ).show();
+                    Toast.makeText( editActivity, "Updated", 0 ).show();
                     // Success leaves for ManageAccountActivity. The progress dialog is dismissed
                     // before the activity finishes.
                     editActivity.progressDialog.dismiss();
-                    editActivity.startActivity( new Intent( ( Context ) editActivity, ManageAccountActivity.class ) );
+                    editActivity.startActivity( new Intent( editActivity, ManageAccountActivity.class ) );
                     editActivity.finish();
                 }
                 else
@@ -203,7 +203,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                     editActivity.progressDialog.dismiss();
                     // Save is re-enabled on failure so the user can retry.
                     editActivity.saveButton.setEnabled( true );
-                    Toast.makeText( ( Context ) editActivity, ( CharSequence ) "An error occurred", 0 ).show();
+                    Toast.makeText( editActivity, "An error occurred", 0 ).show();
                 }
                 return;
 
@@ -213,12 +213,12 @@ public final class TaskCompleteListener implements OnCompleteListener
                 if ( task.isSuccessful() )
                 {
                     // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText( ( Context ) ( (FeatureRequestActivity) featureHolder.activity ), ( CharSequence ) "Thank you", 1 ).show();
+                    Toast.makeText( ( (FeatureRequestActivity) featureHolder.activity ), "Thank you", 1 ).show();
                     ( (FeatureRequestActivity) featureHolder.activity ).finish();
                     return;
                 }
 
-                Toast.makeText( ( Context ) ( (FeatureRequestActivity) featureHolder.activity ), ( CharSequence ) "An error occurred", 0 ).show();
+                Toast.makeText( ( (FeatureRequestActivity) featureHolder.activity ), "An error occurred", 0 ).show();
                 return;
 
             case 7 :
@@ -226,12 +226,12 @@ public final class TaskCompleteListener implements OnCompleteListener
                 ( (FeedbackActivity) feedbackHolder.activity ).dialog.dismiss();
                 if ( task.isSuccessful() )
                 {
-                    Toast.makeText( ( Context ) ( (FeedbackActivity) feedbackHolder.activity ), ( CharSequence ) "Thank you for your valuable feedback", Toast.LENGTH_LONG ).show();
+                    Toast.makeText( ( (FeedbackActivity) feedbackHolder.activity ), "Thank you for your valuable feedback", Toast.LENGTH_LONG ).show();
                     ( (FeedbackActivity) feedbackHolder.activity ).finish();
                     return;
                 }
 
-                Toast.makeText( ( Context ) ( (FeedbackActivity) feedbackHolder.activity ), ( CharSequence ) "An error occurred", 0 ).show();
+                Toast.makeText( ( (FeedbackActivity) feedbackHolder.activity ), "An error occurred", 0 ).show();
                 return;
 
             // Kinds 8, 9, 11, 16 and 18 share one pattern: success restarts at MainActivity and
@@ -244,7 +244,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 }
                 else
                 {
-                    Toast.makeText( ( ManageAccountActivity ) ( ( ClickHandler ) ((DialogClickListener) this.target).target).target, ( CharSequence ) "An error occurred", 0 ).show();
+                    Toast.makeText( ( ManageAccountActivity ) ( ( ClickHandler ) ((DialogClickListener) this.target).target).target, "An error occurred", 0 ).show();
                 }
                 return;
 
@@ -302,14 +302,14 @@ public final class TaskCompleteListener implements OnCompleteListener
                 if ( task.isSuccessful() )
                 {
                     (( ApplySupportingMemberIdActivity ) ((ClickHandler2) memberIdListener.target).target).memberIdInput.setEnabled( false );
-                    (( ApplySupportingMemberIdActivity ) ((ClickHandler2) memberIdListener.target).target).titleView.setText( ( CharSequence ) "Your applied supporting member ID is" );
+                    (( ApplySupportingMemberIdActivity ) ((ClickHandler2) memberIdListener.target).target).titleView.setText( "Your applied supporting member ID is" );
                     (( ApplySupportingMemberIdActivity ) ((ClickHandler2) memberIdListener.target).target).submitButton.setVisibility( View.GONE );
                     // Locking the input and hiding submit keeps the applied ID from being
                     // submitted again from this screen.
                     return;
                 }
 
-                Toast.makeText( ( Context ) (( ApplySupportingMemberIdActivity ) ((ClickHandler2) memberIdListener.target).target), ( CharSequence ) "An error occurred", Toast.LENGTH_SHORT ).show();
+                Toast.makeText( (( ApplySupportingMemberIdActivity ) ((ClickHandler2) memberIdListener.target).target), "An error occurred", Toast.LENGTH_SHORT ).show();
                 return;
 
             case 14 :
@@ -455,19 +455,19 @@ public final class TaskCompleteListener implements OnCompleteListener
                     for ( final UserInfo userInfo : currentUser.getProviderData() )
                     {
                         final String providerId = userInfo.getProviderId();
-                        if ( providerId.equals( ( Object ) "phone" ) )
+                        if ( providerId.equals( "phone" ) )
                         {
-                            currentUser.unlink( providerId ).addOnCompleteListener( ( PhoneVerificationActivity) this.target, (OnCompleteListener) new TaskIgnoreListener() );
+                            currentUser.unlink( providerId ).addOnCompleteListener( ( PhoneVerificationActivity) this.target, new TaskIgnoreListener() );
                         }
                     }
                 }
                 else if ( task.getException() instanceof FirebaseAuthInvalidCredentialsException )
                 {
-                    Toast.makeText( ( Context ) ( ( PhoneVerificationActivity) this.target), ( CharSequence ) "Incorrect OTP entered", Toast.LENGTH_LONG ).show();
+                    Toast.makeText( ( ( PhoneVerificationActivity) this.target), "Incorrect OTP entered", Toast.LENGTH_LONG ).show();
                 }
                 else
                 {
-                    Toast.makeText( ( Context ) ( ( PhoneVerificationActivity) this.target), ( CharSequence ) "Unable to verify, please try again", Toast.LENGTH_LONG ).show();
+                    Toast.makeText( ( ( PhoneVerificationActivity) this.target), "Unable to verify, please try again", Toast.LENGTH_LONG ).show();
                 }
                 return;
 
@@ -478,11 +478,11 @@ public final class TaskCompleteListener implements OnCompleteListener
                 commentClickListener.activity.commentInput.getText().toString();
                 if ( task.isSuccessful() )
                 {
-                    Toast.makeText( ( Context ) commentClickListener.activity, ( CharSequence ) "Feedback sent", 0 ).show();
+                    Toast.makeText( commentClickListener.activity, "Feedback sent", 0 ).show();
                     return;
                 }
 
-                Toast.makeText( ( Context ) commentClickListener.activity, ( CharSequence ) "An error occurred", 0 ).show();
+                Toast.makeText( commentClickListener.activity, "An error occurred", 0 ).show();
                 return;
         }
     }
