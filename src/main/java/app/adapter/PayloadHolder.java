@@ -151,7 +151,6 @@ public final class PayloadHolder implements Seekable, ValueEventListener, OnAppl
         switch (this.kind) {
             case 27:
                 Long l = j;
-                int ignored = Arrays2.level;
                 int index = Collections.binarySearch((ArrayList) this.second, l);
                 if (index < 0) {
                     // binarySearch returns -(insertion point) - 1 on a miss, and ^ -1 turns that

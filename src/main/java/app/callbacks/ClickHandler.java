@@ -272,7 +272,6 @@ public final class ClickHandler implements View.OnClickListener {
          case 11: {
             HomeBottomInfoListener holder = (HomeBottomInfoListener) t;
             HomeActivity activity = holder.activity;
-            int tab = HomeActivity.defaultIndex;
             // Every bottom banner tap counts, even when the click event matches no branch below.
             FirebaseFirestore.getInstance().collection("Counters")
                   .document("InformationClicks").update("homeBottomInfo", FieldValue.increment(1));

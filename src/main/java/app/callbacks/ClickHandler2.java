@@ -112,7 +112,6 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 2:
                 DialogContext dialogContext = (DialogContext) this.target;
                 MarkSheetViewActivity markSheetViewActivity = (MarkSheetViewActivity) dialogContext.activity;
-                int defaultFlag = MarkSheetViewActivity.defaultFlag;
                 // getClass() only forces a NullPointerException when the activity is null, before
                 // any dialog is built.
                 markSheetViewActivity.getClass();
@@ -212,7 +211,6 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 return;
             case 5:
-                int defaultMarks = TestSeriesInstructionActivity.DEFAULT_MARKS;
                 TestSeriesInstructionActivity testSeriesInstructionActivity = (TestSeriesInstructionActivity) this.target;
                 // Shows the loading dialog, then reads the reference built from LiveTests, Others
                 // and HowToAppear once. TypedWrapper kind 9 handles the result.
@@ -223,7 +221,6 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 6:
                 PayloadHolder payloadHolder = (PayloadHolder) this.target;
                 TestSeriesInstructionActivity testSeriesInstructionActivity2 = (TestSeriesInstructionActivity) payloadHolder.second;
-                int defaultMarks2 = TestSeriesInstructionActivity.DEFAULT_MARKS;
                 testSeriesInstructionActivity2.showLoadingDialog();
                 ((TestSeriesInstructionActivity) payloadHolder.second).loadingDialog.show();
                 // The student record is addressed by test ID, then by user ID. MultiTypeAdapter

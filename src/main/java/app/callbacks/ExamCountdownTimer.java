@@ -36,7 +36,6 @@ public final class ExamCountdownTimer extends CountDownTimer {
         this.labelView.setVisibility(View.GONE);
         this.timerView.setVisibility(View.GONE);
         this.hintView.setVisibility(View.GONE);
-        int i = RankHoldersActivity.defaultFlag;
         this.activity.loadRankHolders();
     }
 

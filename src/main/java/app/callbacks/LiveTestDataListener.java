@@ -32,7 +32,6 @@ public final class LiveTestDataListener implements ValueEventListener {
     public final void onCancelled(DatabaseError databaseError) {
         // Errors are ignored in every mode. Nothing is added, and the paging flags stay as they
         // were.
-        int mode = this.mode;
     }
 
     @Override

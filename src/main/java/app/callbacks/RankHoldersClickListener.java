@@ -28,7 +28,6 @@ public final class RankHoldersClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             default:
-                int i = RankHoldersActivity.defaultFlag;
                 RankHoldersActivity rankHoldersActivity = this.activity;
                 rankHoldersActivity.getClass();
                 View acceptDialog = View.inflate(rankHoldersActivity, R.layout.auto_clickgo, null);

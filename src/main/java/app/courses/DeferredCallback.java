@@ -1,6 +1,5 @@
 package app.courses;
 
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import app.listeners.ContentAdapter;
@@ -55,63 +54,48 @@ public final class DeferredCallback implements RequestListener {
         // Kinds 0 to 13 each name a holder type. Every other kind falls to ShimmerImageHolder.
         switch (kind) {
             case 0:
-                Drawable drawable0 = (Drawable) resource;
                 ((DoubtItemHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             case 1:
-                Drawable drawable1 = (Drawable) resource;
                 ((DoubtViewHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             case 2:
-                Drawable drawable2 = (Drawable) resource;
                 ((ShimmerLoadingHolder) this.view).shimmerView.stopShimmer();
                 break;
             case 3:
-                Drawable drawable3 = (Drawable) resource;
                 ((ShimmerPlaceholderHolder) this.view).shimmerView.stopShimmer();
                 break;
             case 4:
-                Drawable drawable4 = (Drawable) resource;
                 ((ThumbShimmerHolder) this.view).shimmer.stopShimmer();
                 break;
             case 5:
-                Drawable drawable5 = (Drawable) resource;
                 ((ThumbShimmerHolderAlt) this.view).shimmer.stopShimmer();
                 break;
             case 6:
-                Drawable drawable6 = (Drawable) resource;
                 ((ShimmerHolder2) this.view).shimmer.stopShimmer();
                 break;
             case 7:
-                Drawable drawable7 = (Drawable) resource;
                 ((ThumbShimmerHolder) this.view).shimmer.stopShimmer();
                 break;
             case 8:
-                Drawable drawable8 = (Drawable) resource;
                 ((ThumbnailHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             case 9:
-                Drawable drawable9 = (Drawable) resource;
                 ((ImageItemHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             case 10:
-                Drawable drawable10 = (Drawable) resource;
                 ((SubjectViewHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             case 11:
-                Drawable drawable11 = (Drawable) resource;
                 ((VideoItemViewHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             case 12:
-                Drawable drawable12 = (Drawable) resource;
                 ((ShimmerHolder) this.view).shimmer.stopShimmer();
                 break;
             case 13:
-                Drawable drawable13 = (Drawable) resource;
                 ((BannerHolder) this.view).shimmerLayout.stopShimmer();
                 break;
             default:
-                Drawable drawable14 = (Drawable) resource;
                 ((ShimmerImageHolder) this.view).shimmerLayout.stopShimmer();
                 break;
         }

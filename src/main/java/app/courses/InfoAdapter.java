@@ -163,7 +163,6 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TopicHolder topicHolder = (TopicHolder) holder;
                 ChapterModel chapterModel = (ChapterModel) items.get(i);
                 topicHolder.titleText.setText(chapterModel.getChapterName());
-                Object layoutManagerField = GridLayoutManager.DEFAULT_SPAN_COUNT;
                 topicHolder.root.getContext();
                 // The nested topic grid has two columns.
                 topicHolder.topicsList.setLayoutManager(

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.callbacks.ClickHandler;
@@ -519,7 +518,6 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                     view = CouponRepository.inflate(viewGroup, 2131558578, viewGroup, false);
                     ProgressItemHolder progressItemHolder = new ProgressItemHolder(view);
                     progressItemHolder.loadingView = view;
-                    ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);
                     viewHolder = progressItemHolder;
                 }
                 return viewHolder;
@@ -532,7 +530,6 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                     view = CouponRepository.inflate(viewGroup, 2131558578, viewGroup, false);
                     ProgressItemHolder progressItemHolder2 = new ProgressItemHolder(view);
                     progressItemHolder2.loadingView = view;
-                    ProgressBar progressBar2 = (ProgressBar) view.findViewById(R.id.pb);
                     viewHolder = progressItemHolder2;
                     return viewHolder;
                 }
@@ -546,7 +543,6 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                     view = CouponRepository.inflate(viewGroup, 2131558578, viewGroup, false);
                     ProgressItemHolder progressItemHolder3 = new ProgressItemHolder(view);
                     progressItemHolder3.loadingView = view;
-                    ProgressBar progressBar3 = (ProgressBar) view.findViewById(R.id.pb);
                     viewHolder = progressItemHolder3;
                     return viewHolder;
                 }
@@ -568,7 +564,6 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                         view = CouponRepository.inflate(viewGroup, 2131558578, viewGroup, false);
                         ProgressItemHolder progressItemHolder4 = new ProgressItemHolder(view);
                         progressItemHolder4.loadingView = view;
-                        ProgressBar progressBar4 = (ProgressBar) view.findViewById(R.id.pb);
                         viewHolder = progressItemHolder4;
                         return viewHolder;
                     case 4:

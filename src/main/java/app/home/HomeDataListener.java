@@ -55,7 +55,6 @@ public final class HomeDataListener implements LoadMoreCallback, ValueEventListe
 
     @Override
     public void onCancelled(DatabaseError error) {
-        int i = this.mode;
     }
 
     @Override

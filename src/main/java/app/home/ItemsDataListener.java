@@ -46,7 +46,6 @@ public final class ItemsDataListener implements ValueEventListener, ListPreloade
 
     @Override
     public void onCancelled(DatabaseError error) {
-        int i = this.mode;
     }
 
     @Override

@@ -33,7 +33,6 @@ public class MediumDataListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        int i = this.mode;
     }
 
     @Override

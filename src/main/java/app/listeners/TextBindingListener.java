@@ -32,7 +32,6 @@ public final class TextBindingListener implements ValueEventListener {
 
     @Override
     public final void onCancelled(DatabaseError error) {
-        int unused = this.mode;
     }
 
     @Override
