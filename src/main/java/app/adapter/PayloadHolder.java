@@ -24,7 +24,6 @@ import a3.Arrays2;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -526,7 +525,6 @@ public final class PayloadHolder implements Seekable, ValueEventListener, OnAppl
                     livePlayerActivity.option3Radio.setChecked(false);
                     livePlayerActivity.option4Radio.setChecked(false);
 
-                    Color.parseColor("#FFFFFF");
                     ((LinearLayout) this.first).setVisibility(0);
                     // A new question can be answered again.
                     View submit = ((LinearLayout) this.first).findViewById(com.quanetix.brateria.R.id.live_community_submit_poll_button);

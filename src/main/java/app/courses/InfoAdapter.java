@@ -163,7 +163,6 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TopicHolder topicHolder = (TopicHolder) holder;
                 ChapterModel chapterModel = (ChapterModel) items.get(i);
                 topicHolder.titleText.setText(chapterModel.getChapterName());
-                topicHolder.root.getContext();
                 // The nested topic grid has two columns.
                 topicHolder.topicsList.setLayoutManager(
                         new GridLayoutManager(topicHolder.root.getContext(), 2));

@@ -64,7 +64,6 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                                             if (!((EditAccountActivity) holder.owner).phoneNumber.contains("+91")) {
                                                 ((EditAccountActivity) holder.owner).phoneNumber = "+91" + ((EditAccountActivity) holder.owner).phoneNumber;
                                             }
-                                            ((EditAccountActivity) holder.owner).userName.toLowerCase();
                                             ((EditAccountActivity) holder.owner).saveButton.setEnabled(false);
                                             View p = View.inflate(
                                                     (EditAccountActivity) holder.owner,

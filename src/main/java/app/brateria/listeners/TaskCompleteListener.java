@@ -475,7 +475,6 @@ public final class TaskCompleteListener implements OnCompleteListener
                 // Handles every kind outside 0 to 22 and expects a CommentClickListener target.
                 final CommentClickListener commentClickListener = ( CommentClickListener ) this.target;
                 commentClickListener.activity.dialog.dismiss();
-                commentClickListener.activity.commentInput.getText().toString();
                 if ( task.isSuccessful() )
                 {
                     Toast.makeText( commentClickListener.activity, "Feedback sent", 0 ).show();
