@@ -61,9 +61,7 @@ public class ClassicPlayerActivity extends BasePlayerActivity implements Playbac
 
         // A restored player already holds its video, so the video is loaded only on a fresh start.
         if(!wasRestored){
-            YouTubePlayer localRef = marker;
-            String videoId = this.videoId;
-            localRef.loadVideo(videoId);
+            marker.loadVideo(videoId);
         }
 
         // The seek bar works on a 0–100 scale and always starts at 0 for a newly ready player.

@@ -102,15 +102,12 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
 
         // A restored player already holds its video, so the video is loaded only on a fresh start.
         if(!wasRestored){
-            YouTubePlayer localRef = marker;
-            String videoId = this.videoId;
-            localRef.loadVideo(videoId);
+            marker.loadVideo(videoId);
         }
 
-        YouTubePlayer marker2 = marker;
         // A direct call on the embedded player (binder transaction 24 with argument 1 in the
         // first commit); the player keeps managing audio focus.
-        marker2.setManageAudioFocus(true);
+        marker.setManageAudioFocus(true);
 
         // The seek bar works on a 0–100 scale and always starts at 0 for a newly ready player.
         seekBar.setMax(100);
