@@ -269,7 +269,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
       case 0: {
         View view = CouponRepository.inflate(parent, R.layout.show_question_item, parent, false);
         ItemHolder viewObject = new ItemHolder(view);
-        viewObject.title = (TextView)view.findViewById(R.id.text_view_item);
+        viewObject.title = view.findViewById(R.id.text_view_item);
         viewObject.title.setTag(R.id.text_view_item, new Object[]{viewObject.title.getBackground(), viewObject.title.getTextColors()});
         return viewObject;
       }

@@ -69,7 +69,7 @@ public final class HistorySessionAdapter extends RecyclerView.Adapter {
             View view = CouponRepository.inflate(viewGroup, R.layout.progress_item, viewGroup, false);
             ProgressItemHolder progressViewHolder = new ProgressItemHolder(view);
             progressViewHolder.loadingView = view;
-            ProgressBar pb = (ProgressBar) progressViewHolder.loadingView.findViewById(R.id.pb);
+            ProgressBar pb = progressViewHolder.loadingView.findViewById(R.id.pb);
             return progressViewHolder;
         }
     }

@@ -22,8 +22,8 @@ public final class ImageItemHolder extends RecyclerView.ViewHolder {
     public ImageItemHolder(View view) {
         super(view);
         this.rootView = view;
-        this.thumbnail = (ImageView) view.findViewById(R.id.contentImageView);
-        this.shimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.contentShimmerLayout);
-        this.typeIcon = (ImageView) view.findViewById(R.id.typeIcon);
+        this.thumbnail = view.findViewById(R.id.contentImageView);
+        this.shimmerLayout = view.findViewById(R.id.contentShimmerLayout);
+        this.typeIcon = view.findViewById(R.id.typeIcon);
     }
 }

@@ -28,15 +28,15 @@ public final class LiveTestHolder extends RecyclerView.ViewHolder {
     public LiveTestHolder(View itemView) {
         super(itemView);
         this.rootView = itemView;
-        this.subjectText = (TextView) itemView.findViewById(R.id.tvSubject);
-        this.classNameText = (TextView) itemView.findViewById(R.id.tvClassName);
-        this.testNameText = (TextView) itemView.findViewById(R.id.tvTestName);
-        this.startTimeText = (TextView) itemView.findViewById(R.id.tvStartTime);
-        this.durationText = (TextView) itemView.findViewById(R.id.tvDuration);
-        this.startButton = (Button) itemView.findViewById(R.id.btnStart);
+        this.subjectText = itemView.findViewById(R.id.tvSubject);
+        this.classNameText = itemView.findViewById(R.id.tvClassName);
+        this.testNameText = itemView.findViewById(R.id.tvTestName);
+        this.startTimeText = itemView.findViewById(R.id.tvStartTime);
+        this.durationText = itemView.findViewById(R.id.tvDuration);
+        this.startButton = itemView.findViewById(R.id.btnStart);
         // TestListAdapter gives this layout a blue rounded background while the test has not yet
         // ended.
-        this.cardLayout = (LinearLayout) itemView.findViewById(R.id.llCardBackground);
-        this.resultButton = (Button) itemView.findViewById(R.id.btnResult);
+        this.cardLayout = itemView.findViewById(R.id.llCardBackground);
+        this.resultButton = itemView.findViewById(R.id.btnResult);
     }
 }

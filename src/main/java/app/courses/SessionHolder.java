@@ -21,8 +21,8 @@ public final class SessionHolder extends RecyclerView.ViewHolder {
     public SessionHolder(View view) {
         super(view);
         this.rootView = view;
-        this.dateText = (TextView) view.findViewById(R.id.tvSessionDate);
-        this.openTimeText = (TextView) view.findViewById(R.id.tvOpenTime);
-        this.watchTimeText = (TextView) view.findViewById(R.id.tvWatchTime);
+        this.dateText = view.findViewById(R.id.tvSessionDate);
+        this.openTimeText = view.findViewById(R.id.tvOpenTime);
+        this.watchTimeText = view.findViewById(R.id.tvWatchTime);
     }
 }

@@ -21,8 +21,8 @@ public final class SummaryHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.root = itemView;
 
-        firstText = (TextView) itemView.findViewById(R.id.firstText);
-        secondText = (TextView) itemView.findViewById(R.id.secondText);
-        thirdText = (TextView) itemView.findViewById(R.id.thirdText);
+        firstText = itemView.findViewById(R.id.firstText);
+        secondText = itemView.findViewById(R.id.secondText);
+        thirdText = itemView.findViewById(R.id.thirdText);
     }
 }

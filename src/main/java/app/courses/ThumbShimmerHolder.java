@@ -20,7 +20,7 @@ public final class ThumbShimmerHolder extends RecyclerView.ViewHolder {
     public ThumbShimmerHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-        shimmer = (ShimmerFrameLayout) itemView.findViewById(R.id.b_shimmer);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
+        shimmer = itemView.findViewById(R.id.b_shimmer);
     }
 }

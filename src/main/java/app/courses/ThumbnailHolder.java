@@ -23,9 +23,9 @@ public final class ThumbnailHolder extends RecyclerView.ViewHolder {
     public ThumbnailHolder(View itemView) {
         super(itemView);
         this.rootView = itemView;
-        this.thumbnail = (ImageView) itemView.findViewById(R.id.previewImageView);
-        this.actionButton = (Button) itemView.findViewById(R.id.watchButton);
+        this.thumbnail = itemView.findViewById(R.id.previewImageView);
+        this.actionButton = itemView.findViewById(R.id.watchButton);
         // DeferredCallback kind 8 stops this shimmer once the image has loaded.
-        this.shimmerLayout = (ShimmerFrameLayout) itemView.findViewById(R.id.shimmerLayout);
+        this.shimmerLayout = itemView.findViewById(R.id.shimmerLayout);
     }
 }

@@ -23,8 +23,8 @@ public final class TitleActionHolder extends RecyclerView.ViewHolder {
     public TitleActionHolder(View view) {
         super(view);
         this.rootView = view;
-        this.titleText = (TextView) view.findViewById(R.id.tvTitle);
-        this.container = (RelativeLayout) view.findViewById(R.id.rlContainer);
-        this.actionButton = (Button) view.findViewById(R.id.btnAction);
+        this.titleText = view.findViewById(R.id.tvTitle);
+        this.container = view.findViewById(R.id.rlContainer);
+        this.actionButton = view.findViewById(R.id.btnAction);
     }
 }

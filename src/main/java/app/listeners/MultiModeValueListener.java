@@ -106,7 +106,7 @@ public final class MultiModeValueListener implements com.bumptech.glide.ListPrel
                     if (actionClickListener.owner.getActivity() != null) {
                         final View inflate = View.inflate(actionClickListener.owner.getActivity(), R.layout.choose_number, null);
                         new AlertDialog.Builder(actionClickListener.owner.getActivity()).setView(inflate).show();
-                        final TextView textView = (TextView) inflate.findViewById(R.id.number);
+                        final TextView textView = inflate.findViewById(R.id.number);
                         // A number without a plus sign gets one for display, e.g. "15551234567"
                         // shows as "+15551234567".
                         if (value == null || !value.contains("+")) {

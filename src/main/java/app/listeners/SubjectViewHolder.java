@@ -23,9 +23,9 @@ public final class SubjectViewHolder extends RecyclerView.ViewHolder {
     public SubjectViewHolder(View view) {
         super(view);
         this.itemView = view;
-        this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-        this.shimmerLayout = (ShimmerFrameLayout)view.findViewById(R.id.shimmer_layout);
-        this.nameText = (TextView)view.findViewById(R.id.name);
+        this.thumbnail = view.findViewById(R.id.thumbnail);
+        this.shimmerLayout = view.findViewById(R.id.shimmer_layout);
+        this.nameText = view.findViewById(R.id.name);
 
     }
 

@@ -35,17 +35,17 @@ public final class VideoItemViewHolder extends RecyclerView.ViewHolder {
     public VideoItemViewHolder(View view) {
         super(view);
         this.rootView = view;
-        this.thumbnail = (ImageView)view.findViewById(R.id.video_thumbnail);
-        this.title = (TextView)view.findViewById(R.id.title);
-        this.container = (RelativeLayout)view.findViewById(R.id.container);
-        this.actionsLayout = (LinearLayout)view.findViewById(R.id.actions_layout);
-        this.shareLayout = (LinearLayout)view.findViewById(R.id.share_layout);
+        this.thumbnail = view.findViewById(R.id.video_thumbnail);
+        this.title = view.findViewById(R.id.title);
+        this.container = view.findViewById(R.id.container);
+        this.actionsLayout = view.findViewById(R.id.actions_layout);
+        this.shareLayout = view.findViewById(R.id.share_layout);
         TextView label = (TextView)view.findViewById(2131362844);
         this.shimmerLayout = (ShimmerFrameLayout)view.findViewById(2131362853);
-        this.positionText = (TextView)view.findViewById(R.id.position);
-        this.notesButton = (TextView)view.findViewById(R.id.notes_button);
-        this.solveButton = (TextView)view.findViewById(R.id.solve_button);
-        this.footer = (LinearLayout)view.findViewById(R.id.footer);
+        this.positionText = view.findViewById(R.id.position);
+        this.notesButton = view.findViewById(R.id.notes_button);
+        this.solveButton = view.findViewById(R.id.solve_button);
+        this.footer = view.findViewById(R.id.footer);
     }
 
 }

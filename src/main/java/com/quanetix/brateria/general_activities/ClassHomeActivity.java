@@ -91,7 +91,7 @@ public class ClassHomeActivity extends HostActivity {
         RecyclerView images = findViewById(R.id.imagesrecyclerview);
         RecyclerView rhc = findViewById(R.id.classRecyclerView);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         // Required extra. Its class id keys the title, subject and info reads, so a missing
         // "classModel" fails at the first database read.
         ClassModel classModel = (ClassModel) getIntent().getSerializableExtra("classModel");

@@ -68,7 +68,7 @@ public class TopicNotesActivity extends HostActivity {
 
         RecyclerView recyclerView = findViewById(R.id.topicNotesRecyclerView);
         Toolbar toolbar = findViewById(R.id.topicNotesToolbar);
-        AdView mAdView = (AdView) findViewById(R.id.topicNotesAdView);
+        AdView mAdView = findViewById(R.id.topicNotesAdView);
 
         // The ads SDK is initialised before the banner's first request is made.
         MobileAds.initialize(this, new AdInitListener());

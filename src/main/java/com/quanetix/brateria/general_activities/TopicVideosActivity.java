@@ -91,7 +91,7 @@ public class TopicVideosActivity extends HostActivity {
 
         RecyclerView recyclerView = findViewById(R.id.topicVideosRecyclerView);
         Toolbar toolbar = findViewById(R.id.topicVideosToolbar);
-        AdView mAdView = (AdView) findViewById(R.id.topicVideosAdView);
+        AdView mAdView = findViewById(R.id.topicVideosAdView);
 
         MobileAds.initialize(this, new AdInitListener());
 

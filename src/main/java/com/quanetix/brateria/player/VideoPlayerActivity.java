@@ -264,14 +264,14 @@ public class VideoPlayerActivity extends HostActivity {
             // The button stays disabled until the track selector has mapped track info with a
             // renderer of type 2 that has tracks.
             updateQualityButtonState();
-            TextView threeTime = (TextView) findViewById(R.id.threeTime);
-            TextView twoHalfTime = (TextView) findViewById(R.id.twoHalfTime);
-            TextView twoTime = (TextView) findViewById(R.id.twoTime);
-            TextView oneHalfTime = (TextView) findViewById(R.id.oneHalfTime);
-            TextView oneQuaterTime = (TextView) findViewById(R.id.oneQuaterTime);
-            TextView oneTime = (TextView) findViewById(R.id.oneTime);
-            TextView threeXTime = (TextView) findViewById(R.id.threeXTime);
-            TextView halfTime = (TextView) findViewById(R.id.halfTime);
+            TextView threeTime = findViewById(R.id.threeTime);
+            TextView twoHalfTime = findViewById(R.id.twoHalfTime);
+            TextView twoTime = findViewById(R.id.twoTime);
+            TextView oneHalfTime = findViewById(R.id.oneHalfTime);
+            TextView oneQuaterTime = findViewById(R.id.oneQuaterTime);
+            TextView oneTime = findViewById(R.id.oneTime);
+            TextView threeXTime = findViewById(R.id.threeXTime);
+            TextView halfTime = findViewById(R.id.halfTime);
 
             // Exact float comparison works here because every listed speed can be stored exactly
             // in binary. A speed not in the list leaves no button highlighted.
