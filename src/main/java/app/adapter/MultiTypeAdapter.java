@@ -79,7 +79,7 @@ import measurement.MeasurementRuntime;
 import menu.MenuCallback;
 import menu.MenuModel;
 
-import app.model.QuestionAnswer2;
+import app.model.StudentAnswer;
 import app.model.RankHolderItem;
 import app.model.TestModel;
 
@@ -658,11 +658,11 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
                         String str = dataSnapshot2.getValue(String.class);
                         if (str != null) {
                             String key = dataSnapshot2.getKey();
-                            QuestionAnswer2 questionAnswer2 = new QuestionAnswer2();
-                            questionAnswer2.setSelectedOption(str);
-                            questionAnswer2.setQuestionNumber(key);
-                            questionAnswer2.setAnswer(str);
-                            mapSelectedMap.put(key, questionAnswer2);
+                            StudentAnswer questionAnswer = new StudentAnswer();
+                            questionAnswer.setSelectedOption(str);
+                            questionAnswer.setQuestionNumber(key);
+                            questionAnswer.setAnswer(str);
+                            mapSelectedMap.put(key, questionAnswer);
                         }
                     }
                     ClickHandler2 answersListener = (ClickHandler2) this.target;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.QuestionAnswer2;
+import app.model.StudentAnswer;
 
 import com.quanetix.brateria.extra_activities.FullImageViewActivity;
 import com.quanetix.brateria.live_test.LiveTestActivity;
@@ -79,7 +79,7 @@ public final class LiveTestClickListener implements View.OnClickListener {
             case 3:
                 if (activity.responseMap.containsKey(activity.currentQuestion.getQuestionNumber())) {
                     if (activity.currentQuestion.getType().equals("nat")) {
-                        if (LiveTestActivity.isAnswerCorrect(activity.currentQuestion, ((QuestionAnswer2) activity.responseMap.get(activity.currentQuestion.getQuestionNumber())).getAnswer())) {
+                        if (LiveTestActivity.isAnswerCorrect(activity.currentQuestion, ((StudentAnswer) activity.responseMap.get(activity.currentQuestion.getQuestionNumber())).getAnswer())) {
                             activity.marksObtained =
                                     activity.marksObtained -
                                             activity.currentQuestion.getMarks();
@@ -93,7 +93,7 @@ public final class LiveTestClickListener implements View.OnClickListener {
                             activity.submitButton.setBackgroundColor(Color.parseColor("#7A314F"));
                         }
                     } else {
-                        if (((QuestionAnswer2) activity.responseMap.get(activity.currentQuestion.getQuestionNumber())).getSelectedOption().equals(activity.currentQuestion.getCorrectOption())) {
+                        if (((StudentAnswer) activity.responseMap.get(activity.currentQuestion.getQuestionNumber())).getSelectedOption().equals(activity.currentQuestion.getCorrectOption())) {
                             activity.marksObtained =
                                     activity.marksObtained -
                                             activity.currentQuestion.getMarks();
@@ -201,7 +201,7 @@ public final class LiveTestClickListener implements View.OnClickListener {
                 }
 
                 activity.hideKeyboard();
-                activity.pendingMap.put(String.valueOf(activity.currentIndex), (QuestionAnswer2) activity.responseMap.get(String.valueOf(activity.currentIndex)));
+                activity.pendingMap.put(String.valueOf(activity.currentIndex), (StudentAnswer) activity.responseMap.get(String.valueOf(activity.currentIndex)));
                 Toast.makeText(activity, "Marked for review", Toast.LENGTH_SHORT).show();
                 if (activity.currentIndex - 1000 != activity.testModel.getTotalQuestions()) {
                     activity.disableOptions();

@@ -7,7 +7,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 
-import app.model.QuestionAnswer2;
+import app.model.StudentAnswer;
 
 /**
  * kind 0 handles the join status. Any other kind collects saved answers for the live test
@@ -58,7 +58,7 @@ public final class LiveTestDataListener2 implements ValueEventListener {
                         String value = child.getValue(String.class);
                         if (value != null) {
                             String key = child.getKey();
-                            QuestionAnswer2 questionAnswer = new QuestionAnswer2();
+                            StudentAnswer questionAnswer = new StudentAnswer();
                             questionAnswer.setSelectedOption(value);
                             questionAnswer.setQuestionNumber(key);
                             questionAnswer.setAnswer(value);

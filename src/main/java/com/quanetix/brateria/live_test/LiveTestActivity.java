@@ -8,7 +8,7 @@ import app.callbacks.ShimmerLoadCallback;
 import app.callbacks.TaskCompleteListener;
 import app.callbacks.TestCountdownTimer;
 
-import app.model.QuestionAnswer2;
+import app.model.StudentAnswer;
 import app.model.QuizQuestion;
 import app.model.TestModel;
 
@@ -462,11 +462,11 @@ public class LiveTestActivity extends HostActivity {
         if (responseMap.containsKey(question.getQuestionNumber())) {
             // Retrieve student's answer
             String studentAnswer = "", studentOption = "";
-            if (((QuestionAnswer2) responseMap.get(question.getQuestionNumber())).getAnswer() != null) {
-                studentAnswer = ((QuestionAnswer2) responseMap.get(question.getQuestionNumber())).getAnswer();
+            if (((StudentAnswer) responseMap.get(question.getQuestionNumber())).getAnswer() != null) {
+                studentAnswer = ((StudentAnswer) responseMap.get(question.getQuestionNumber())).getAnswer();
                 showAnswerResult(question, studentAnswer);
             } else {
-                studentOption = ((QuestionAnswer2) responseMap.get(question.getQuestionNumber())).getSelectedOption();
+                studentOption = ((StudentAnswer) responseMap.get(question.getQuestionNumber())).getSelectedOption();
                 showAnswerResult(question, studentOption);
             }
             if (testActive) {
@@ -587,7 +587,7 @@ public class LiveTestActivity extends HostActivity {
             if (currentQuestion.getType().equals("nat")) {
                 // For NAT questions, compare student's answer with correct range
                 if (responseMap.containsKey(question.getQuestionNumber())) {
-                    String previousAnswer = ((QuestionAnswer2) responseMap.get(question.getQuestionNumber())).getAnswer();
+                    String previousAnswer = ((StudentAnswer) responseMap.get(question.getQuestionNumber())).getAnswer();
                     if (!previousAnswer.equals(studentAnswer)) {
                         if (isAnswerCorrect(question, studentAnswer)) {
                             // New answer is correct, increase marks
@@ -610,7 +610,7 @@ public class LiveTestActivity extends HostActivity {
             } else {
                 // For MCQ questions, handle scoring based on correct option
                 if (responseMap.containsKey(question.getQuestionNumber())) {
-                    String previousOption = ((QuestionAnswer2) responseMap.get(question.getQuestionNumber())).getSelectedOption();
+                    String previousOption = ((StudentAnswer) responseMap.get(question.getQuestionNumber())).getSelectedOption();
                     if (!previousOption.equals(studentAnswer)) {
                         if (question.getCorrectOption().equals(studentAnswer)) {
                             // New option is correct, increase marks
@@ -737,7 +737,7 @@ public class LiveTestActivity extends HostActivity {
             // Remember the shown answer if it is not in the response map yet
             if (!responseMap.containsKey(question.getQuestionNumber())) {
 
-                QuestionAnswer2 notAnsweredQuestion = new QuestionAnswer2();
+                StudentAnswer notAnsweredQuestion = new StudentAnswer();
                 notAnsweredQuestion.setSelectedOption(studentAnswer);
                 notAnsweredQuestion.setQuestionNumber(question.getQuestionNumber());
                 responseMap.put(question.getQuestionNumber(), notAnsweredQuestion);
@@ -748,7 +748,7 @@ public class LiveTestActivity extends HostActivity {
 
 
     public final void saveAnswer(QuizQuestion question, String selectedOption) {
-        QuestionAnswer2 questionAnswer = new QuestionAnswer2();
+        StudentAnswer questionAnswer = new StudentAnswer();
         if (currentQuestion.getType().equals("nat")) {
             questionAnswer.setAnswer(selectedOption);
             questionAnswer.setQuestionNumber(currentQuestion.getQuestionNumber());

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.model.QuestionAnswer2;
+import app.model.StudentAnswer;
 import app.model.TestModel;
 
 import static com.quanetix.brateria.live_test.LiveTestData.answers;
@@ -35,7 +35,7 @@ public class LiveTestActivityTest extends AppTest {
     private static final String SUBMITTED = "Exam/LiveTests/SubmitTime/algebra12/student1";
 
     /** Opens "Algebra Weekly Test 12" as the instructions screen does, at the given server time. */
-    private static LiveTestActivity open(long serverTime, Integer marks, HashMap<String, QuestionAnswer2> answers) {
+    private static LiveTestActivity open(long serverTime, Integer marks, HashMap<String, StudentAnswer> answers) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTestActivity.class)
                 .putExtra("testModel", LiveTestData.test("algebra12"))
                 .putExtra("serverTime", Long.valueOf(serverTime))

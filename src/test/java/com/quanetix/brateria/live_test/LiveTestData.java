@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 import java.util.TimeZone;
 
-import app.model.QuestionAnswer2;
+import app.model.StudentAnswer;
 import app.model.TestModel;
 
 /** The live tests' tests share these: a test of the sample as the list reads it, saved answers, a row. */
@@ -42,10 +42,10 @@ final class LiveTestData {
     }
 
     /** Saved answers as the instructions screen hands them on: keyed by question id. */
-    static HashMap<String, QuestionAnswer2> answers(String... idAnswer) {
-        HashMap<String, QuestionAnswer2> map = new HashMap<>();
+    static HashMap<String, StudentAnswer> answers(String... idAnswer) {
+        HashMap<String, StudentAnswer> map = new HashMap<>();
         for (int i = 0; i < idAnswer.length; i += 2) {
-            QuestionAnswer2 answer = new QuestionAnswer2();
+            StudentAnswer answer = new StudentAnswer();
             answer.setSelectedOption(idAnswer[i + 1]);
             answer.setAnswer(idAnswer[i + 1]);
             answer.setQuestionNumber(idAnswer[i]);

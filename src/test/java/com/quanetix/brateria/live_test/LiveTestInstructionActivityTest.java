@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import app.model.QuestionAnswer2;
+import app.model.StudentAnswer;
 import app.model.TestModel;
 import app.model.VideoModel;
 
@@ -52,7 +52,7 @@ public class LiveTestInstructionActivityTest extends AppTest {
         assertEquals(4, next.getIntExtra("marksObtained", 0));
         assertTrue(next.getBooleanExtra("joined", false));
         Map<?, ?> answers = (Map<?, ?>) next.getSerializableExtra("responseModelMap");
-        assertEquals("b", ((QuestionAnswer2) answers.get("q2")).getSelectedOption());
+        assertEquals("b", ((StudentAnswer) answers.get("q2")).getSelectedOption());
         assertEquals(valueAt("Others/CurrentTime/currentTime"), next.getLongExtra("serverTime", 0));
         assertTrue(screen.isFinishing());
     }

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import app.model.ClassModel;
-import app.model.QuestionAnswer2;
+import app.model.StudentAnswer;
 import app.model.SubjectModel;
 import app.model.TestModel;
 
@@ -44,7 +44,7 @@ public class TestSeriesInstructionActivityTest extends AppTest {
         assertEquals(6, next.getIntExtra("marksObtained", 0));
         assertTrue(next.getBooleanExtra("joined", false));
         Map<?, ?> answers = (Map<?, ?>) next.getSerializableExtra("responseModelMap");
-        assertEquals("a", ((QuestionAnswer2) answers.get("q1")).getSelectedOption());
+        assertEquals("a", ((StudentAnswer) answers.get("q1")).getSelectedOption());
         assertTrue(screen.isFinishing());
     }
 }

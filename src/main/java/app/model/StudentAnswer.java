@@ -6,7 +6,7 @@ import java.io.Serializable;
  * All four fields start null. Unboxing getMarks() into an int throws NullPointerException when
  * marks was never set.
  */
-public final class QuestionAnswer2 implements Serializable {
+public final class StudentAnswer implements Serializable {
     /**
      * This is text, so sorting by it puts "10" before "2".
      */
@@ -15,7 +15,7 @@ public final class QuestionAnswer2 implements Serializable {
     private String selectedOption;
     private Integer marks;
 
-    public QuestionAnswer2() {
+    public StudentAnswer() {
     }
 
     //getters
@@ -54,7 +54,7 @@ public final class QuestionAnswer2 implements Serializable {
         this.selectedOption = selectedOption;
     }
 
-    public QuestionAnswer2(String questionNumber, String answer, String selectedOption, Integer marks) {
+    public StudentAnswer(String questionNumber, String answer, String selectedOption, Integer marks) {
         this.questionNumber = questionNumber;
         this.answer = answer;
         this.selectedOption = selectedOption;
