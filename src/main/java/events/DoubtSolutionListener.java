@@ -28,7 +28,7 @@ import com.quanetix.brateria.R;
  * Home screen reads. Kind 16 keeps Data/Info/Home/Reviews/TotalReviews in the "totalReview"
  * preference that HomeFragment reads; kind 17 shows the Data/Info/Home/Banner image and routes
  * its taps through ClickHandler kind 18.
- * Doubt rows (kind 4: DoubtsAdapter, kind 5: DoubtsAdapter2) read the latest solution of their
+ * Doubt rows (kind 4: DoubtsAdapter, kind 5: VideoDoubtsAdapter) read the latest solution of their
  * doubt: once one exists, the row's free button opens the reply dialog, which only informs when
  * the latest entry is already the student's own reply.
  */

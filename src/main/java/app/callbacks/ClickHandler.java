@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import app.courses.AdditionalVideosAdapter;
-import app.courses.DoubtsAdapter2;
+import app.courses.VideoDoubtsAdapter;
 import app.courses.SolutionsAdapter;
 import app.courses.TestListAdapter;
 import app.home.HomeFragment;
@@ -133,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
             break;
          }
          case 1: {
-            DoubtsAdapter2 a = (DoubtsAdapter2) t;
+            VideoDoubtsAdapter a = (VideoDoubtsAdapter) t;
             a.activity.startActivity(new Intent(a.activity, DoubtSolutionActivity.class)
                   .putExtra("doubtModel", (DoubtItem) p));
             break;

@@ -112,7 +112,7 @@ public final class DeferredCallback implements RequestListener {
                 ((DoubtsAdapter) target).handler.post(new ActionRunner(this, 11));
                 break;
             case 1:
-                ((DoubtsAdapter2) target).handler.post(new ActionRunner(this, 12));
+                ((VideoDoubtsAdapter) target).handler.post(new ActionRunner(this, 12));
                 break;
             case 2:
                 ((Handler) ((SolutionsAdapter) target).handler).post(new ActionRunner(this, 13));

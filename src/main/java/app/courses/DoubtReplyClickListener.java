@@ -20,7 +20,7 @@ import events.DoubtSolutionListener;
 
 /**
  * Opens the reply dialog for one doubt. kind picks the host screen: 0 means the adapter is a
- * DoubtsAdapter with an AllDoubtReplyActivity, and any other value means a DoubtsAdapter2 with a
+ * DoubtsAdapter with an AllDoubtReplyActivity, and any other value means a VideoDoubtsAdapter with a
  * VideoDoubtActivity.
  */
 public final class DoubtReplyClickListener implements View.OnClickListener {
@@ -86,11 +86,11 @@ public final class DoubtReplyClickListener implements View.OnClickListener {
 
                 break;
             default:
-                // Same flow as case 0, but the adapter must be a DoubtsAdapter2 and the dialog is
+                // Same flow as case 0, but the adapter must be a VideoDoubtsAdapter and the dialog is
                 // built on its VideoDoubtActivity.
                 Object value2 = ((DoubtSolutionListener) listener).adapter;
                 Boolean bool2 = canReply;
-                VideoDoubtActivity videoDoubtActivity = ((DoubtsAdapter2) value2).host;
+                VideoDoubtActivity videoDoubtActivity = ((VideoDoubtsAdapter) value2).host;
                 DoubtItem doubtItem2 = doubt;
 
                 View dialogView2 = videoDoubtActivity.getLayoutInflater()

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import repository.CouponRepository;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import app.courses.DoubtsAdapter2;
+import app.courses.VideoDoubtsAdapter;
 
 import runnables.PostedRunnable;
 
@@ -46,7 +46,7 @@ public class VideoDoubtActivity extends HostActivity {
     public final ArrayList doubts = new ArrayList();
     public final ArrayList pendingDoubts = new ArrayList();
     public final ArrayList answerList = new ArrayList();
-    public DoubtsAdapter2 adapter;
+    public VideoDoubtsAdapter adapter;
 
     public DatabaseReference database;
     public FirebaseUser user;
@@ -92,7 +92,7 @@ public class VideoDoubtActivity extends HostActivity {
         int screenWidth = point.x;
         int maxImageHeight = point.y;
 
-        adapter = new DoubtsAdapter2(this, doubts, topicModel, videoModel, this);
+        adapter = new VideoDoubtsAdapter(this, doubts, topicModel, videoModel, this);
         adapter.screenWidth = screenWidth;
         adapter.maxImageHeight = maxImageHeight;
 

@@ -31,7 +31,7 @@ import listeners.MultiEventListener;
  * Adapter over a list in which each non-null entry is a DoubtItem and a null entry is drawn as a
  * progress row.
  */
-public final class DoubtsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
+public final class VideoDoubtsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
     public final DatabaseReference databaseRoot;
     public final VideoDoubtActivity activity;
     public final VideoDoubtActivity host;
@@ -48,7 +48,7 @@ public final class DoubtsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public int screenWidth;
     public int maxImageHeight;
 
-    public DoubtsAdapter2(VideoDoubtActivity activity, ArrayList doubts, TopicModel topicInfo, VideoModel videoModel, VideoDoubtActivity host) {
+    public VideoDoubtsAdapter(VideoDoubtActivity activity, ArrayList doubts, TopicModel topicInfo, VideoModel videoModel, VideoDoubtActivity host) {
         super();
         this.databaseRoot = FirebaseDatabase.getInstance().getReference();
         this.currentUser = FirebaseAuth.getInstance().getCurrentUser();
