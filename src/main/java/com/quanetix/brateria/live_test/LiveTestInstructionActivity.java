@@ -6,7 +6,7 @@ import app.callbacks.DeviceRegistrationHandler;
 import app.callbacks.LiveTestDataListener2;
 import app.callbacks.LiveTestStartClickListener;
 import app.callbacks.TaskCompleteListener;
-import app.callbacks.TestCountdownTimer2;
+import app.callbacks.TestStartCountdownTimer;
 import app.callbacks.ValueTextListener;
 
 import app.model.TestModel;
@@ -168,7 +168,7 @@ public class LiveTestInstructionActivity extends HostActivity {
   } else {
    dateTime.setVisibility(0);
    this.countdownText.setVisibility(0);
-   this.countDownTimer = new TestCountdownTimer2(this, this.timeUntilStart, statusText).start();
+   this.countDownTimer = new TestStartCountdownTimer(this, this.timeUntilStart, statusText).start();
   }
   // From the end time onward, the non-cancelable loading dialog is shown. Nothing in this method
   // dismisses it.

@@ -13,13 +13,13 @@ import java.util.concurrent.TimeUnit;
  * Counts down to joining the live test. It refreshes the text once per second and reveals the
  * action button at zero.
  */
-public final class TestCountdownTimer2 extends CountDownTimer {
+public final class TestStartCountdownTimer extends CountDownTimer {
 
     public final LiveTestInstructionActivity activity;
 
     public final TextView timerView;
 
-    public TestCountdownTimer2(LiveTestInstructionActivity liveTestInstructionActivity, long millisInFuture, TextView textView) {
+    public TestStartCountdownTimer(LiveTestInstructionActivity liveTestInstructionActivity, long millisInFuture, TextView textView) {
         // The timer ticks every 1000 ms.
         super(millisInFuture, 1000L);
         this.activity = liveTestInstructionActivity;
