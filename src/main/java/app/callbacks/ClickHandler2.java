@@ -105,9 +105,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                 ((LiveTestDeviceRegistrationActivity) this.target).finish();
                 return;
             case 1:
-                // The target is the LiveTestDataListener2 that installed this handler with kind 1.
+                // The target is the LiveTestInstructionListener that installed this handler with kind 1.
                 // Its activity's responses are loaded.
-                LiveTestInstructionActivity.loadResponses(((LiveTestDataListener2) this.target).activity);
+                LiveTestInstructionActivity.loadResponses(((LiveTestInstructionListener) this.target).activity);
                 return;
             case 2:
                 DialogContext dialogContext = (DialogContext) this.target;

@@ -3,7 +3,7 @@ package com.quanetix.brateria.live_test;
 import app.callbacks.ActionReceiver;
 import app.callbacks.CompatUtils;
 import app.callbacks.DeviceRegistrationHandler;
-import app.callbacks.LiveTestDataListener2;
+import app.callbacks.LiveTestInstructionListener;
 import app.callbacks.LiveTestStartClickListener;
 import app.callbacks.TaskCompleteListener;
 import app.callbacks.TestStartCountdownTimer;
@@ -69,7 +69,7 @@ public class LiveTestInstructionActivity extends HostActivity {
   activity.databaseRef.child("Exam/LiveTests/Responses")
       .child(activity.testModel.getTestId())
       .child(activity.currentUser.getUid())
-      .addListenerForSingleValueEvent(new LiveTestDataListener2(activity, 1));
+      .addListenerForSingleValueEvent(new LiveTestInstructionListener(activity, 1));
  }
 
  /**
@@ -179,7 +179,7 @@ public class LiveTestInstructionActivity extends HostActivity {
   DatabaseReference markRef =
       this.databaseRef.child("Exam/LiveTests/StudentsMarks")
           .child(this.testModel.getTestId()).child(this.currentUser.getUid());
-  markRef.addListenerForSingleValueEvent(new LiveTestDataListener2(this, 0));
+  markRef.addListenerForSingleValueEvent(new LiveTestInstructionListener(this, 0));
   this.databaseRef.child("Exam/LiveTests/Instructions")
       .child(this.testModel.getTestId())
       .addListenerForSingleValueEvent(new ValueTextListener(instructionText, 0));

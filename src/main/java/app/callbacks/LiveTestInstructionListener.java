@@ -13,11 +13,11 @@ import app.model.StudentAnswer;
  * kind 0 handles the join status. Any other kind collects saved answers for the live test
  * instruction screen.
  */
-public final class LiveTestDataListener2 implements ValueEventListener {
+public final class LiveTestInstructionListener implements ValueEventListener {
     public final int kind;
     public final LiveTestInstructionActivity activity;
 
-    public LiveTestDataListener2(LiveTestInstructionActivity liveTestInstructionActivity, int type) {
+    public LiveTestInstructionListener(LiveTestInstructionActivity liveTestInstructionActivity, int type) {
         this.kind = type;
         this.activity = liveTestInstructionActivity;
     }
