@@ -72,7 +72,7 @@ public final class DeferredCallback implements RequestListener {
                 ((ThumbShimmerHolderAlt) this.view).shimmer.stopShimmer();
                 break;
             case 6:
-                ((ShimmerHolder2) this.view).shimmer.stopShimmer();
+                ((ShimmerCardHolder) this.view).shimmer.stopShimmer();
                 break;
             case 7:
                 ((ThumbShimmerHolder) this.view).shimmer.stopShimmer();

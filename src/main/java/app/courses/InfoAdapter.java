@@ -252,12 +252,12 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else if (holder.getItemViewType() == 1) {
 
 
-                    ShimmerHolder2 shimmerHolder2 = (ShimmerHolder2) holder;
+                    ShimmerCardHolder cardHolder = (ShimmerCardHolder) holder;
 
 
-                    ImageView imageView = shimmerHolder2.image;
-                    View root = shimmerHolder2.root;
-                    View view = shimmerHolder2.button;
+                    ImageView imageView = cardHolder.image;
+                    View root = cardHolder.root;
+                    View view = cardHolder.button;
 
 
                     InfoBanner infoBanner = (InfoBanner) items.get(i);
@@ -269,7 +269,7 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     try {
 
 
-                        resizeImage(shimmerHolder2, infoBanner);
+                        resizeImage(cardHolder, infoBanner);
 
 
                         if (infoBanner.getButtonTx() != null && !TextUtils.isEmpty(
@@ -293,7 +293,7 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
 
-                                .listener(new DeferredCallback(this, shimmerHolder2, infoBanner, 6))
+                                .listener(new DeferredCallback(this, cardHolder, infoBanner, 6))
 
 
                                 .into(imageView);
@@ -406,7 +406,7 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     case 1:
                         View view2 = CouponRepository.inflate(parent, R.layout.row_shimmer_image,
                                 parent, false);
-                        return new ShimmerHolder2(view2);
+                        return new ShimmerCardHolder(view2);
                     default:
                         break;
                 }
@@ -474,7 +474,7 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * missing dimension nothing changes; a zero width makes the ratio infinite, and the cast then
      * gives Integer.MAX_VALUE.
      */
-    public static void resizeImage(ShimmerHolder2 shimmerHolder2, InfoBanner infoBanner) {
+    public static void resizeImage(ShimmerCardHolder cardHolder, InfoBanner infoBanner) {
 
 
         if (infoBanner.getImageUrl() != null && !infoBanner.getImageUrl()
@@ -493,10 +493,10 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 double resizeImageHeight = imageAspectRatio * (double) infoBanner.getImageHeight().intValue();
 
 
-                shimmerHolder2.image.getLayoutParams().height = (int) resizeImageHeight;
+                cardHolder.image.getLayoutParams().height = (int) resizeImageHeight;
 
 
-                shimmerHolder2.image.getLayoutParams().width = screenWidth;
+                cardHolder.image.getLayoutParams().width = screenWidth;
             }
     }
 

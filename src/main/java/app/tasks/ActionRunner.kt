@@ -15,7 +15,7 @@ import app.courses.DeferredCallback
 import app.courses.DoubtItemHolder
 import app.courses.DoubtViewHolder
 import app.courses.ImageItemHolder
-import app.courses.ShimmerHolder2
+import app.courses.ShimmerCardHolder
 import app.courses.ShimmerLoadingHolder
 import app.courses.ShimmerPlaceholderHolder
 import app.courses.ThumbShimmerHolder
@@ -374,9 +374,9 @@ class ActionRunner(
             }
             17 -> {
                 val holder = target as DeferredCallback
-                val view = holder.view as ShimmerHolder2
+                val view = holder.view as ShimmerCardHolder
                 (view.shimmer).stopShimmer()
-                val v = holder.view as ShimmerHolder2
+                val v = holder.view as ShimmerCardHolder
                 // Cases 17 and 19 use ic_launcher_background as the placeholder rather than
                 // placeholder.
                 try {

@@ -8,14 +8,14 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ShimmerHolder2 extends RecyclerView.ViewHolder {
+public final class ShimmerCardHolder extends RecyclerView.ViewHolder {
     public final ImageView image;
     public final Button button;
     public final ShimmerFrameLayout shimmer;
     public final View root;
 
 
-    public ShimmerHolder2(View v) {
+    public ShimmerCardHolder(View v) {
         super(v);
         root = v;
         image = v.findViewById(2131362301);
