@@ -15,7 +15,7 @@ import app.brateria.listeners.TaskCompleteListener;
 import app.listeners.CreateDoubtClickListener;
 import app.listeners.DeviceRegisterClickListener;
 import app.listeners.DoubtImageUploadListener;
-import app.listeners.DownloadUrlContinuation2;
+import app.listeners.DoubtDownloadUrlContinuation;
 import app.model.SubjectModel;
 import app.ui.SaveProfileClickListener;
 import app.ui.SubjectDeviceClickListener;
@@ -210,7 +210,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                     .child(imageName.concat(".jpg"));
                             StorageTask uploadTask = imageRef.putBytes(doubtListener.activity.imageBytes);
                             uploadTask.continueWith(
-                                    new DownloadUrlContinuation2(imageRef)
+                                    new DoubtDownloadUrlContinuation(imageRef)
                             );
                             uploadTask.addOnSuccessListener(
                                             new DoubtImageUploadListener(doubtListener.activity, imageRef, imageName)

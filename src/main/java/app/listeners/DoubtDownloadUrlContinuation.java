@@ -8,7 +8,7 @@ import com.google.firebase.storage.StorageReference;
  * Ignores the finished task and returns this reference's download-URL task, so the URL lookup is
  * chained after the upload.
  */
-public final class DownloadUrlContinuation2 implements Continuation {
+public final class DoubtDownloadUrlContinuation implements Continuation {
     public final StorageReference storageRef;
 
     @Override
@@ -16,7 +16,7 @@ public final class DownloadUrlContinuation2 implements Continuation {
         return this.storageRef.getDownloadUrl();
     }
 
-    public DownloadUrlContinuation2(StorageReference storageRef) {
+    public DoubtDownloadUrlContinuation(StorageReference storageRef) {
         this.storageRef = storageRef;
     }
 }
