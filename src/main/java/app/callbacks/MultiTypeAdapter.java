@@ -155,7 +155,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
           CommentModel comment = (CommentModel)items.get(adapterPosition);
           // Ask for the next page shortly before the end is reached.
           if(adapterPosition == items.size() - 4) {
-            ((LiveCommentsPager)host).loadMore();
+            ((LiveCommentsPager)host).onLoadMore();
           }
           String name = comment.getName();
           commentHolder.nameText.setText(name);
@@ -198,7 +198,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         NotificationModel notification = (NotificationModel)items.get(position);
         // Ask for the next page shortly before the end is reached.
         if(position == items.size() - 5) {
-          ((NotificationListener)host).loadMore();
+          ((NotificationListener)host).onLoadMore();
         }
         String msg = notification.getMsg();
         notificationHolder.title.setText(msg);

@@ -172,7 +172,7 @@ public final class CourseContentAdapter extends RecyclerView.Adapter<RecyclerVie
                     NoteHolder noteHolder = (NoteHolder) base;
                     NoteModel note = (NoteModel) items.get(position);
                     if (position == items.size() - 5) {
-                        ((LoadMoreCallback) loader).loadMore();
+                        ((LoadMoreCallback) loader).onLoadMore();
                     }
                     noteHolder.title.setText(note.getDocName());
                     noteHolder.button.setOnClickListener(new NoteClickListener(this, note, 0));
@@ -186,7 +186,7 @@ public final class CourseContentAdapter extends RecyclerView.Adapter<RecyclerVie
                         int base_position = base.getPosition();
                         int adapter_position = holder.getBindingAdapterPosition();
                         if (adapter_position > items.size() - 5) {
-                            ((HomeDataListener) loader).loadMore();
+                            ((HomeDataListener) loader).onLoadMore();
                         }
                         HomeFeedItem ds = (HomeFeedItem) items.get(base_position);
                         holder.titleText.setText(ds.getReviewTx());
@@ -232,7 +232,7 @@ public final class CourseContentAdapter extends RecyclerView.Adapter<RecyclerVie
                         ImageView imageView = holder1.thumbnail;
                         Button btn = holder1.actionButton;
                         if (adapter_position1 > items.size() - 5) {
-                            ((HomeDataListener) loader).loadMore();
+                            ((HomeDataListener) loader).onLoadMore();
                         }
                         HomeFeedItem ds1 = (HomeFeedItem) items.get(base_position1);
                         try {

@@ -176,7 +176,7 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                     VideoModel videoModel = (VideoModel) this.items.get(position);
                     // Request the next page shortly before the end of the list.
                     if (position == this.items.size() - 5) {
-                        ((ExpertsReviewLoader) this.loadMoreListener).loadMore();
+                        ((ExpertsReviewLoader) this.loadMoreListener).onLoadMore();
                     }
                     if (videoModel.getThumbnailUrl() != null) {
                         if (videoModel.getThumbnailUrl() != null) {
@@ -231,7 +231,7 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                     // items never triggers it, and rebinding this position after scrolling back
                     // fires it again.
                     if (position == this.items.size() - 5) {
-                        ((GuideVideoLoader) this.loadMoreListener).loadMore();
+                        ((GuideVideoLoader) this.loadMoreListener).onLoadMore();
                     }
                     if (videoModel2.getThumbnailUrl() != null) {
                         if (videoModel2.getThumbnailUrl() != null) {
@@ -434,7 +434,7 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                     ShimmerPlaceholderHolder shimmerPlaceholderHolder = (ShimmerPlaceholderHolder) viewHolder;
                     SolutionItem solutionItem = (SolutionItem) this.items.get(viewHolder.getAdapterPosition());
                     if (viewHolder.getAdapterPosition() == this.items.size() - 5) {
-                        ((DoubtSolutionListener) this.loadMoreListener).loadMore();
+                        ((DoubtSolutionListener) this.loadMoreListener).onLoadMore();
                     }
                     // getSolution() must be non-null; an empty solution hides the text view (8 is
                     // GONE).
@@ -463,7 +463,7 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                     ShimmerLoadingHolder shimmerLoadingHolder = (ShimmerLoadingHolder) viewHolder;
                     SolutionItem solutionItem2 = (SolutionItem) this.items.get(viewHolder.getAdapterPosition());
                     if (viewHolder.getAdapterPosition() == this.items.size() - 5) {
-                        ((DoubtSolutionListener) this.loadMoreListener).loadMore();
+                        ((DoubtSolutionListener) this.loadMoreListener).onLoadMore();
                     }
                     if (solutionItem2.getSolution().isEmpty()) {
                         shimmerLoadingHolder.solutionText.setVisibility(8);

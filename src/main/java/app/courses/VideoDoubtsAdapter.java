@@ -96,7 +96,7 @@ public final class VideoDoubtsAdapter extends RecyclerView.Adapter<RecyclerView.
             // Only the fifth-from-last position asks for the next page. With 20 items that is
             // position 15. A list shorter than 5 never asks.
             if (i == this.doubts.size() - 5)
-                loader.loadMore();
+                loader.onLoadMore();
             // Rows are reused, so the text is made visible again whenever it is not empty.
             if (d.getDoubt().isEmpty())
                 holder.doubtText.setVisibility(View.GONE);

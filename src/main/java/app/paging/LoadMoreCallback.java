@@ -1,16 +1,9 @@
 package app.paging;
 
 /**
- * A paging loader: asked for the next page when its list nears the end. Loaders implement one of
- * the two names (the code calls both), and each name reaches the other's implementation.
+ * A paging loader: asked for the next page when its list nears the end.
  */
 public interface LoadMoreCallback {
 
-    default void loadMore() {
-        onLoadMore();
-    }
-
-    default void onLoadMore() {
-        loadMore();
-    }
+    void onLoadMore();
 }

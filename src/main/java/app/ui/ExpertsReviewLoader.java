@@ -23,7 +23,7 @@ public final class ExpertsReviewLoader implements LoadMoreCallback, ValueEventLi
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         if (!activity.hasMore) {
             return;
         }

@@ -18,7 +18,7 @@ public final class GuideVideoLoader implements LoadMoreCallback, ValueEventListe
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         if (!activity.loading) {
             return;
         }

@@ -63,7 +63,7 @@ public final class NotificationListener implements LoadMoreCallback, ValueEventL
     public void onCancelled(DatabaseError error) {}
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
 
         if (activity.isLoading) {
 
@@ -76,7 +76,7 @@ public final class NotificationListener implements LoadMoreCallback, ValueEventL
                         .child("BrateRia").orderByKey().startAt(activity.startKey).limitToFirst(10).addListenerForSingleValueEvent(new ResultListener(
                                 activity, 13));
 
-                // Cleared so that further loadMore calls send no query until a page has delivered
+                // Cleared so that further onLoadMore calls send no query until a page has delivered
                 // its tenth item or the query has failed.
                 activity.isRefreshing = false;
 

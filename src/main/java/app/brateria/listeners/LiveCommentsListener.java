@@ -121,7 +121,7 @@ public final class LiveCommentsListener implements ChildEventListener, YouTubePl
                 livePlayerActivity.pendingComments.add(requests.getOrderKey());
                 // a full page was read: remember where the next one starts
                 if (livePlayerActivity.queuePosition == 10) {
-                    // If the tenth child does not map, neither field is set and loadMore will not
+                    // If the tenth child does not map, neither field is set and onLoadMore will not
                     // fetch another page.
                     livePlayerActivity.draftText = requests.getOrderKey();
                     livePlayerActivity.hasVoted = true;

@@ -12,7 +12,7 @@ import repository.CouponRepository;
 import app.model.CommentModel;
 
 /**
- * loadMore uses only the activity. The mode matters only in onDataChange.
+ * onLoadMore uses only the activity. The mode matters only in onDataChange.
  */
 public final class LiveCommentsPager implements ValueEventListener, LoadMoreCallback {
     // 0 reads a single string value, any other value reads a page of comments
@@ -31,10 +31,10 @@ public final class LiveCommentsPager implements ValueEventListener, LoadMoreCall
     }
 
     @Override // callbacks.LoadMoreCallback
-    public void loadMore() {
+    public void onLoadMore() {
         LivePlayerActivity activity = this.activity;
         // hasVoted is set only after a full page. Clearing it and the counter before querying
-        // makes repeated loadMore calls do nothing until that page arrives full. Live sessions
+        // makes repeated onLoadMore calls do nothing until that page arrives full. Live sessions
         // read the shared AllComments node. Otherwise the current user's IndividualComments node
         // under the session is read, which needs a signed-in user.
         if (activity.hasVoted) {
