@@ -67,10 +67,10 @@ public class ContactActivity extends AppCompatActivity {
                     finish();
             }
         };
-        // On API 33 and above this uses ReceiverCompat.registerAlternate, not register as in
-        // ApplyReferralCodeActivity; older versions call registerReceiver directly.
+        // On API 33 and above this uses ReceiverCompat.register, as ApplyReferralCodeActivity
+        // does; older versions call registerReceiver directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            ReceiverCompat.registerAlternate(this, broadcastReceiver, new IntentFilter("Finish"));
+            ReceiverCompat.register(this, broadcastReceiver, new IntentFilter("Finish"));
         else
             registerReceiver(broadcastReceiver, new IntentFilter("Finish"));
     }

@@ -71,7 +71,7 @@ public class FeedbackActivity extends HostActivity {
         // ReceiverCompat; on older versions the plain platform call is used.
         final ActionReceiver receiver = new ActionReceiver(this, 12);
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerReceiver(this, receiver, new IntentFilter("Finish"));
+            ReceiverCompat.register(this, receiver, new IntentFilter("Finish"));
         } else {
             this.registerReceiver(receiver, new IntentFilter("Finish"));
         }

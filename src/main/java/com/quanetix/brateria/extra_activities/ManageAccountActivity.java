@@ -113,7 +113,7 @@ public class ManageAccountActivity extends HostActivity {
         // the same API 33 split as FeedbackActivity.
         this.finishReceiver = new ActionReceiver(this, 13);
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerReceiverCompat(this, this.finishReceiver, new IntentFilter("Finish"));
+            ReceiverCompat.register(this, this.finishReceiver, new IntentFilter("Finish"));
         } else {
             this.registerReceiver(this.finishReceiver, new IntentFilter("Finish"));
         }

@@ -115,7 +115,7 @@ public class WatchTimeActivity extends HostActivity {
         // From API 33 the "Finish" receiver is registered through ReceiverCompat. Older versions
         // use registerReceiver directly.
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerReceiver(this, rec, new IntentFilter("Finish"));
+            ReceiverCompat.register(this, rec, new IntentFilter("Finish"));
         } else {
             registerReceiver(rec, new IntentFilter("Finish"));
         }

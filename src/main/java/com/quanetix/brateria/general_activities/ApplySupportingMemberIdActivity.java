@@ -63,7 +63,7 @@ public class ApplySupportingMemberIdActivity extends HostActivity {
         // From Android 13 receiver registration takes an export flag, so that path goes through
         // the compat helper.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU)
-            ReceiverCompat.registerReceiverCompat(this,receiver,new IntentFilter("Finish"));
+            ReceiverCompat.register(this,receiver,new IntentFilter("Finish"));
         else
             registerReceiver(receiver,new IntentFilter("Finish"));
     }

@@ -186,7 +186,7 @@ public class PaymentOptionsActivity extends AppCompatActivity {
             // From API 33 a runtime receiver can carry an exported or not-exported flag, so
             // registration goes through ReceiverCompat there.
             if (Build.VERSION.SDK_INT >= 33) {
-                ReceiverCompat.registerPaymentOptionsReceiver(this, finishReceiver, new IntentFilter("Finish"));
+                ReceiverCompat.register(this, finishReceiver, new IntentFilter("Finish"));
             } else {
                 registerReceiver(finishReceiver, new IntentFilter("Finish"));
             }

@@ -152,7 +152,7 @@ public class SubjectPlanActivity extends AppCompatActivity {
             finishReceiver = new ActionReceiver(this, 20);
 
             if (Build.VERSION.SDK_INT >= 33) {
-                ReceiverCompat.registerSubjectPlanReceiver(this, finishReceiver, new IntentFilter("Finish"));
+                ReceiverCompat.register(this, finishReceiver, new IntentFilter("Finish"));
             } else {
                 registerReceiver(finishReceiver, new IntentFilter("Finish"));
             }

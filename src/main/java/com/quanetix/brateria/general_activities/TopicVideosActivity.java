@@ -169,7 +169,7 @@ public class TopicVideosActivity extends HostActivity {
         // API 33 and above registers through ReceiverCompat. Older versions use the plain
         // registerReceiver overload.
         if (currentAPIVersion >= Build.VERSION_CODES.TIRAMISU)
-            ReceiverCompat.registerReceiver(this, finishReceiver, new IntentFilter("Finish"));
+            ReceiverCompat.register(this, finishReceiver, new IntentFilter("Finish"));
         else
             registerReceiver(finishReceiver, new IntentFilter("Finish"));
     }
