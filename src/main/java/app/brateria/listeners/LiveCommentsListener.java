@@ -123,8 +123,8 @@ public final class LiveCommentsListener implements ChildEventListener, YouTubePl
                 if (livePlayerActivity.queuePosition == 10) {
                     // If the tenth child does not map, neither field is set and onLoadMore will not
                     // fetch another page.
-                    livePlayerActivity.draftText = requests.getOrderKey();
-                    livePlayerActivity.hasVoted = true;
+                    livePlayerActivity.lastCommentKey = requests.getOrderKey();
+                    livePlayerActivity.hasMoreComments = true;
                 }
             }
         }

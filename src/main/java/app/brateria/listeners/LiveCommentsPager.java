@@ -33,18 +33,18 @@ public final class LiveCommentsPager implements ValueEventListener, LoadMoreCall
     @Override // callbacks.LoadMoreCallback
     public void onLoadMore() {
         LivePlayerActivity activity = this.activity;
-        // hasVoted is set only after a full page. Clearing it and the counter before querying
+        // hasMoreComments is set only after a full page. Clearing it and the counter before querying
         // makes repeated onLoadMore calls do nothing until that page arrives full. Live sessions
         // read the shared AllComments node. Otherwise the current user's IndividualComments node
         // under the session is read, which needs a signed-in user.
-        if (activity.hasVoted) {
+        if (activity.hasMoreComments) {
             activity.queuePosition = 0;
-            activity.hasVoted = false;
+            activity.hasMoreComments = false;
             // next 10 comments after the last loaded order key
             (activity.isLive ? CouponRepository.childPath(activity.rootRef, "Live", "PublicSessions", "AllComments").child(activity.sessionId)
-                    .orderByChild("orderKey").startAfter(activity.draftText).limitToFirst(10)
+                    .orderByChild("orderKey").startAfter(activity.lastCommentKey).limitToFirst(10)
                     : CouponRepository.childPath(activity.rootRef, "Live", "PublicSessions", "IndividualComments").child(activity.currentUser.getUid()).child(activity.sessionId)
-                    .orderByChild("orderKey").startAfter(activity.draftText).limitToFirst(10))
+                    .orderByChild("orderKey").startAfter(activity.lastCommentKey).limitToFirst(10))
                     .addListenerForSingleValueEvent(new LiveCommentsListener(activity, 2));
         }
     }
@@ -61,9 +61,9 @@ public final class LiveCommentsPager implements ValueEventListener, LoadMoreCall
     public void onDataChange(DataSnapshot dataSnapshot) {
         switch (this.mode) {
             case 0:
-                // A missing node leaves currentAnswer unchanged rather than clearing it.
+                // A missing node leaves userName unchanged rather than clearing it.
                 if (dataSnapshot.exists()) {
-                    this.activity.currentAnswer = dataSnapshot.getValue(String.class);
+                    this.activity.userName = dataSnapshot.getValue(String.class);
                     return;
                 }
                 return;
@@ -82,8 +82,8 @@ public final class LiveCommentsPager implements ValueEventListener, LoadMoreCall
                         livePlayerActivity.pendingComments.add(requests.getOrderKey());
                         // a full page was read: remember where the next one starts
                         if (livePlayerActivity.queuePosition == 10) {
-                            livePlayerActivity.draftText = requests.getOrderKey();
-                            livePlayerActivity.hasVoted = true;
+                            livePlayerActivity.lastCommentKey = requests.getOrderKey();
+                            livePlayerActivity.hasMoreComments = true;
                         }
                     }
                 }

@@ -53,7 +53,7 @@ public final class LivePlayerClickListener implements View.OnClickListener
 
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("comment", comment);
-                    map.put("name", activity.currentAnswer);
+                    map.put("name", activity.userName);
                     // ServerValue.TIMESTAMP is replaced with the server's clock on write.
                     map.put("time", ServerValue.TIMESTAMP);
                     map.put("orderKey", orderKey);

@@ -40,7 +40,7 @@ public final class PollSubmitClickListener implements View.OnClickListener {
         HashMap<String, Object> answer = new HashMap<>();
         answer.put("option", option);
         answer.put("marks", option.equalsIgnoreCase(correctOption) ? marks : "0");
-        answer.put("name", activity.currentAnswer);
+        answer.put("name", activity.userName);
         answer.put("time", ServerValue.TIMESTAMP);
         activity.rootRef.child("Live").child("PublicSessions").child("Responses").child(activity.sessionId)
                 .child(activity.currentUser.getUid()).child(questionId).setValue(answer);

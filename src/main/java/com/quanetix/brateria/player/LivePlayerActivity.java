@@ -86,8 +86,8 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
     public CommentsFeedListener pinnedCommentsListener;
     public LiveCommentsListener commentsListener;
     public DatabaseReference rootRef, sessionRef;
-    public boolean hasVoted = false;
-    public String currentAnswer, draftText;
+    public boolean hasMoreComments = false;
+    public String userName, lastCommentKey;
     public boolean autoScroll = true;
     public final ArrayList pendingComments = new ArrayList();
     public Query commentsQuery, pinnedCommentsQuery;
