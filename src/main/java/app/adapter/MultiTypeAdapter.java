@@ -705,29 +705,29 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
                     if (rankHolderItem != null) {
                         // Skips the key used as the page cursor and any key already listed, so
                         // overlapping pages add no duplicate rows.
-                        if (!rankHoldersActivity.selectedName.equals(key2) && !rankHoldersActivity.rankList.contains(dataSnapshot3.getKey())) {
+                        if (!rankHoldersActivity.lastRankKey.equals(key2) && !rankHoldersActivity.rankList.contains(dataSnapshot3.getKey())) {
                             if (rankHolderItem.getMarks() != null) {
-                                // pageSize holds this row's marks and lastKey the previous row's.
+                                // currentMarks holds this row's marks and previousMarks the previous row's.
                                 // The rank grows only when marks drop, so equal marks share a
                                 // rank. Example: 90 at rank 2, then 90 stays at 2, then 80 gets 3.
                                 int marks = rankHolderItem.getMarks().intValue();
-                                rankHoldersActivity.pageSize = marks;
-                                if (marks < rankHoldersActivity.lastKey) {
-                                    rankHoldersActivity.limit++;
+                                rankHoldersActivity.currentMarks = marks;
+                                if (marks < rankHoldersActivity.previousMarks) {
+                                    rankHoldersActivity.currentRank++;
                                 }
-                                int rank = rankHoldersActivity.limit;
+                                int rank = rankHoldersActivity.currentRank;
                                 if (rank == 1) {
                                     rankHolderItem.setType("top");
                                 } else {
                                     rankHolderItem.setType("rank_holders");
                                     // Only the first row after rank 1 becomes the header.
-                                    // isDeclared keeps later rows as plain rank holders.
-                                    if (!rankHoldersActivity.isDeclared) {
+                                    // headerAdded keeps later rows as plain rank holders.
+                                    if (!rankHoldersActivity.headerAdded) {
                                         rankHolderItem.setType("header");
-                                        rankHoldersActivity.isDeclared = true;
+                                        rankHoldersActivity.headerAdded = true;
                                     }
                                 }
-                                rankHoldersActivity.lastKey = rankHoldersActivity.pageSize;
+                                rankHoldersActivity.previousMarks = rankHoldersActivity.currentMarks;
                                 rankHolderItem.setRank(String.valueOf(rank));
                             }
                             // A document, image or text overrides the rank-based type, checked in
@@ -753,7 +753,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
                         // value.
                         if (rankHoldersActivity.pageIndex == 20) {
                             rankHoldersActivity.selectedKey = dataSnapshot3.getKey();
-                            rankHoldersActivity.selectedName = dataSnapshot3.getKey();
+                            rankHoldersActivity.lastRankKey = dataSnapshot3.getKey();
                             rankHoldersActivity.hasMore = true;
                         } else {
                             rankHoldersActivity.hasMore = false;

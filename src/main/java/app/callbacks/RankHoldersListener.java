@@ -60,33 +60,33 @@ public final class RankHoldersListener implements LoadMoreCallback, ValueEventLi
                 // The 20th child of a page becomes the cursor for the next query.
                 if (rankHoldersActivity.pageIndex == 20) {
                     rankHoldersActivity.selectedKey = child.getKey();
-                    rankHoldersActivity.selectedName = child.getKey();
+                    rankHoldersActivity.lastRankKey = child.getKey();
                     rankHoldersActivity.isLoading = true;
                 }
                 // A key that is already listed is skipped. This includes the repeated startAt key,
                 // so it adds no row and does not advance the rank.
                 if (!rankHoldersActivity.rankList.contains(child.getKey())) {
                     if (item.getMarks() != null) {
-                        rankHoldersActivity.pageSize = item.getMarks();
+                        rankHoldersActivity.currentMarks = item.getMarks();
                         // The rank rises only when the marks drop below the previous entry's
                         // marks, so ties share a rank. For example, marks of 90, 90, 85 give ranks
                         // r, r, r+1.
-                        if (rankHoldersActivity.pageSize < rankHoldersActivity.lastKey) {
-                            rankHoldersActivity.limit++;
+                        if (rankHoldersActivity.currentMarks < rankHoldersActivity.previousMarks) {
+                            rankHoldersActivity.currentRank++;
                         }
-                        if (rankHoldersActivity.limit == 1) {
+                        if (rankHoldersActivity.currentRank == 1) {
                             item.setType("top");
                         } else {
                             item.setType("rank_holders");
                             // The first entry that is not rank 1 is typed "header". Later entries
                             // are typed "rank_holders".
-                            if (!rankHoldersActivity.isDeclared) {
+                            if (!rankHoldersActivity.headerAdded) {
                                 item.setType("header");
-                                rankHoldersActivity.isDeclared = true;
+                                rankHoldersActivity.headerAdded = true;
                             }
                         }
-                        rankHoldersActivity.lastKey = rankHoldersActivity.pageSize;
-                        item.setRank(String.valueOf(rankHoldersActivity.limit));
+                        rankHoldersActivity.previousMarks = rankHoldersActivity.currentMarks;
+                        item.setRank(String.valueOf(rankHoldersActivity.currentRank));
                     }
                     // A type based on content overrides the type based on rank.
                     if (item.getDocUrl() != null) {

@@ -48,7 +48,7 @@ import app.courses.SolutionsAdapter;
 public class RankHoldersActivity extends HostActivity {
  public static final int defaultFlag = 0;
  public DatabaseReference databaseRef;
- public String selectedName;
+ public String lastRankKey;
  public TestModel testModel;
  public AlertDialog loadingDialog;
  public final ArrayList rankItems = new ArrayList();
@@ -59,12 +59,12 @@ public class RankHoldersActivity extends HostActivity {
  public SolutionsAdapter rankAdapter;
  public boolean isLoading = false;
  public final ArrayList rankList = new ArrayList();
- public long pageSize = 1L;
- public int limit = 1;
- public long lastKey = 0L;
+ public long currentMarks = 1L;
+ public int currentRank = 1;
+ public long previousMarks = 0L;
  public String selectedKey;
  public long serverTime;
- public boolean isDeclared = false;
+ public boolean headerAdded = false;
 
  public RankHoldersActivity() {
   FirebaseAuth.getInstance().getCurrentUser();
