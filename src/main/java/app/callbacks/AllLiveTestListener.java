@@ -38,7 +38,7 @@ public final class AllLiveTestListener implements LoadMoreCallback, ValueEventLi
 
             // startAfter excludes the saved orderKey, so the last test of the previous page is not
             // fetched again.
-            activity.databaseRef.child("Exam/LiveTests/AllTests").orderByChild("orderKey").startAfter(activity.selectedTestId).limitToFirst(10).addListenerForSingleValueEvent(new AllLiveTestListener(activity));
+            activity.databaseRef.child("Exam/LiveTests/AllTests").orderByChild("orderKey").startAfter(activity.lastOrderKey).limitToFirst(10).addListenerForSingleValueEvent(new AllLiveTestListener(activity));
         }
     }
 
@@ -80,7 +80,7 @@ public final class AllLiveTestListener implements LoadMoreCallback, ValueEventLi
                 // The cursor is the orderKey rather than the test id, because the query orders
                 // by that child.
                 if (testModel != null) {
-                    activity.selectedTestId = testModel.getOrderKey();
+                    activity.lastOrderKey = testModel.getOrderKey();
                 }
                 activity.isLoading = true;
             }

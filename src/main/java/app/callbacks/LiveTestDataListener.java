@@ -72,7 +72,7 @@ public final class LiveTestDataListener implements ValueEventListener {
                     // Only the tenth child saves the cursor and re-enables paging.
                     if (activity.pageIndex == 10) {
                         if (testModel != null) {
-                            activity.selectedTestId = testModel.getOrderKey();
+                            activity.lastOrderKey = testModel.getOrderKey();
                         }
                         activity.isLoading = true;
                     }

@@ -484,7 +484,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                             referralCodeUserActivity.itemList.add(item);
                         }
                         if (referralCodeUserActivity.pageIndex == 5) {
-                            referralCodeUserActivity.refCode = item.getOrderKey();
+                            referralCodeUserActivity.lastOrderKey = item.getOrderKey();
                             referralCodeUserActivity.codeKey = child.getKey();
                             referralCodeUserActivity.hasMore = true;
                         } else {

@@ -28,7 +28,7 @@ public final class ReferralCodeListener implements LoadMoreCallback, ValueEventL
                 activity.itemList.clear();
                 activity.databaseRef.child("RefCode").child("RefCodeUsers")
                         .child(activity.currentUser.getUid())
-                        .orderByChild("orderKey").startAt(activity.refCode)
+                        .orderByChild("orderKey").startAt(activity.lastOrderKey)
                         .limitToFirst(5).addListenerForSingleValueEvent(new ResultListener(activity, 28));
                 new Handler().postDelayed(new PostedTask(activity, size, 12), 2500L);
                 activity.loading = false;
@@ -48,7 +48,7 @@ public final class ReferralCodeListener implements LoadMoreCallback, ValueEventL
             ItemKey model = snapshot.getValue(ItemKey.class);
             if (model != null) {
                 if (activity.pageIndex == 5) {
-                    activity.refCode = model.getOrderKey();
+                    activity.lastOrderKey = model.getOrderKey();
                     activity.codeKey = snapshot.getKey();
                     activity.loading = true;
                 }

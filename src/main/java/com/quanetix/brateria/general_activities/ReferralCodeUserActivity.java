@@ -46,7 +46,7 @@ public class ReferralCodeUserActivity extends AppCompatActivity {
     public final ArrayList userList = new ArrayList<>();
     public final ArrayList itemList = new ArrayList<>();
 
-    public String refCode, codeKey;
+    public String lastOrderKey, codeKey;
     public int pageIndex = 0;
     public boolean hasMore=true, loading = false;
     public final ArrayList extraItems = new ArrayList<>();
@@ -98,9 +98,9 @@ public class ReferralCodeUserActivity extends AppCompatActivity {
                 this,
                 15));
 
-        // refCode starts null and is not set earlier in onCreate, so a fresh create always
+        // lastOrderKey starts null and is not set earlier in onCreate, so a fresh create always
         // requests the first page below.
-        if(refCode != null) {
+        if(lastOrderKey != null) {
 
             pageIndex = 0;
 

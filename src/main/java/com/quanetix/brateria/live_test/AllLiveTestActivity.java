@@ -43,7 +43,7 @@ public class AllLiveTestActivity extends HostActivity {
  public final ArrayList bannerItems = new ArrayList();
  public InfoAdapter horizontalAdapter;
  public int pageIndex = 0;
- public String selectedTestId;
+ public String lastOrderKey;
  public boolean isLoading = false;
  public final Handler mainHandler = new Handler(Looper.getMainLooper());
  public int currentPage = 1;
@@ -65,8 +65,8 @@ public class AllLiveTestActivity extends HostActivity {
   testRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
   testRecycler.setAdapter(this.testAdapter);
   this.testAdapter.host = new AllLiveTestListener(this);
-  // When a test id is already selected, the first page is not queried and only pageIndex is reset.
-  if (this.selectedTestId != null) {
+  // When a page cursor is already set, the first page is not queried and only pageIndex is reset.
+  if (this.lastOrderKey != null) {
    this.pageIndex = 0;
   } else {
    // First page is the 10 tests with the lowest orderKey. The second listener argument, 1,
