@@ -49,7 +49,7 @@ public final class DoubtsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public DoubtRepliesListener pageLoader;
     public final AllDoubtReplyActivity activity;
     public final AllDoubtReplyActivity replyActivity;
-    public int maxImageWidth;
+    public int maxImageHeight;
     public int contentWidth;
 
     public DoubtsAdapter(AllDoubtReplyActivity activity,
@@ -129,8 +129,8 @@ public final class DoubtsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         if (imageAspectRatio < 0.45) {
                             // Such very tall images get a fixed height of 85 percent of
-                            // maxImageWidth instead of a scaled one.
-                            imageTargetHeight = (int) (maxImageWidth * 0.85);
+                            // maxImageHeight instead of a scaled one.
+                            imageTargetHeight = (int) (maxImageHeight * 0.85);
                         } else {
                             // Height divided by density goes into displayedWidth and width into
                             // displayedHeight, so imageAspectTarget equals contentWidth * height /
@@ -143,10 +143,10 @@ public final class DoubtsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             double heightRatio =
                                     ((double) contentWidth + 0.0) / ((double) displayedHeight + 0.0);
                             double imageAspectTarget = displayedWidth * heightRatio;
-                            // A height above maxImageWidth is replaced by 90 percent of
-                            // maxImageWidth.
-                            if (imageAspectTarget > maxImageWidth) {
-                                imageTargetHeight = (int) (maxImageWidth * 0.9);
+                            // A height above maxImageHeight is replaced by 90 percent of
+                            // maxImageHeight.
+                            if (imageAspectTarget > maxImageHeight) {
+                                imageTargetHeight = (int) (maxImageHeight * 0.9);
                             } else {
                                 imageTargetHeight = imageAspectTarget;
                             }

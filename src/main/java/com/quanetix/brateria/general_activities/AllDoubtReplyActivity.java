@@ -86,7 +86,7 @@ public class AllDoubtReplyActivity extends HostActivity {
         // The activity is passed both as the context and as the adapter's owner.
         repliesAdapter = new DoubtsAdapter(this, replies,AllDoubtReplyActivity.this);
         repliesAdapter.contentWidth = screenWidth;
-        repliesAdapter.maxImageWidth = screenHeight;
+        repliesAdapter.maxImageHeight = screenHeight;
         database = FirebaseDatabase.getInstance().getReference();
         recyclerView.setHasFixedSize(false);
         recyclerView.addItemDecoration(new DividerItemDecoration(AllDoubtReplyActivity.this, DividerItemDecoration.VERTICAL));
