@@ -75,13 +75,13 @@ public final class VideoDoubtsAdapter extends RecyclerView.Adapter<RecyclerView.
         // Unknown view types return null, so only 0 and 1 may come from getItemViewType.
         switch (viewType) {
             case 0:
-                View green = CouponRepository.inflate(parent, 2131558662, parent, false);
-                return new DoubtViewHolder(green);
+                View view = CouponRepository.inflate(parent, 2131558662, parent, false);
+                return new DoubtViewHolder(view);
             case 1:
-                green = CouponRepository.inflate(parent, 2131558578, parent, false);
-                ProgressItemHolder holder = new ProgressItemHolder(green);
-                holder.loadingView = green;
-                ProgressBar progressBar = green.findViewById(2131362430);
+                view = CouponRepository.inflate(parent, 2131558578, parent, false);
+                ProgressItemHolder holder = new ProgressItemHolder(view);
+                holder.loadingView = view;
+                ProgressBar progressBar = view.findViewById(2131362430);
                 return holder;
             default:
                 return null;

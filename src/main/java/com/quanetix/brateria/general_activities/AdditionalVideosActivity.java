@@ -101,11 +101,11 @@ public class AdditionalVideosActivity extends HostActivity {
         }
         // View.post defers this until the current pass finishes and the list is attached.
         recyclerView.post(new PostedRunnable(AdditionalVideosActivity.this, 7));
-        FixedPreloadSizeProvider option = new FixedPreloadSizeProvider(1024, 768);
+        FixedPreloadSizeProvider sizeProvider = new FixedPreloadSizeProvider(1024, 768);
         // A separate VideoListListener instance serves as the preload source, apart from the one
         // given to the query.
         VideoListListener preloader = new VideoListListener(AdditionalVideosActivity.this);
-        recyclerView.addOnScrollListener(new RecyclerViewPreloader(com.bumptech.glide.Glide.with(this), preloader, option, 10));
+        recyclerView.addOnScrollListener(new RecyclerViewPreloader(com.bumptech.glide.Glide.with(this), preloader, sizeProvider, 10));
 
     }
 }

@@ -148,10 +148,10 @@ public class ClassHomeActivity extends HostActivity {
         adapter.startListening();
 
 
-        FixedPreloadSizeProvider signature = new FixedPreloadSizeProvider(1024, 768);
+        FixedPreloadSizeProvider sizeProvider = new FixedPreloadSizeProvider(1024, 768);
         ResultListener showListener = new ResultListener(this, 19);
 
-        images.addOnScrollListener(new RecyclerViewPreloader(com.bumptech.glide.Glide.with(this), showListener, signature, 10));
+        images.addOnScrollListener(new RecyclerViewPreloader(com.bumptech.glide.Glide.with(this), showListener, sizeProvider, 10));
 
         subjectAdapter = new InfoAdapter(this, items);
 

@@ -156,11 +156,11 @@ public class PurchaseDetailActivity extends AppCompatActivity {
         actionBar.setCustomView(customView);
 
         // By view id, the class name goes in the top line and the subject name in the bottom line.
-        TextView bottomView = customView.findViewById(R.id.appbar_two_top_view_id);
+        TextView topView = customView.findViewById(R.id.appbar_two_top_view_id);
         TextView bottomRightView = customView.findViewById(R.id.appbar_two_bottom_view_id);
 
         bottomRightView.setText(purchase.getSubjectName());
-        bottomView.setText(purchase.getClassName());
+        topView.setText(purchase.getClassName());
 
         // A purchase with no section id covers the whole subject.
         if(purchase.getSectionId()!=null){
