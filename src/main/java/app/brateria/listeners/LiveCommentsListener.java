@@ -109,21 +109,21 @@ public final class LiveCommentsListener implements ChildEventListener, YouTubePl
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Every child advances queuePosition, even one that does not map to CommentModel. The
         // count therefore follows the number of children returned, matching limitToFirst(10).
-        for (DataSnapshot chatRequests : dataSnapshot.getChildren()) {
+        for (DataSnapshot commentSnapshot : dataSnapshot.getChildren()) {
             LivePlayerActivity livePlayerActivity = this.activity;
             livePlayerActivity.queuePosition++;
-            CommentModel requests = chatRequests.getValue(CommentModel.class);
-            if (requests != null) {
+            CommentModel comment = commentSnapshot.getValue(CommentModel.class);
+            if (comment != null) {
                 ArrayList arrayList = livePlayerActivity.comments;
-                arrayList.add(requests);
+                arrayList.add(comment);
                 // Notified after the add, so size - 1 is the new item's index.
                 livePlayerActivity.commentAdapter.notifyItemInserted(arrayList.size() - 1);
-                livePlayerActivity.pendingComments.add(requests.getOrderKey());
+                livePlayerActivity.pendingComments.add(comment.getOrderKey());
                 // a full page was read: remember where the next one starts
                 if (livePlayerActivity.queuePosition == 10) {
                     // If the tenth child does not map, neither field is set and onLoadMore will not
                     // fetch another page.
-                    livePlayerActivity.lastCommentKey = requests.getOrderKey();
+                    livePlayerActivity.lastCommentKey = comment.getOrderKey();
                     livePlayerActivity.hasMoreComments = true;
                 }
             }

@@ -71,18 +71,18 @@ public final class LiveCommentsPager implements ValueEventListener, LoadMoreCall
                 // Same page handling as LiveCommentsListener.onDataChange. Every child counts
                 // toward queuePosition, and the tenth, if it maps, marks where the next page
                 // starts.
-                for (DataSnapshot chatRequests : dataSnapshot.getChildren()) {
+                for (DataSnapshot commentSnapshot : dataSnapshot.getChildren()) {
                     LivePlayerActivity livePlayerActivity = this.activity;
                     livePlayerActivity.queuePosition++;
-                    CommentModel requests = chatRequests.getValue(CommentModel.class);
-                    if (requests != null) {
+                    CommentModel comment = commentSnapshot.getValue(CommentModel.class);
+                    if (comment != null) {
                         ArrayList arrayList = livePlayerActivity.comments;
-                        arrayList.add(requests);
+                        arrayList.add(comment);
                         livePlayerActivity.commentAdapter.notifyItemInserted(arrayList.size() - 1);
-                        livePlayerActivity.pendingComments.add(requests.getOrderKey());
+                        livePlayerActivity.pendingComments.add(comment.getOrderKey());
                         // a full page was read: remember where the next one starts
                         if (livePlayerActivity.queuePosition == 10) {
-                            livePlayerActivity.lastCommentKey = requests.getOrderKey();
+                            livePlayerActivity.lastCommentKey = comment.getOrderKey();
                             livePlayerActivity.hasMoreComments = true;
                         }
                     }
