@@ -315,10 +315,10 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
     @Override
     public void getPlayer() {
         ClassicPlayerActivity classicPlayerActivity = (ClassicPlayerActivity) this.target;
-        YouTubePlayer marker = classicPlayerActivity.player;
-        if (marker != null) {
+        YouTubePlayer player = classicPlayerActivity.player;
+        if (player != null) {
             String videoUrl = classicPlayerActivity.videoId;
-            marker.loadVideo(videoUrl);
+            player.loadVideo(videoUrl);
             classicPlayerActivity.player.seekToMillis(0);
             classicPlayerActivity.playPauseButton.setImageResource(2131231026);
             classicPlayerActivity.seekBar.setProgress(0);
@@ -362,9 +362,9 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
     @Override
     public void pause() {
         ClassicPlayerActivity classicPlayerActivity = (ClassicPlayerActivity) this.target;
-        YouTubePlayer marker = classicPlayerActivity.player;
-        if (marker != null) {
-            marker.pause();
+        YouTubePlayer player = classicPlayerActivity.player;
+        if (player != null) {
+            player.pause();
             classicPlayerActivity.playPauseButton.setImageResource(2131231023);
         }
     }

@@ -36,10 +36,10 @@ public final class LiveCommentsListener implements ChildEventListener, YouTubePl
         // Loads activity.videoId through the player's service, then plays and rewinds the bar.
         // Nothing happens while there is no player.
         LivePlayerActivity activity = this.activity;
-        YouTubePlayer marker = activity.player;
-        if (marker != null) {
+        YouTubePlayer player = activity.player;
+        if (player != null) {
             String str = activity.videoId;
-            marker.loadVideo(str);
+            player.loadVideo(str);
             activity.player.play();
             activity.playPauseButton.setImageResource(2131231026);
             // The progress is set from code, so the seek bar listener sees fromUser false and
@@ -51,9 +51,9 @@ public final class LiveCommentsListener implements ChildEventListener, YouTubePl
     @Override // YouTubePlayer.PlaybackEventListener
     public void onPaused() {
         LivePlayerActivity activity = this.activity;
-        YouTubePlayer marker = activity.player;
-        if (marker != null) {
-            marker.pause();
+        YouTubePlayer player = activity.player;
+        if (player != null) {
+            player.pause();
             activity.playPauseButton.setImageResource(2131231023);
         }
     }

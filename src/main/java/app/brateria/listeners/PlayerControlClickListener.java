@@ -25,17 +25,17 @@ public final class PlayerControlClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ClassicPlayerActivity classicPlayerActivity = this.activity;
-                YouTubePlayer marker = classicPlayerActivity.player;
+                YouTubePlayer player = classicPlayerActivity.player;
                 // Toggles on isPaused. A player that is not paused is paused and the button image
                 // is swapped. In any other state playback starts and the other image is set.
-                if (marker != null && marker.isPlaying()) {
+                if (player != null && player.isPlaying()) {
                     classicPlayerActivity.player.pause();
                     classicPlayerActivity.playPauseButton.setImageResource(2131231023);
                     return;
                 }
-                YouTubePlayer marker2 = classicPlayerActivity.player;
-                if (marker2 != null) {
-                    marker2.play();
+                YouTubePlayer player2 = classicPlayerActivity.player;
+                if (player2 != null) {
+                    player2.play();
                     classicPlayerActivity.playPauseButton.setImageResource(2131231026);
                     return;
                 }
@@ -43,32 +43,32 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             // Same toggle as mode 0, so two buttons can share this behaviour.
             case 1:
                 ClassicPlayerActivity classicPlayerActivity2 = this.activity;
-                YouTubePlayer marker3 = classicPlayerActivity2.player;
-                if (marker3 != null && marker3.isPlaying()) {
+                YouTubePlayer player3 = classicPlayerActivity2.player;
+                if (player3 != null && player3.isPlaying()) {
                     classicPlayerActivity2.player.pause();
                     classicPlayerActivity2.playPauseButton.setImageResource(2131231023);
                     return;
                 }
-                YouTubePlayer marker4 = classicPlayerActivity2.player;
-                if (marker4 != null) {
-                    marker4.play();
+                YouTubePlayer player4 = classicPlayerActivity2.player;
+                if (player4 != null) {
+                    player4.play();
                     classicPlayerActivity2.playPauseButton.setImageResource(2131231026);
                     return;
                 }
                 return;
             case 2:
-                YouTubePlayer marker5 = this.activity.player;
-                if (marker5 != null) {
+                YouTubePlayer player5 = this.activity.player;
+                if (player5 != null) {
                     // Offsets are in milliseconds, so from 42000 this seeks to 32000.
-                    marker5.seekToMillis(marker5.getCurrentTimeMillis() - 10000);
+                    player5.seekToMillis(player5.getCurrentTimeMillis() - 10000);
                     return;
                 }
                 return;
             default:
-                YouTubePlayer marker6 = this.activity.player;
-                if (marker6 != null) {
+                YouTubePlayer player6 = this.activity.player;
+                if (player6 != null) {
                     // From 42000 this seeks to 52000.
-                    marker6.seekToMillis(marker6.getCurrentTimeMillis() + 10000);
+                    player6.seekToMillis(player6.getCurrentTimeMillis() + 10000);
                     return;
                 }
                 return;

@@ -44,12 +44,12 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 // so resetting the bar never moves playback.
                 if (z) {
                     ClassicPlayerActivity classicPlayerActivity = (ClassicPlayerActivity) this.activity;
-                    YouTubePlayer marker = classicPlayerActivity.player;
+                    YouTubePlayer player = classicPlayerActivity.player;
                     // Without a player the drag is dropped, and the bar keeps whatever position
                     // the user left it at.
-                    if (marker != null) {
+                    if (player != null) {
                         // Progress 25 on a 200000 duration seeks to 25 * 200000 / 100 = 50000.
-                        classicPlayerActivity.player.seekToMillis((i * marker.getDurationMillis()) / 100);
+                        classicPlayerActivity.player.seekToMillis((i * player.getDurationMillis()) / 100);
                         return;
                     }
                     return;
@@ -58,9 +58,9 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
             default:
                 if (z) {
                     LivePlayerActivity livePlayerActivity = (LivePlayerActivity) this.activity;
-                    YouTubePlayer marker2 = livePlayerActivity.player;
-                    if (marker2 != null) {
-                        livePlayerActivity.player.seekToMillis((i * marker2.getDurationMillis()) / 100);
+                    YouTubePlayer player = livePlayerActivity.player;
+                    if (player != null) {
+                        livePlayerActivity.player.seekToMillis((i * player.getDurationMillis()) / 100);
                         return;
                     }
                     return;

@@ -53,15 +53,15 @@ public class ClassicPlayerActivity extends BasePlayerActivity implements Playbac
     public final Handler handler = new Handler();
 
     @Override
-    public final void onPlayerReady(YouTubePlayer marker, boolean wasRestored) {
+    public final void onPlayerReady(YouTubePlayer youTubePlayer, boolean wasRestored) {
         // With a null player there is nothing to attach to, so all setup is skipped.
-        if(marker == null) return;
+        if(youTubePlayer == null) return;
 
-        player = marker;
+        player = youTubePlayer;
 
         // A restored player already holds its video, so the video is loaded only on a fresh start.
         if(!wasRestored){
-            marker.loadVideo(videoId);
+            youTubePlayer.loadVideo(videoId);
         }
 
         // The seek bar works on a 0–100 scale and always starts at 0 for a newly ready player.
@@ -70,12 +70,12 @@ public class ClassicPlayerActivity extends BasePlayerActivity implements Playbac
         progressRunnable = new DeferredTask(this, 9);
         seekBar.setProgress(0);
         new Thread(progressRunnable).start();
-        marker.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
+        youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
 
         loadingView.setVisibility(View.VISIBLE);
 
-        marker.setPlaybackEventListener(new PlayerCallback(this, 7));
-        marker.setPlayerStateChangeListener(new PlayerStateCallback(2));
+        youTubePlayer.setPlaybackEventListener(new PlayerCallback(this, 7));
+        youTubePlayer.setPlayerStateChangeListener(new PlayerStateCallback(2));
     }
 
     @Override

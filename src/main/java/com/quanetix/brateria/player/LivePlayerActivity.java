@@ -95,19 +95,19 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
     public int queuePosition = 0;
 
     @Override
-    public final void onPlayerReady(YouTubePlayer marker, boolean wasRestored) {
-        if(marker == null) return;
+    public final void onPlayerReady(YouTubePlayer youTubePlayer, boolean wasRestored) {
+        if(youTubePlayer == null) return;
 
-        player = marker;
+        player = youTubePlayer;
 
         // A restored player already holds its video, so the video is loaded only on a fresh start.
         if(!wasRestored){
-            marker.loadVideo(videoId);
+            youTubePlayer.loadVideo(videoId);
         }
 
         // A direct call on the embedded player (binder transaction 24 with argument 1 in the
         // first commit); the player keeps managing audio focus.
-        marker.setManageAudioFocus(true);
+        youTubePlayer.setManageAudioFocus(true);
 
         // The seek bar works on a 0–100 scale and always starts at 0 for a newly ready player.
         seekBar.setMax(100);
@@ -115,14 +115,14 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
         progressRunnable = new LivePlayerRunnable(this, 1);
         seekBar.setProgress(0);
         new Thread(progressRunnable).start();
-        marker.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
+        youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
 
         loadingView.setVisibility(View.VISIBLE);
 
         // LiveCommentsListener is created with mode 1 for playback events here, and with mode 0
         // for comments in onCreate.
-        marker.setPlaybackEventListener(new LiveCommentsListener(this, 1));
-        marker.setPlayerStateChangeListener(new PlayerStateCallback(3));
+        youTubePlayer.setPlaybackEventListener(new LiveCommentsListener(this, 1));
+        youTubePlayer.setPlayerStateChangeListener(new PlayerStateCallback(3));
     }
 
     @Override
