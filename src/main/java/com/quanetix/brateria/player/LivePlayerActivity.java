@@ -105,8 +105,7 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
             youTubePlayer.loadVideo(videoId);
         }
 
-        // A direct call on the embedded player (binder transaction 24 with argument 1 in the
-        // first commit); the player keeps managing audio focus.
+        // A direct call on the embedded player; the player keeps managing audio focus.
         youTubePlayer.setManageAudioFocus(true);
 
         // The seek bar works on a 0–100 scale and always starts at 0 for a newly ready player.
