@@ -77,7 +77,7 @@ public final class ReferralCodeListener implements ValueEventListener {
             String newCode = codeBuilder.toString();
             // The candidate's node under RefCode/AllRefCode is read once and passed to
             // CodeCheckListener.
-            CouponRepository.child(referralActivity.rootReference, "RefCode", "AllRefCode", newCode)
+            CouponRepository.childPath(referralActivity.rootReference, "RefCode", "AllRefCode", newCode)
                     .addListenerForSingleValueEvent(new CodeCheckListener(14, this, newCode, false));
         }
     }

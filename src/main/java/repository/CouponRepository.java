@@ -22,23 +22,11 @@ public final class CouponRepository {
         return reference;
     }
 
-    public static DatabaseReference child(DatabaseReference reference, String... names) { return childPath(reference, names); }
-    public static DatabaseReference childOf(DatabaseReference reference, String... names) { return childPath(reference, names); }
-    public static DatabaseReference child3(DatabaseReference reference, String... names) { return childPath(reference, names); }
-    public static DatabaseReference child4(DatabaseReference reference, String... names) { return childPath(reference, names); }
     public static DatabaseReference configRef(DatabaseReference reference, String... names) { return childPath(reference, names); }
     public static DatabaseReference deepChildPath(DatabaseReference reference, String... names) { return childPath(reference, names); }
-    public static DatabaseReference deepNestedChild(DatabaseReference reference, String... names) { return childPath(reference, names); }
-    public static DatabaseReference fourLevelChild(DatabaseReference reference, String... names) { return childPath(reference, names); }
     public static DatabaseReference getPath(DatabaseReference reference, String... names) { return childPath(reference, names); }
     public static DatabaseReference getReference(DatabaseReference reference, String... names) { return childPath(reference, names); }
     public static DatabaseReference nestedChild(DatabaseReference reference, String... names) { return childPath(reference, names); }
-    public static DatabaseReference nestedChildOf(DatabaseReference reference, String... names) { return childPath(reference, names); }
-    public static DatabaseReference nestedReferenceAt(DatabaseReference reference, String... names) { return childPath(reference, names); }
-    public static DatabaseReference path(DatabaseReference reference, String... names) { return childPath(reference, names); }
-    public static DatabaseReference pathOf(DatabaseReference reference, String... names) { return childPath(reference, names); }
-    public static DatabaseReference referenceAt(DatabaseReference reference, String... names) { return childPath(reference, names); }
-    public static DatabaseReference subPath(DatabaseReference reference, String... names) { return childPath(reference, names); }
     public static DatabaseReference threeLevelChild(DatabaseReference reference, String... names) { return childPath(reference, names); }
 
     /** A row view for parent, from parent's context. */

@@ -376,7 +376,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                         HashMap<String, Object> visits = new HashMap<>();
                         visits.put("DailyVisits/" + year + "/" + month + "/" + day + "/" + homeActivity.user.getUid(), ServerValue.TIMESTAMP);
                         homeActivity.database.child("Data").child("Analytics").updateChildren(visits);
-                        CouponRepository.nestedChildOf(homeActivity.database, "Data", "Analytics", "MonthlyVisits", year).child(month).child(homeActivity.user.getUid()).runTransaction(new LongIncrementHandler());
+                        CouponRepository.childPath(homeActivity.database, "Data", "Analytics", "MonthlyVisits", year).child(month).child(homeActivity.user.getUid()).runTransaction(new LongIncrementHandler());
                         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new TokenSaver(this));
                         return;
                     }
@@ -417,7 +417,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                         }
                     }
                 }
-                CouponRepository.childOf(myCoursesActivity.databaseRef, "Data", "Subjects", "TempSubjects").addListenerForSingleValueEvent(new SubjectsListener(myCoursesActivity, exists));
+                CouponRepository.childPath(myCoursesActivity.databaseRef, "Data", "Subjects", "TempSubjects").addListenerForSingleValueEvent(new SubjectsListener(myCoursesActivity, exists));
                 return;
             case 25:
                 if (dataSnapshot.exists()) {

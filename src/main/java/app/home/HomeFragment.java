@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment {
         infoRecyclerView.setLayoutManager(infoLinearLayoutManager);
         infoRecyclerView.setAdapter(bannerAdapter);
         infoRecyclerView.setHasFixedSize(false);
-        Query bannerQuery = CouponRepository.child4(database, "Data", "Info", "Home", "Info").orderByChild("orderKey");
+        Query bannerQuery = CouponRepository.childPath(database, "Data", "Info", "Home", "Info").orderByChild("orderKey");
 
         // One-time read, not a live listener. It is skipped when loaded is already true.
         if (!loaded) {
@@ -218,11 +218,11 @@ public class HomeFragment extends Fragment {
 
             ValueEventListener totalReviewListener = new DoubtSolutionListener(this, rateText, prefs, 16);
 
-            CouponRepository.child4(database, "Data", "Info", "Home", "Reviews")
+            CouponRepository.childPath(database, "Data", "Info", "Home", "Reviews")
                     .child("TotalReviews").addListenerForSingleValueEvent(totalReviewListener);
 
             // Only posts whose uid equals the signed-in user's uid match.
-            CouponRepository.child4(database, "Data", "Info", "Home", "Reviews")
+            CouponRepository.childPath(database, "Data", "Info", "Home", "Reviews")
                     .child("Posts").orderByChild("uid").equalTo(user.getUid())
                     .addListenerForSingleValueEvent(new ItemsDataListener(this, 0));
 
@@ -243,14 +243,14 @@ public class HomeFragment extends Fragment {
             expertAdapter.loader = new HomeDataListener(this, 0);
         }
 
-        CouponRepository.child4(database, "Data", "Info", "Home", "Banner")
+        CouponRepository.childPath(database, "Data", "Info", "Home", "Banner")
                 .addListenerForSingleValueEvent(new DoubtSolutionListener(this, imageBanner, bannerShimmer, 17));
 
-        CouponRepository.child4(database, "Data", "Info", "Home", "Experts").child("Banner").addListenerForSingleValueEvent(new MediumDataListener(this, studentShimmer, 1));
+        CouponRepository.childPath(database, "Data", "Info", "Home", "Experts").child("Banner").addListenerForSingleValueEvent(new MediumDataListener(this, studentShimmer, 1));
 
         backButton.setOnClickListener(new ActionClickListener(this, 3));
 
-        CouponRepository.child3(database, "Others", "Contact", "Home")
+        CouponRepository.childPath(database, "Others", "Contact", "Home")
                 .addListenerForSingleValueEvent(new HomeDataListener(this, 2));
 
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
@@ -268,7 +268,7 @@ public class HomeFragment extends Fragment {
      */
     public final void loadPosts() {
         int key = orderKeys.get(position++);
-        Query postsQuery = CouponRepository.child4(database, "Data", "Info",
+        Query postsQuery = CouponRepository.childPath(database, "Data", "Info",
                 "Home", "Reviews").child("Posts").orderByChild("orderKey").equalTo(key);
 
         ValueEventListener postsListener = new ItemsDataListener(this, 1);

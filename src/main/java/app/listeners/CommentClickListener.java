@@ -90,7 +90,7 @@ public final class CommentClickListener implements View.OnClickListener {
                     // updateChildren merges these fields into
                     // Data/Others/VideoComments/<commentId> rather than replacing the whole node.
                     CouponRepository
-                            .nestedReferenceAt(activity.database, "Data","Others","VideoComments",commentId).updateChildren(hashMap)
+                            .childPath(activity.database, "Data","Others","VideoComments",commentId).updateChildren(hashMap)
                             .addOnCompleteListener(new TaskCompleteListener(this, 23));
                 } else {
                     Toast.makeText(activity, "Please write a feedback", Toast.LENGTH_SHORT).show();

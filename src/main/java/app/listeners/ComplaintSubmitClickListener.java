@@ -84,7 +84,7 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
                 // updateChildren merges these fields into the node instead of replacing it.
                 // Completion goes to TaskCompleteHandler mode 7 with the activity and the input
                 // dialog.
-                CouponRepository.child4(activity.database, "Data", "Doubts", "Complaints", key).updateChildren(hashMap).addOnCompleteListener(new TaskCompleteHandler(7, activity, dialog));
+                CouponRepository.childPath(activity.database, "Data", "Doubts", "Complaints", key).updateChildren(hashMap).addOnCompleteListener(new TaskCompleteHandler(7, activity, dialog));
                 return;
             default:
                 int i2 = VideoDoubtActivity.DEFAULT_POSITION;
@@ -116,7 +116,7 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
                 hashMap2.put("subjectId", doubt.getSubjectId());
                 hashMap2.put("chapterId", doubt.getChapterId());
                 // Same write as mode 0; only the host fields and handler mode 9 differ.
-                CouponRepository.child4(activity2.database, "Data", "Doubts", "Complaints", key2).updateChildren(hashMap2).addOnCompleteListener(new TaskCompleteHandler(9, activity2, dialog));
+                CouponRepository.childPath(activity2.database, "Data", "Doubts", "Complaints", key2).updateChildren(hashMap2).addOnCompleteListener(new TaskCompleteHandler(9, activity2, dialog));
                 return;
         }
     }

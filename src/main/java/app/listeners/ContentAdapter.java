@@ -120,7 +120,7 @@ public final class ContentAdapter extends ItemAdapterBase {
                 // Reads notes at Data/Notes/SubjectNotes/class/subject/chapter/topic/video. It is
                 // a single-value read, so it fires once per bind and does not follow later
                 // changes.
-                DatabaseReference child1 = CouponRepository.referenceAt(activity.database, "Data", "Notes", "SubjectNotes").child(activity.subjectModel.getClassId());
+                DatabaseReference child1 = CouponRepository.childPath(activity.database, "Data", "Notes", "SubjectNotes").child(activity.subjectModel.getClassId());
                 child1.child(activity.subjectModel.getSubjectId()).child(activity.chapterModel.getChapterId()).child(activity.topicModel.getTopicId()).child(videoModel.getVideoId()).addListenerForSingleValueEvent(new MultiModeValueListener(videoItemViewHolder,2));
 
                 String videoName = videoModel.getVideoName();

@@ -47,7 +47,7 @@ public final class DoubtPageLoader implements LoadMoreCallback,ValueEventListene
 
                     // startAt is inclusive, so each page starts again at the previous page's last
                     // key. The answerList check in onDataChange drops that repeated item.
-                    CouponRepository.referenceAt(activity.database,"Data","Doubts","Questions")
+                    CouponRepository.childPath(activity.database,"Data","Doubts","Questions")
                             .child(activity.subjectModel.getClassId()).child(activity.subjectModel.getSubjectId()).child(activity.chapterModel.getChapterId())
                             .child(activity.topicModel.getTopicId()).child(activity.videoModel.getVideoId()).child(activity.user.getUid()).orderByKey().startAt(activity.startKey)
                             .limitToFirst(10)

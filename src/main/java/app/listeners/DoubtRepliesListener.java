@@ -38,7 +38,7 @@ public final class DoubtRepliesListener implements LoadMoreCallback, ValueEventL
                 if (this.activity.currentUser != null) {
                     // startAt is inclusive, so each later page begins with the doubt that ended
                     // the previous page.
-                    CouponRepository.child3(this.activity.database, "Data", "Doubts", "DoubtReplies").child(this.activity.currentUser.getUid()).orderByChild("orderKey").startAt(this.activity.lastKey).limitToFirst(10).addListenerForSingleValueEvent(new ResultListener(this.activity, 16));
+                    CouponRepository.childPath(this.activity.database, "Data", "Doubts", "DoubtReplies").child(this.activity.currentUser.getUid()).orderByChild("orderKey").startAt(this.activity.lastKey).limitToFirst(10).addListenerForSingleValueEvent(new ResultListener(this.activity, 16));
                 }
                 // The posted task runs 3000 ms later, whether or not the query has returned.
                 new Handler().postDelayed(new PostedTask(this.activity, size, 9), 3000L);

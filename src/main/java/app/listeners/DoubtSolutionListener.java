@@ -99,7 +99,7 @@ public final class DoubtSolutionListener implements LoadMoreCallback, ChildEvent
             // isLoading still cleared.
             if (a.currentUser != null) {
                 a.statusText = "called";
-                a.listen(CouponRepository.path(a.databaseRef, "Data", "Doubts", "Solutions")
+                a.listen(CouponRepository.childPath(a.databaseRef, "Data", "Doubts", "Solutions")
                         .child(a.doubtModel.getClassId())
                         .child(a.doubtModel.getSubjectId())
                         .child(a.doubtModel.getChapterId())

@@ -70,7 +70,7 @@ public final class MultiModeValueListener implements com.bumptech.glide.ListPrel
                 // Signed-out users see only the plans read here; combo plans are appended later by
                 // SubjectPlanListener mode 1.
                 if (activity.currentUser != null) {
-                    DatabaseReference plansRef = CouponRepository.child3(activity.databaseRef, "Data", "Plans", "Combo");
+                    DatabaseReference plansRef = CouponRepository.childPath(activity.databaseRef, "Data", "Plans", "Combo");
                     plansRef.child(activity.subject.getClassId()).orderByChild("orderKey").addListenerForSingleValueEvent(new SubjectPlanListener(activity, 1));
                     return;
                 }

@@ -40,7 +40,7 @@ public final class PurchaseHistoryLoader
       // load page
       if (activity.currentUser != null) {
         CouponRepository
-            .child3(activity
+            .childPath(activity
                     .databaseRef, "Data", "Purchases", "PurchaseHistory")
             .child(activity.currentUser.getUid())
             .orderByChild("orderKey")

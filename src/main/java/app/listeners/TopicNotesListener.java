@@ -27,7 +27,7 @@ public final class TopicNotesListener implements LoadMoreCallback, ValueEventLis
         if (this.activity.isLoading) {
             this.activity.position = 0;
             this.activity.isLoading = false;
-            Query startAfter = CouponRepository.child3(this.activity.databaseRef, "Data", "Notes", "TopicNotes")
+            Query startAfter = CouponRepository.childPath(this.activity.databaseRef, "Data", "Notes", "TopicNotes")
                     .child(this.activity.subjectModel.getClassId())
                     .child(this.activity.subjectModel.getSubjectId())
                     .child(this.activity.chapterModel.getChapterId())

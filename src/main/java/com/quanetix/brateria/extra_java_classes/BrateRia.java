@@ -57,13 +57,13 @@ public class BrateRia extends Application implements Application.ActivityLifecyc
         // The summary is sent only with a signed-in user, to that user's node for the stored year
         // and month.
         if (timeModel!=null && currentUser!=null) {
-            CouponRepository.fourLevelChild(database,"Data","Analytics","EngagementTime","AppTime")
+            CouponRepository.childPath(database,"Data","Analytics","EngagementTime","AppTime")
                     .child(timeModel.getYear())
                     .child(timeModel.getMonth())
                     .child(currentUser.getUid())
                     .runTransaction(new AppTimeTransaction(BrateRia.this,timeModel));
         }
-        CouponRepository.fourLevelChild(database,"Data","Others","ForceUpdate","BrateRia")
+        CouponRepository.childPath(database,"Data","Others","ForceUpdate","BrateRia")
                 .addListenerForSingleValueEvent(new MultiEventListener(BrateRia.this, 13));
         CouponRepository.threeLevelChild(database,"Others","CurrentTime","currentTime")
                 .setValue(ServerValue.TIMESTAMP).addOnCompleteListener(new TaskCompleteListener(BrateRia.this, 12));

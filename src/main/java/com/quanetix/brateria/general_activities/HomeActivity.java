@@ -102,7 +102,7 @@ public class HomeActivity extends HostActivity {
         // touch views directly.
         new Thread(new HomeStartupTask(this, 1)).start();
 
-        CouponRepository.deepNestedChild(database, "Data", "Info", "Home", "BottomInfo")
+        CouponRepository.childPath(database, "Data", "Info", "Home", "BottomInfo")
                 .addListenerForSingleValueEvent(new HomeBottomInfoListener(this, 1));
 
         // Writes the server's own timestamp placeholder, so the stored time comes from the server

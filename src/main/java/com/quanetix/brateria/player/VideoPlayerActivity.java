@@ -127,8 +127,8 @@ public class VideoPlayerActivity extends HostActivity {
                 if (watchedVideo.isPaid()) {
                     // The DayWise key order is class, subject, year, month, day. The other subject
                     // aggregates start with year instead.
-                    CouponRepository.subPath(
-                                    CouponRepository.pathOf(databaseRef, "Data", "Analytics", "EngagementTime", "Paid"),
+                    CouponRepository.childPath(
+                                    CouponRepository.childPath(databaseRef, "Data", "Analytics", "EngagementTime", "Paid"),
                                     "SubjectVideos", "AllUsers", "DayWise"
                             ).child(watchedVideo.getClassId())
                             .child(watchedVideo.getSubjectId())
@@ -137,8 +137,8 @@ public class VideoPlayerActivity extends HostActivity {
                             .child(watchedVideo.getDay())
                             .runTransaction(new WatchTimeHandler(this, watchedVideo));
                 } else {
-                    CouponRepository.subPath(
-                                    CouponRepository.pathOf(databaseRef, "Data", "Analytics", "EngagementTime", "Free"),
+                    CouponRepository.childPath(
+                                    CouponRepository.childPath(databaseRef, "Data", "Analytics", "EngagementTime", "Free"),
                                     "SubjectVideos", "AllUsers", "DayWise"
                             ).child(watchedVideo.getClassId())
                             .child(watchedVideo.getSubjectId())
@@ -149,7 +149,7 @@ public class VideoPlayerActivity extends HostActivity {
                 }
 
                 if (watchedVideo.isPaid()) {
-                    CouponRepository.pathOf(databaseRef, "Data", "Analytics", "EngagementTime", "Paid")
+                    CouponRepository.childPath(databaseRef, "Data", "Analytics", "EngagementTime", "Paid")
                             .child("SubjectVideos")
                             .child("VideoWise")
                             .child(watchedVideo.getYear())
@@ -158,7 +158,7 @@ public class VideoPlayerActivity extends HostActivity {
                             .child(watchedVideo.getVideoId())
                             .runTransaction(new WatchTimeSyncHandler(this, watchedVideo));
                 } else {
-                    CouponRepository.pathOf(databaseRef, "Data", "Analytics", "EngagementTime", "Free")
+                    CouponRepository.childPath(databaseRef, "Data", "Analytics", "EngagementTime", "Free")
                             .child("SubjectVideos")
                             .child("VideoWise")
                             .child(watchedVideo.getYear())
@@ -169,21 +169,21 @@ public class VideoPlayerActivity extends HostActivity {
                 }
 
                 if (watchedVideo.isPaid()) {
-                    CouponRepository.pathOf(databaseRef, "Data", "Analytics", "EngagementTime", "Paid").child("SubjectVideos").child("UserWise").child(watchedVideo.getYear()).child(watchedVideo.getClassId()).child(watchedVideo.getSubjectId()).child(currentUser.getUid()).child(watchedVideo.getVideoId()).runTransaction(new WatchProgressHandler(this, watchedVideo));
+                    CouponRepository.childPath(databaseRef, "Data", "Analytics", "EngagementTime", "Paid").child("SubjectVideos").child("UserWise").child(watchedVideo.getYear()).child(watchedVideo.getClassId()).child(watchedVideo.getSubjectId()).child(currentUser.getUid()).child(watchedVideo.getVideoId()).runTransaction(new WatchProgressHandler(this, watchedVideo));
                 } else {
-                    CouponRepository.pathOf(databaseRef, "Data", "Analytics", "EngagementTime", "Free").child("SubjectVideos").child("UserWise").child(watchedVideo.getYear()).child(watchedVideo.getClassId()).child(watchedVideo.getSubjectId()).child(currentUser.getUid()).child(watchedVideo.getVideoId()).runTransaction(new WatchProgressHandler(this, watchedVideo));
+                    CouponRepository.childPath(databaseRef, "Data", "Analytics", "EngagementTime", "Free").child("SubjectVideos").child("UserWise").child(watchedVideo.getYear()).child(watchedVideo.getClassId()).child(watchedVideo.getSubjectId()).child(currentUser.getUid()).child(watchedVideo.getVideoId()).runTransaction(new WatchProgressHandler(this, watchedVideo));
                 }
 
                 if (watchedVideo.isPaid()) {
-                    CouponRepository.pathOf(databaseRef, "Data", "Analytics", "EngagementTime", "Paid").child("SubjectVideos").child("UserWiseTotal").child(watchedVideo.getYear()).child(watchedVideo.getClassId()).child(watchedVideo.getSubjectId()).child(currentUser.getUid()).runTransaction(new WatchHistoryHandler(this, watchedVideo));
+                    CouponRepository.childPath(databaseRef, "Data", "Analytics", "EngagementTime", "Paid").child("SubjectVideos").child("UserWiseTotal").child(watchedVideo.getYear()).child(watchedVideo.getClassId()).child(watchedVideo.getSubjectId()).child(currentUser.getUid()).runTransaction(new WatchHistoryHandler(this, watchedVideo));
                 } else {
-                    CouponRepository.pathOf(databaseRef, "Data", "Analytics", "EngagementTime", "Free").child("SubjectVideos").child("UserWiseTotal").child(watchedVideo.getYear()).child(watchedVideo.getClassId()).child(watchedVideo.getSubjectId()).child(currentUser.getUid()).runTransaction(new WatchHistoryHandler(this, watchedVideo));
+                    CouponRepository.childPath(databaseRef, "Data", "Analytics", "EngagementTime", "Free").child("SubjectVideos").child("UserWiseTotal").child(watchedVideo.getYear()).child(watchedVideo.getClassId()).child(watchedVideo.getSubjectId()).child(currentUser.getUid()).runTransaction(new WatchHistoryHandler(this, watchedVideo));
                 }
             } else {
                 // With no subjectId, the time goes under OtherVideos. It is keyed by year and
                 // video, and by year, user and video.
-                CouponRepository.pathOf(databaseRef, "Data", "Analytics", "EngagementTime", "OtherVideos").child("VideoWise").child(watchedVideo.getYear()).child(watchedVideo.getVideoId()).runTransaction(new OtherVideoTimeHandler(this, watchedVideo));
-                CouponRepository.pathOf(databaseRef, "Data", "Analytics", "EngagementTime", "OtherVideos").child("UserWise").child(watchedVideo.getYear()).child(currentUser.getUid()).child(watchedVideo.getVideoId()).runTransaction(new WatchDurationHandler(this, watchedVideo));
+                CouponRepository.childPath(databaseRef, "Data", "Analytics", "EngagementTime", "OtherVideos").child("VideoWise").child(watchedVideo.getYear()).child(watchedVideo.getVideoId()).runTransaction(new OtherVideoTimeHandler(this, watchedVideo));
+                CouponRepository.childPath(databaseRef, "Data", "Analytics", "EngagementTime", "OtherVideos").child("UserWise").child(watchedVideo.getYear()).child(currentUser.getUid()).child(watchedVideo.getVideoId()).runTransaction(new WatchDurationHandler(this, watchedVideo));
             }
         }
 
