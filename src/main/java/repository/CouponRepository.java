@@ -40,9 +40,4 @@ public final class CouponRepository {
         actionBar.setCustomView(view);
         return view.findViewById(id);
     }
-
-    public static View inflateActionBarTitle(LayoutInflater inflater, int layout, ViewGroup root, ActionBar actionBar, int id) { return inflateTitle(inflater, layout, root, actionBar, id); }
-    public static View inflateActionBarView(LayoutInflater inflater, int layout, ViewGroup root, ActionBar actionBar, int id) { return inflateTitle(inflater, layout, root, actionBar, id); }
-    public static View inflateCustomTitle(LayoutInflater inflater, int layout, ViewGroup root, ActionBar actionBar, int id) { return inflateTitle(inflater, layout, root, actionBar, id); }
-    public static View inflateHeader(LayoutInflater inflater, int layout, ViewGroup root, ActionBar actionBar, int id) { return inflateTitle(inflater, layout, root, actionBar, id); }
 }

@@ -61,7 +61,7 @@ public class BankDetailsActivity extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         toolbar.setNavigationOnClickListener(new BankDetailsClickListener(this, 0));
 
-        ((TextView) CouponRepository.inflateCustomTitle((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.title_custom_view, null, actionBar, R.id.title_custom_tv))
+        ((TextView) CouponRepository.inflateTitle((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.title_custom_view, null, actionBar, R.id.title_custom_tv))
                 .setText(getString(R.string.bank_details));
 
         copy_bank_details.setOnClickListener(new BankDetailsClickListener(this, 1));

@@ -191,7 +191,7 @@ public class EditAccountActivity extends HostActivity implements ImageBytesListe
         drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);
         toolbar.setNavigationOnClickListener(new EditAccountClickListener(this, 0));
-        final TextView titleView = (TextView) CouponRepository.inflateActionBarTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
+        final TextView titleView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
         titleView.setText(this.getString(2131951764));
         this.databaseRef = FirebaseDatabase.getInstance().getReference();
         this.currentUser = FirebaseAuth.getInstance().getCurrentUser();

@@ -59,7 +59,7 @@ public class ExpertsReviewActivity extends HostActivity {
         drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);
         toolbar.setNavigationOnClickListener(new ClickHandler2(this, 18));
-        final TextView textView = (TextView) CouponRepository.inflateActionBarTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
+        final TextView textView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
         textView.setText(this.getString(2131951826));
         this.databaseRef = FirebaseDatabase.getInstance().getReference();
         myRecyclerView.setHasFixedSize(false);

@@ -61,7 +61,7 @@ public class FeatureRequestActivity extends HostActivity {
         drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);
         toolbar.setNavigationOnClickListener(new ClickHandler2(this, 19));
-        final TextView textView = (TextView) CouponRepository.inflateActionBarTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
+        final TextView textView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
         textView.setText(this.getString(2131951840));
         // The same ActivityDialogHolder is used by FeedbackActivity. The last argument, 1 here and
         // 2 there, tells the two screens apart.

@@ -64,7 +64,7 @@ public class FeedbackActivity extends HostActivity {
         drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);
         toolbar.setNavigationOnClickListener(new ClickHandler2(this, 20));
-        final TextView textView = (TextView) CouponRepository.inflateActionBarTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
+        final TextView textView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
         textView.setText(this.getString(2131952181));
         button.setOnClickListener(new ActivityDialogHolder(this, editText, currentUser, reference, 2));
         // The receiver listens for the "Finish" action. From API 33 registration goes through

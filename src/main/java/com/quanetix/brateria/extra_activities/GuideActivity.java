@@ -65,7 +65,7 @@ public class GuideActivity extends HostActivity {
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         toolbar.setNavigationOnClickListener(new ClickHandler2(this, 21));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        TextView customView = (TextView) CouponRepository.inflateActionBarTitle(inflater, 2131558686, null, supportActionBar, 2131362834);
+        TextView customView = (TextView) CouponRepository.inflateTitle(inflater, 2131558686, null, supportActionBar, 2131362834);
         customView.setText(2131951957);
         databaseRef = FirebaseDatabase.getInstance().getReference();
         recyclerView.setHasFixedSize(false);

@@ -78,7 +78,7 @@ public class ManageAccountActivity extends HostActivity {
         drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 2));
-        final TextView textView = (TextView) CouponRepository.inflateActionBarTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
+        final TextView textView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
         textView.setText(2131951653);
         final DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
         this.currentUser = FirebaseAuth.getInstance().getCurrentUser();

@@ -66,7 +66,7 @@ public class AdditionalNotesActivity extends HostActivity {
         toolbar.setNavigationOnClickListener(new ClickHandler2(this, 25));
         // We will set title to TextView with id R.id.title_actionbar_activity
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                TextView actionBarTextView = (TextView) CouponRepository.inflateActionBarView(inflater,R.layout.actionbar_title_layout,null,supportActionBar,R.id.title_actionbar_activity);
+                TextView actionBarTextView = (TextView) CouponRepository.inflateTitle(inflater,R.layout.actionbar_title_layout,null,supportActionBar,R.id.title_actionbar_activity);
                 // Setting subject name as the action bar title
                 actionBarTextView.setText(subjectModel.getSubjectName());
                 notesAdapter = new CourseContentAdapter(this, notes, subjectModel);

@@ -77,7 +77,7 @@ public class AdditionalVideosActivity extends HostActivity {
         toolbar.setNavigationOnClickListener(new ClickHandler2(this, 26));
         // We will set title to TextView with id R.id.title_actionbar_activity
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        TextView actionbarTitle = (TextView) CouponRepository.inflateActionBarView(inflater, R.layout.actionbar_title_layout, null, supportActionBar, R.id.title_actionbar_activity);
+        TextView actionbarTitle = (TextView) CouponRepository.inflateTitle(inflater, R.layout.actionbar_title_layout, null, supportActionBar, R.id.title_actionbar_activity);
         // Setting subject name as the action bar title
         actionbarTitle.setText(subjectModel.getSubjectName());
         database = FirebaseDatabase.getInstance().getReference();

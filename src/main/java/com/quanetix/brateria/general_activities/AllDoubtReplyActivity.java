@@ -75,7 +75,7 @@ public class AllDoubtReplyActivity extends HostActivity {
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         toolbar.setNavigationOnClickListener(new ClickHandler2(this, 27));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        TextView actionbarTitle = (TextView) CouponRepository.inflateActionBarView(inflater, R.layout.actionbar_title_layout, null, supportActionBar, R.id.title_actionbar_activity);
+        TextView actionbarTitle = (TextView) CouponRepository.inflateTitle(inflater, R.layout.actionbar_title_layout, null, supportActionBar, R.id.title_actionbar_activity);
         actionbarTitle.setText("Discuss Your Doubts");
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
         ClassModel classModel = (ClassModel) getIntent().getSerializableExtra("classModel");

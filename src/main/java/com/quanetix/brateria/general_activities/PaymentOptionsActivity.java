@@ -135,7 +135,7 @@ public class PaymentOptionsActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(new PaymentOptionsClickListener(this, 0));
 
-        TextView title = (TextView) CouponRepository.inflateHeader(
+        TextView title = (TextView) CouponRepository.inflateTitle(
                 (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE),
                 R.layout.layout_header_payment_options, null, actionBar, R.id.textView757);
 

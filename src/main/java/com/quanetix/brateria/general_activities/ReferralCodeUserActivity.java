@@ -79,7 +79,7 @@ public class ReferralCodeUserActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 6));
 
-        TextView title = (TextView) CouponRepository.inflateHeader(
+        TextView title = (TextView) CouponRepository.inflateTitle(
                 (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE),
                 R.layout.layout_header_payment_options, null, actionBar, R.id.textView757);
         title.setText("Your referral code users");

@@ -69,7 +69,7 @@ public class StorePlansActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 7));
 
-        TextView title = (TextView) CouponRepository.inflateHeader(
+        TextView title = (TextView) CouponRepository.inflateTitle(
                 (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE),
                 R.layout.layout_header_payment_options, null, actionBar, R.id.textView757);
         title.setText(R.string.hme_plans_page);

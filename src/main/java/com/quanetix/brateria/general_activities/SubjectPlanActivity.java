@@ -89,7 +89,7 @@ public class SubjectPlanActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 9));
 
-        TextView titleView = (TextView) CouponRepository.inflateHeader(
+        TextView titleView = (TextView) CouponRepository.inflateTitle(
                 (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE),
                 R.layout.layout_header_payment_options, null, actionBar, R.id.textView757);
         titleView.setText("Pricing");
