@@ -10,6 +10,7 @@ import app.brateria.listeners.TaskCompleteListener;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ServerValue;
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.FeatureRequestActivity;
 import com.quanetix.brateria.extra_activities.FeedbackActivity;
 
@@ -41,7 +42,7 @@ public final class ActivityDialogHolder implements View.OnClickListener {
             input.setError("Required");
             return;
         }
-        AlertDialog dialog = new AlertDialog.Builder(activity).setView(View.inflate(activity, 2131558649, null)).setCancelable(false).create();
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(View.inflate(activity, R.layout.dialog_progress_view, null)).setCancelable(false).create();
         dialog.show();
         String id;
         if (kind == 1) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.SplashScreenActivity;
 import com.quanetix.brateria.extra_activities.WebPDFViewActivity;
 import com.quanetix.brateria.extra_java_classes.BrateRia;
@@ -321,11 +322,11 @@ case 11:
                 subjectDeviceClickListener.activity.dialog.dismiss();
                if (dataSnapshot.exists()) {
                     String phoneNumber = dataSnapshot.getValue(String.class);
-                    View contactView = View.inflate(subjectDeviceClickListener.activity, 2131558695, null);
+                    View contactView = View.inflate(subjectDeviceClickListener.activity, R.layout.row_contact, null);
                     AlertDialog.Builder builder = new AlertDialog.Builder(subjectDeviceClickListener.activity);
                     builder.setView(contactView);
-                    TextView textView = (TextView) contactView.findViewById(2131363045);
-                    ImageView imageView = (ImageView) contactView.findViewById(2131363046);
+                    TextView textView = (TextView) contactView.findViewById(R.id.contact_item_text);
+                    ImageView imageView = (ImageView) contactView.findViewById(R.id.contact_item_image);
                     if (phoneNumber == null || !phoneNumber.contains("+")) {
                         textView.setText("+" + phoneNumber);
                     } else {
@@ -394,9 +395,9 @@ case 21:
                 deviceRegisterClickListener.activity.loadingDialog.dismiss();
                if (dataSnapshot.exists()) {
                     String contactNumber = dataSnapshot.getValue(String.class);
-                    View numberView = View.inflate(deviceRegisterClickListener.activity, 2131558695, null);
+                    View numberView = View.inflate(deviceRegisterClickListener.activity, R.layout.row_contact, null);
                     new AlertDialog.Builder(deviceRegisterClickListener.activity).setView(numberView).show();
-                    TextView numberText = (TextView) numberView.findViewById(2131363045);
+                    TextView numberText = (TextView) numberView.findViewById(R.id.contact_item_text);
                     if (contactNumber == null || !contactNumber.contains("+")) {
                         numberText.setText("+" + contactNumber);
                     } else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.model.WalletInfo;
 import app.ui.ReferralCodeClickListener;
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.ApplyReferralCodeActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -60,7 +61,7 @@ public final class ReferralCodeListener implements ValueEventListener {
         } else {
             // Requires activity to be an ApplyReferralCodeActivity.
             ApplyReferralCodeActivity referralActivity = (ApplyReferralCodeActivity) activity;
-            View view = View.inflate(referralActivity, 2131558649, null);
+            View view = View.inflate(referralActivity, R.layout.dialog_progress_view, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(referralActivity);
             builder.setView(view);
             // Back press and outside taps cannot dismiss this dialog.

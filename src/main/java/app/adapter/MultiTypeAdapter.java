@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.WindowInsetsController;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import com.quanetix.brateria.R;
 import widget.NestedScrollView;
 
 import cache.BoundedMap;
@@ -320,7 +321,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
             String videoUrl = classicPlayerActivity.videoId;
             player.loadVideo(videoUrl);
             classicPlayerActivity.player.seekToMillis(0);
-            classicPlayerActivity.playPauseButton.setImageResource(2131231026);
+            classicPlayerActivity.playPauseButton.setImageResource(R.drawable.ic_pause);
             classicPlayerActivity.seekBar.setProgress(0);
         }
     }
@@ -365,7 +366,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
         YouTubePlayer player = classicPlayerActivity.player;
         if (player != null) {
             player.pause();
-            classicPlayerActivity.playPauseButton.setImageResource(2131231023);
+            classicPlayerActivity.playPauseButton.setImageResource(R.drawable.ic_play);
         }
     }
 
@@ -531,30 +532,30 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
             HomeActivity homeActivity = homeBottomInfoListener.activity;
             // Navigation drawer menu item ids
             switch (itemId) {
-                case 2131362263:
+                case R.id.nav_contact:
                     homeActivity.startActivity(new Intent(homeActivity, ContactActivity.class));
                     break;
-                case 2131362265:
+                case R.id.nav_feature_request:
                     homeActivity.startActivity(new Intent(homeActivity, FeatureRequestActivity.class));
                     break;
-                case 2131362266:
+                case R.id.nav_feedback:
                     homeActivity.startActivity(new Intent(homeActivity, FeedbackActivity.class));
                     break;
-                case 2131362267:
+                case R.id.nav_guide:
                     homeActivity.startActivity(new Intent(homeActivity, GuideActivity.class));
                     break;
-                case 2131362272:
+                case R.id.nav_my_courses:
                     homeActivity.startActivity(new Intent(homeActivity, MyCoursesActivity.class));
                     break;
-                case 2131362273:
+                case R.id.nav_my_purchases:
                     homeActivity.startActivity(new Intent(homeActivity, MyPurchasesActivity.class));
                     break;
                 // This entry starts no activity. It reads a database node once and hands the
                 // result to HomeDataListener kind 2.
-                case 2131362274:
+                case R.id.nav_share:
                     CouponRepository.getReference(homeActivity.database, "Others", "Share", "BrateRia").addListenerForSingleValueEvent(new HomeDataListener(homeActivity, 2));
                     break;
-                case 2131362275:
+                case R.id.nav_watch_time:
                     homeActivity.startActivity(new Intent(homeActivity, WatchTimeActivity.class));
                     break;
             }

@@ -44,6 +44,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkDatabase_Impl;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.live_test.LiveTestActivity;
 import com.quanetix.brateria.player.LivePlayerActivity;
 import com.quanetix.brateria.test_series.TestSeriesInstructionActivity;
@@ -136,8 +137,8 @@ public final class PayloadHolder implements Seekable, ValueEventListener, OnAppl
                 String string = context.getString(i);
                 ((SpannableStringBuilder) payloadHolder.second).replace(indexOf, 5 + indexOf, string);
             }
-            payloadHolder.replaceWithLink(2131951927, "%TOS%", flowParameters.f);
-            payloadHolder.replaceWithLink(2131951904, "%PP%", str);
+            payloadHolder.replaceWithLink(R.string.terms_of_service, "%TOS%", flowParameters.f);
+            payloadHolder.replaceWithLink(R.string.privacy_policy, "%PP%", str);
         }
         // Without LinkMovementMethod the clickable spans added below would not react to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());

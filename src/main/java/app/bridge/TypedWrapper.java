@@ -7,6 +7,7 @@ import app.adapter.ParentItem;
 import app.callbacks.ClickHandler2;
 import app.callbacks.TaskCompleteListener;
 
+import com.quanetix.brateria.R;
 import runners.PaymentHolder;
 
 import dialogs.DialogContext;
@@ -549,25 +550,25 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
             DialogContext dialogContext = (DialogContext) listener;
             int itemId = menuItem.getItemId();
             FragmentActivity homeActivity = (HomeActivity) dialogContext.host;
-            if (itemId == 2131362255) {
+            if (itemId == R.id.nav_home) {
                 FragmentManager fragmentManager = homeActivity.getSupportFragmentManager();
                 fragmentManager.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(2131362260, (HomeFragment) dialogContext.homeFragment, null);
+                transaction.replace(R.id.home_frame, (HomeFragment) dialogContext.homeFragment, null);
                 transaction.commit();
-            } else if (itemId == 2131362256) {
+            } else if (itemId == R.id.store) {
                 FragmentManager fragmentManager = homeActivity.getSupportFragmentManager();
                 fragmentManager.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(2131362260, (StoreFragment) dialogContext.storeFragment, null);
+                transaction.replace(R.id.home_frame, (StoreFragment) dialogContext.storeFragment, null);
                 transaction.commit();
-            } else if (itemId != 2131362257) {
+            } else if (itemId != R.id.nav_materials) {
                 return true;
             } else {
                 FragmentManager fragmentManager = homeActivity.getSupportFragmentManager();
                 fragmentManager.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(2131362260, (MaterialsFragment) dialogContext.materialsFragment, null);
+                transaction.replace(R.id.home_frame, (MaterialsFragment) dialogContext.materialsFragment, null);
                 transaction.commit();
             }
             return false;

@@ -37,6 +37,7 @@ import app.listeners.ContentAdapter;
 import app.listeners.HomeBottomInfoListener;
 import app.listeners.SubjectPlanListener;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.ExpertsReviewActivity;
 import com.quanetix.brateria.extra_activities.FormActivity;
 import com.quanetix.brateria.extra_activities.GuideActivity;
@@ -121,7 +122,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             ((LiveTestActivity) a.host).pendingMap.remove(String.valueOf(((LiveTestActivity) a.host).currentIndex));
             ((LiveTestActivity) a.host).answerInput.getText().clear();
-            ((LiveTestActivity) a.host).answerText.setText(((LiveTestActivity) a.host).getString(2131952251));
+            ((LiveTestActivity) a.host).answerText.setText(((LiveTestActivity) a.host).getString(R.string.you_did_not_submit));
             ((LiveTestActivity) a.host).hideKeyboard();
             ((LiveTestActivity) a.host).dialog.dismiss();
 

@@ -16,6 +16,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.quanetix.brateria.R;
 import referral.SearchBar.SearchAutoComplete;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -115,7 +116,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // getClass() only forces a NullPointerException when the activity is null, before
                 // any dialog is built.
                 markSheetViewActivity.getClass();
-                View dialogView = View.inflate(markSheetViewActivity, 2131558649, null);
+                View dialogView = View.inflate(markSheetViewActivity, R.layout.dialog_progress_view, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(markSheetViewActivity);
                 builder.setView(dialogView);
                 // Back presses and outside taps do not close the loading dialog, so code has to
@@ -181,7 +182,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
                         DefaultTrackSelector.Parameters filterSource = filterCallbackHolder.getParameters();
                         FilterApplyListener filterApplyListener = new FilterApplyListener(filterSource, filterCounts2, trackSelectionDialog, filterCallbackHolder);
-                        trackSelectionDialog.dialogTitle = 2131952218;
+                        trackSelectionDialog.dialogTitle = R.string.track_selection_title;
                         trackSelectionDialog.trackSelector = filterApplyListener;
                         trackSelectionDialog.dismissListener = playerDismissListener;
                         // One fragment is built per qualifying index and keyed by that index, so
@@ -458,7 +459,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 ApplyReferralCodeActivity applyReferralCodeActivity = (ApplyReferralCodeActivity) dialogContext2.activity;
                 applyReferralCodeActivity.getClass();
-                View dialogView2 = View.inflate(applyReferralCodeActivity, 2131558649, null);
+                View dialogView2 = View.inflate(applyReferralCodeActivity, R.layout.dialog_progress_view, null);
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(applyReferralCodeActivity);
                 builder2.setView(dialogView2);
                 builder2.setCancelable(false);
@@ -514,7 +515,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     return;
                 }
                 if (!TextUtils.isEmpty(memberId)) {
-                    View dialogView3 = View.inflate(applySupportingMemberIdActivity, 2131558649, null);
+                    View dialogView3 = View.inflate(applySupportingMemberIdActivity, R.layout.dialog_progress_view, null);
                     AlertDialog.Builder builder3 = new AlertDialog.Builder(applySupportingMemberIdActivity);
                     builder3.setView(dialogView3);
                     builder3.setCancelable(false);

@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import a0.DrawerLayout;
+import com.quanetix.brateria.R;
 import widget.ViewPager;
 import E0.Worker;
 import E0.ConstraintTrackingWorker;
@@ -107,7 +108,7 @@ public final class DeferredTask implements Runnable {
                 activity.loadingShimmer.stopShimmer();
                 try {
                     ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity.questionImage.getContext())
-                            .load(((QuizQuestion) callback.payload).getQuestionImageUrl()).placeholder(2131231136)).into(activity.questionImage);
+                            .load(((QuizQuestion) callback.payload).getQuestionImageUrl()).placeholder(R.drawable.placeholder)).into(activity.questionImage);
                 } catch (Exception e) {
                     // a failed image load leaves the view as it is
                 }

@@ -21,6 +21,7 @@ import app.ui.SaveProfileClickListener;
 import app.ui.SubjectDeviceClickListener;
 import app.ui.UploadFailureListener;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.ApplyReferralCodeActivity;
 import com.quanetix.brateria.extra_activities.EditAccountActivity;
 import com.quanetix.brateria.extra_activities.ManageAccountActivity;
@@ -190,7 +191,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 CreateDoubtClickListener doubtListener = (CreateDoubtClickListener) this.target;
                 if (doubtListener.activity.currentUser != null) {
                     String imageName = app.events.Event.getOrderKey(doubtListener.activity);
-                    View view = View.inflate(doubtListener.activity, 2131558648, null);
+                    View view = View.inflate(doubtListener.activity, R.layout.dialog_please_wait, null);
                     AlertDialog.Builder builderView = new AlertDialog.Builder(doubtListener.activity);
                     builderView.setView(view);
                     builderView.setCancelable(false);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.StudentAnswer;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.FullImageViewActivity;
 import com.quanetix.brateria.live_test.LiveTestActivity;
 import com.quanetix.brateria.live_test.MarkSheetViewActivity;
@@ -85,7 +86,7 @@ public final class LiveTestClickListener implements View.OnClickListener {
                                             activity.currentQuestion.getMarks();
                         }
                         activity.answerInput.getText().clear();
-                        activity.answerText.setText(activity.getString(2131952251));
+                        activity.answerText.setText(activity.getString(R.string.you_did_not_submit));
                         activity.answerText.setTextSize(18.0F);
                         activity.answerInput.setVisibility(0);
                         if (activity.resultDeclared) {
@@ -98,10 +99,10 @@ public final class LiveTestClickListener implements View.OnClickListener {
                                     activity.marksObtained -
                                             activity.currentQuestion.getMarks();
                         }
-                        activity.optionAButton.setBackgroundResource(2131231128);
-                        activity.optionBButton.setBackgroundResource(2131231128);
-                        activity.optionCButton.setBackgroundResource(2131231128);
-                        activity.optionDButton.setBackgroundResource(2131231128);
+                        activity.optionAButton.setBackgroundResource(R.drawable.button_custom);
+                        activity.optionBButton.setBackgroundResource(R.drawable.button_custom);
+                        activity.optionCButton.setBackgroundResource(R.drawable.button_custom);
+                        activity.optionDButton.setBackgroundResource(R.drawable.button_custom);
                         activity.optionAButton.setTextColor(Color.BLACK);
                         activity.optionBButton.setTextColor(Color.BLACK);
                         activity.optionCButton.setTextColor(Color.BLACK);
@@ -218,11 +219,11 @@ public final class LiveTestClickListener implements View.OnClickListener {
                 activity.startActivity((new Intent(activity, MarkSheetViewActivity.class)).putExtra("testModel", activity.testModel));
                 break;
             case 13:
-                View questionGridView = View.inflate(activity, 2131558577, null);
+                View questionGridView = View.inflate(activity, R.layout.dialog_question_grid, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(questionGridView);
                 builder.setCancelable(true);
-                RecyclerView questionGrid = (RecyclerView) questionGridView.findViewById(2131362415);
+                RecyclerView questionGrid = (RecyclerView) questionGridView.findViewById(R.id.question_grid_recycler);
                 questionGrid.setLayoutManager(new GridLayoutManager(activity, 5));
                 // Question numbers are stored offset by 1000
                 ArrayList<Integer> questionNumbers = new ArrayList<>();

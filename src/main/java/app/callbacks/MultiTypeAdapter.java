@@ -134,7 +134,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
           }
           else {
             if(activity.responseMap.containsKey(pos)) {
-              title.setBackgroundResource(2131230839);
+              title.setBackgroundResource(R.drawable.square_green);
               h.title.setTextColor(Color.WHITE);
             }
             else {
@@ -184,7 +184,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
           // is still attached.
           try {
             ((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(imageView.getContext()).load(model.getImageUrl())
-                .placeholder(2131231136)).listener(new DeferredCallback(fragment, classHolder, model, 12)).into(imageView);
+                .placeholder(R.drawable.placeholder)).listener(new DeferredCallback(fragment, classHolder, model, 12)).into(imageView);
           }
           catch(Exception e) {
             // image loading failures are ignored
@@ -281,25 +281,25 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             viewHolder = null;
           }
           else {
-            View view = CouponRepository.inflate(parent, 2131558578, parent, false);
+            View view = CouponRepository.inflate(parent, R.layout.row_progress, parent, false);
             ProgressItemHolder progressHolder = new ProgressItemHolder(view);
             viewHolder = progressHolder;
             progressHolder.loadingView = view;
-            ProgressBar progressBar = (ProgressBar)view.findViewById(2131362430);
+            ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.progressBar1);
           }
         }
         else {
-          View view = CouponRepository.inflate(parent, 2131558659, parent, false);
+          View view = CouponRepository.inflate(parent, R.layout.row_comment, parent, false);
           viewHolder = new CommentHolder(view);
         }
         return viewHolder;
       }
       case 2: {
-        View view = CouponRepository.inflate(parent, 2131558657, parent, false);
+        View view = CouponRepository.inflate(parent, R.layout.row_banner, parent, false);
         return new ShimmerHolder(view);
       }
       case 3: {
-        View view = CouponRepository.inflate(parent, 2131558674, parent, false);
+        View view = CouponRepository.inflate(parent, R.layout.row_title_subtitle, parent, false);
         return new TitleSubtitleHolder(view);
       }
       default: {
@@ -309,7 +309,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
           planHolder = null;
         }
         else {
-          View view = CouponRepository.inflate(parent, 2131558676, parent, false);
+          View view = CouponRepository.inflate(parent, R.layout.row_plan, parent, false);
           planHolder = new PlanHolder(view);
         }
         return planHolder;

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.live_test.LiveTestActivity;
 import com.google.firebase.database.ServerValue;
 
@@ -43,7 +44,7 @@ public final class TestCountdownTimer extends CountDownTimer {
                 activity.databaseRef.updateChildren(updateMap);
                 activity.clearAnswerButton.setVisibility(8);
                 activity.testActive = false;
-                activity.endedMessage.setText(activity.getString(2131952211));
+                activity.endedMessage.setText(activity.getString(R.string.test_has_ended));
                 AlertDialog.Builder builderView = new AlertDialog.Builder(activity);
                 builderView.setTitle("Time up!");
                 builderView.setMessage("Your answer sheet has been submitted automatically. You can finish the test");
@@ -57,7 +58,7 @@ public final class TestCountdownTimer extends CountDownTimer {
                 activity.resultDeclared = true;
                 if (activity.joined) {
                     activity.resultButton.setVisibility(View.VISIBLE);
-                    activity.resultButton.setText(activity.getString(2131952238));
+                    activity.resultButton.setText(activity.getString(R.string.re_evaluate_test));
                 }
                 break;
         }

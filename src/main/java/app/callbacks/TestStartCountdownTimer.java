@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.live_test.LiveTestInstructionActivity;
 
 import java.util.Locale;
@@ -32,7 +33,7 @@ public final class TestStartCountdownTimer extends CountDownTimer {
         // responses are loaded.
         this.timerView.setText("Click 'Start Test' button to join the test");
         this.activity.countdownText.setVisibility(View.GONE);
-        this.activity.actionButton.setText(this.activity.getString(2131952190));
+        this.activity.actionButton.setText(this.activity.getString(R.string.question_paper));
         this.activity.actionButton.setVisibility(View.VISIBLE);
         LiveTestInstructionActivity.loadResponses(this.activity);
     }

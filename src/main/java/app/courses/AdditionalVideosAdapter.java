@@ -11,6 +11,7 @@ import app.model.VideoModel;
 import app.paging.LoadMoreCallback;
 
 import com.bumptech.glide.Glide;
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.general_activities.AdditionalVideosActivity;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public final class AdditionalVideosAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ThumbShimmerHolder(CouponRepository.inflate(parent, 2131558664, parent, false));
+        return new ThumbShimmerHolder(CouponRepository.inflate(parent, R.layout.row_thumb_shimmer, parent, false));
     }
 
     @Override
@@ -62,7 +63,7 @@ public final class AdditionalVideosAdapter extends RecyclerView.Adapter {
             holder.thumbnail.getLayoutParams().height = (int) Math.min(height, screenHeight * 0.9d);
         }
         try {
-            Glide.with(holder.thumbnail.getContext()).load(videoModel.getThumbnailUrl()).placeholder(2131231136).listener(new DeferredCallback(this, holder, videoModel, 7)).into(holder.thumbnail);
+            Glide.with(holder.thumbnail.getContext()).load(videoModel.getThumbnailUrl()).placeholder(R.drawable.placeholder).listener(new DeferredCallback(this, holder, videoModel, 7)).into(holder.thumbnail);
         } catch (Exception ignored) {
         }
         holder.itemView.setOnClickListener(new ClickHandler(4, this, videoModel));

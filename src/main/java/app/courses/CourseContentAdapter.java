@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.WebPDFViewActivity;
 import com.quanetix.brateria.general_activities.DeviceRegisterActivity;
 import com.quanetix.brateria.general_activities.MyCoursesActivity;
@@ -101,24 +102,24 @@ public final class CourseContentAdapter extends RecyclerView.Adapter<RecyclerVie
         switch (mode) {
             case 0:
                 if (viewType == 0) {
-                    v = CouponRepository.inflate(parent, 2131558673, parent, false);
+                    v = CouponRepository.inflate(parent, R.layout.row_subject_card, parent, false);
                     return new SubjectCardHolder(v);
                 }
                 if (viewType == 3) {
-                    v = CouponRepository.inflate(parent, 2131558578, parent, false);
+                    v = CouponRepository.inflate(parent, R.layout.row_progress, parent, false);
                     ProgressItemHolder progressHolder = new ProgressItemHolder(v);
                     progressHolder.loadingView = v;
-                    ProgressBar progressBar = v.findViewById(2131362430);
+                    ProgressBar progressBar = v.findViewById(R.id.progressBar1);
                     return progressHolder;
                 }
                 return null;
             case 1:
                 if (viewType == 1) {
-                    v = CouponRepository.inflate(parent, 2131558660, parent, false);
+                    v = CouponRepository.inflate(parent, R.layout.row_note, parent, false);
                     return new NoteHolder(v);
                 }
                 if (viewType == 3) {
-                    v = CouponRepository.inflate(parent, 2131558578, parent, false);
+                    v = CouponRepository.inflate(parent, R.layout.row_progress, parent, false);
                     ProgressItemHolder noteProgressHolder = new ProgressItemHolder(v);
                     noteProgressHolder.loadingView = v;
                     return noteProgressHolder;
@@ -127,10 +128,10 @@ public final class CourseContentAdapter extends RecyclerView.Adapter<RecyclerVie
             default:
                 switch (viewType){
                     case 0:
-                        v = CouponRepository.inflate(parent, 2131558683,parent,false);
+                        v = CouponRepository.inflate(parent, R.layout.row_title_action,parent,false);
                         return new TitleActionHolder(v);
                     case 1:
-                        v = CouponRepository.inflate(parent, 2131558682,parent,false);
+                        v = CouponRepository.inflate(parent, R.layout.row_thumbnail,parent,false);
                         return new ThumbnailHolder(v);
 
                 }
@@ -258,7 +259,7 @@ public final class CourseContentAdapter extends RecyclerView.Adapter<RecyclerVie
                         try {
                             scaleImage(holder1, ds1);
 
-                            Glide.with(imageView.getContext()).load(ds1.getImageUrl()).placeholder(2131231137).listener(new DeferredCallback(this, holder1, ds1, 8)).into(imageView);
+                            Glide.with(imageView.getContext()).load(ds1.getImageUrl()).placeholder(R.drawable.placeholder_banner).listener(new DeferredCallback(this, holder1, ds1, 8)).into(imageView);
                         } catch (Exception ex) {
 
                         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.quanetix.brateria.R;
 
 /**
  * Holder for one doubt row. Every view is looked up once here, so binding only has to set contents
@@ -26,16 +27,16 @@ public final class DoubtViewHolder extends RecyclerView.ViewHolder {
     public DoubtViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        TextView hiddenBadge = itemView.findViewById(2131362751);
-        timeText = itemView.findViewById(2131362758);
-        secondaryButton = itemView.findViewById(2131362759);
-        videoNameText = itemView.findViewById(2131362760);
-        doubtText = itemView.findViewById(2131362762);
-        doubtImage = itemView.findViewById(2131362750);
-        actionButton = itemView.findViewById(2131362761);
+        TextView hiddenBadge = itemView.findViewById(R.id.doubt_hidden_badge);
+        timeText = itemView.findViewById(R.id.doubt_time);
+        secondaryButton = itemView.findViewById(R.id.doubt_secondary_button);
+        videoNameText = itemView.findViewById(R.id.doubt_video_name);
+        doubtText = itemView.findViewById(R.id.doubt_text_view);
+        doubtImage = itemView.findViewById(R.id.doubt_image);
+        actionButton = itemView.findViewById(R.id.doubt_action_button);
         // No field keeps this badge, so once hidden here it stays hidden for every row this holder
         // binds.
         hiddenBadge.setVisibility(View.GONE);
-        shimmerLayout = itemView.findViewById(2131362749);
+        shimmerLayout = itemView.findViewById(R.id.doubt_shimmer);
     }
 }

@@ -289,7 +289,7 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 .load(infoBanner.getImageUrl())
 
 
-                                .placeholder(2131231137))
+                                .placeholder(R.drawable.placeholder_banner))
 
 
 

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.quanetix.brateria.R;
 
 public final class NoteHolder extends RecyclerView.ViewHolder {
     public final TextView title;
@@ -13,8 +14,8 @@ public final class NoteHolder extends RecyclerView.ViewHolder {
     public NoteHolder(View v) {
         super(v);
         root = v;
-        title = v.findViewById(2131362747);
-        button = v.findViewById(2131362748);
+        title = v.findViewById(R.id.item_title);
+        button = v.findViewById(R.id.item_button);
     }
 
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.quanetix.brateria.R;
 
 public final class ShimmerCardHolder extends RecyclerView.ViewHolder {
     public final ImageView image;
@@ -18,10 +19,10 @@ public final class ShimmerCardHolder extends RecyclerView.ViewHolder {
     public ShimmerCardHolder(View v) {
         super(v);
         root = v;
-        image = v.findViewById(2131362301);
-        button = v.findViewById(2131362300);
+        image = v.findViewById(R.id.shimmer_card_image);
+        button = v.findViewById(R.id.shimmer_card_button);
 
-        shimmer = v.findViewById(2131362771);
+        shimmer = v.findViewById(R.id.shimmer_card_shimmer);
     }
 
 }

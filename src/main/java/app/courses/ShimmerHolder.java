@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.quanetix.brateria.R;
 
 /**
  * Holds a thumbnail and a shimmer frame; each field is null if its id is absent, since
@@ -19,7 +20,7 @@ public final class ShimmerHolder extends RecyclerView.ViewHolder {
     public ShimmerHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        thumbnail = (ImageView) itemView.findViewById(2131362767);
-        shimmer = (ShimmerFrameLayout) itemView.findViewById(2131362768);
+        thumbnail = (ImageView) itemView.findViewById(R.id.image_view);
+        shimmer = (ShimmerFrameLayout) itemView.findViewById(R.id.shimmer_layout);
     }
 }

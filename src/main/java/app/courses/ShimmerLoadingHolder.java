@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.quanetix.brateria.R;
 
 /**
  * Holder for a shimmer loading row, with a title, an image and the shimmer container, looked up
@@ -21,8 +22,8 @@ public final class ShimmerLoadingHolder extends RecyclerView.ViewHolder {
     public ShimmerLoadingHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        this.solutionText = itemView.findViewById(2131362754);
-        this.solutionImage = itemView.findViewById(2131362753);
-        this.shimmerView = itemView.findViewById(2131362752);
+        this.solutionText = itemView.findViewById(R.id.shimmer_loading_title);
+        this.solutionImage = itemView.findViewById(R.id.shimmer_loading_image);
+        this.shimmerView = itemView.findViewById(R.id.shimmer_loading_view);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.quanetix.brateria.R;
 
 /**
  * Holder for a shimmer placeholder row. It has the same three views as ShimmerLoadingHolder but
@@ -21,8 +22,8 @@ public final class ShimmerPlaceholderHolder extends RecyclerView.ViewHolder {
     public ShimmerPlaceholderHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        this.solutionText = itemView.findViewById(2131362757);
-        this.solutionImage = itemView.findViewById(2131362756);
-        this.shimmerView = itemView.findViewById(2131362755);
+        this.solutionText = itemView.findViewById(R.id.shimmer_placeholder_title);
+        this.solutionImage = itemView.findViewById(R.id.shimmer_placeholder_image);
+        this.shimmerView = itemView.findViewById(R.id.shimmer_placeholder_view);
     }
 }

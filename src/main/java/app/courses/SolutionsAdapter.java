@@ -213,7 +213,7 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                         // A failure while starting the load is dropped, so the row still gets its
                         // click listener below.
                         try {
-                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(thumbShimmerHolder.thumbnail.getContext()).load(videoModel.getThumbnailUrl()).placeholder(2131231136)).listener(new DeferredCallback(this, thumbShimmerHolder, videoModel, 4)).into(thumbShimmerHolder.thumbnail);
+                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(thumbShimmerHolder.thumbnail.getContext()).load(videoModel.getThumbnailUrl()).placeholder(R.drawable.placeholder)).listener(new DeferredCallback(this, thumbShimmerHolder, videoModel, 4)).into(thumbShimmerHolder.thumbnail);
                         } catch (Exception ignored) {
                         }
                     }
@@ -255,7 +255,7 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                             }
                         }
                         try {
-                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(thumbShimmerHolderAlt.thumbnail.getContext()).load(videoModel2.getThumbnailUrl()).placeholder(2131231136)).listener(new DeferredCallback(this, thumbShimmerHolderAlt, videoModel2, 5)).into(thumbShimmerHolderAlt.thumbnail);
+                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(thumbShimmerHolderAlt.thumbnail.getContext()).load(videoModel2.getThumbnailUrl()).placeholder(R.drawable.placeholder)).listener(new DeferredCallback(this, thumbShimmerHolderAlt, videoModel2, 5)).into(thumbShimmerHolderAlt.thumbnail);
                         } catch (Exception ignored) {
                         }
                     }
@@ -349,18 +349,18 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                         // The stripe follows the adapter position, so a row rebound after
                         // scrolling keeps its colour.
                         if (adapterPosition % 2 != 0) {
-                            subtitleHolder.nameText.setTextColor(hostActivity.getResources().getColor(2131099682));
-                            subtitleHolder.districtText.setTextColor(hostActivity.getResources().getColor(2131099682));
-                            subtitleHolder.marksText.setTextColor(hostActivity.getResources().getColor(2131099682));
-                            subtitleHolder.rankText.setTextColor(hostActivity.getResources().getColor(2131099682));
-                            subtitleHolder.rowBackground.setBackgroundColor(hostActivity.getResources().getColor(2131100496));
+                            subtitleHolder.nameText.setTextColor(hostActivity.getResources().getColor(R.color.black));
+                            subtitleHolder.districtText.setTextColor(hostActivity.getResources().getColor(R.color.black));
+                            subtitleHolder.marksText.setTextColor(hostActivity.getResources().getColor(R.color.black));
+                            subtitleHolder.rankText.setTextColor(hostActivity.getResources().getColor(R.color.black));
+                            subtitleHolder.rowBackground.setBackgroundColor(hostActivity.getResources().getColor(R.color.white));
                             isHighlighted = false;
                         } else {
-                            subtitleHolder.nameText.setTextColor(hostActivity.getResources().getColor(2131100496));
-                            subtitleHolder.districtText.setTextColor(hostActivity.getResources().getColor(2131100496));
-                            subtitleHolder.marksText.setTextColor(hostActivity.getResources().getColor(2131100496));
-                            subtitleHolder.rankText.setTextColor(hostActivity.getResources().getColor(2131100496));
-                            subtitleHolder.rowBackground.setBackgroundColor(hostActivity.getResources().getColor(2131100451));
+                            subtitleHolder.nameText.setTextColor(hostActivity.getResources().getColor(R.color.white));
+                            subtitleHolder.districtText.setTextColor(hostActivity.getResources().getColor(R.color.white));
+                            subtitleHolder.marksText.setTextColor(hostActivity.getResources().getColor(R.color.white));
+                            subtitleHolder.rankText.setTextColor(hostActivity.getResources().getColor(R.color.white));
+                            subtitleHolder.rowBackground.setBackgroundColor(hostActivity.getResources().getColor(R.color.rank_stripe));
                             isHighlighted = true;
                         }
                         subtitleHolder.marksText.setText(String.valueOf(rankHolderItem3.getMarks()));
@@ -379,25 +379,25 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                         }
                         if (adapterPosition % 2 != 0) {
                             TextView textView3 = titleHolder.nameText;
-                            textView3.setTextColor(hostActivity.getResources().getColor(2131099682));
+                            textView3.setTextColor(hostActivity.getResources().getColor(R.color.black));
                             TextView textView4 = titleHolder.districtText;
-                            textView4.setTextColor(hostActivity.getResources().getColor(2131099682));
+                            textView4.setTextColor(hostActivity.getResources().getColor(R.color.black));
                             TextView textView5 = titleHolder.marksText;
-                            textView5.setTextColor(hostActivity.getResources().getColor(2131099682));
+                            textView5.setTextColor(hostActivity.getResources().getColor(R.color.black));
                             TextView textView6 = titleHolder.rankText;
-                            textView6.setTextColor(hostActivity.getResources().getColor(2131099682));
-                            titleHolder.rowBackground.setBackgroundColor(hostActivity.getResources().getColor(2131100496));
+                            textView6.setTextColor(hostActivity.getResources().getColor(R.color.black));
+                            titleHolder.rowBackground.setBackgroundColor(hostActivity.getResources().getColor(R.color.white));
                             isHighlighted = false;
                         } else {
                             TextView textView7 = titleHolder.nameText;
-                            textView7.setTextColor(hostActivity.getResources().getColor(2131100496));
+                            textView7.setTextColor(hostActivity.getResources().getColor(R.color.white));
                             TextView textView8 = titleHolder.districtText;
-                            textView8.setTextColor(hostActivity.getResources().getColor(2131100496));
+                            textView8.setTextColor(hostActivity.getResources().getColor(R.color.white));
                             TextView textView9 = titleHolder.marksText;
-                            textView9.setTextColor(hostActivity.getResources().getColor(2131100496));
+                            textView9.setTextColor(hostActivity.getResources().getColor(R.color.white));
                             TextView textView10 = titleHolder.rankText;
-                            textView10.setTextColor(hostActivity.getResources().getColor(2131100496));
-                            titleHolder.rowBackground.setBackgroundColor(hostActivity.getResources().getColor(2131100451));
+                            textView10.setTextColor(hostActivity.getResources().getColor(R.color.white));
+                            titleHolder.rowBackground.setBackgroundColor(hostActivity.getResources().getColor(R.color.rank_stripe));
                             isHighlighted = true;
                         }
                         TextView textView11 = titleHolder.marksText;
@@ -455,7 +455,7 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                         }
                         try {
                             shimmerPlaceholderHolder.solutionImage.setOnClickListener(new DoubtImageClickListener(this, solutionItem, 1));
-                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(shimmerPlaceholderHolder.solutionImage.getContext()).load(solutionItem.getImageUrl()).placeholder(2131231136)).listener(new DeferredCallback(this, shimmerPlaceholderHolder, solutionItem, 3)).into(shimmerPlaceholderHolder.solutionImage);
+                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(shimmerPlaceholderHolder.solutionImage.getContext()).load(solutionItem.getImageUrl()).placeholder(R.drawable.placeholder)).listener(new DeferredCallback(this, shimmerPlaceholderHolder, solutionItem, 3)).into(shimmerPlaceholderHolder.solutionImage);
                         } catch (Exception ignored) {
                         }
                     }
@@ -481,7 +481,7 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                         }
                         try {
                             shimmerLoadingHolder.solutionImage.setOnClickListener(new DoubtImageClickListener(this, solutionItem2, 0));
-                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(shimmerLoadingHolder.solutionImage.getContext()).load(solutionItem2.getImageUrl()).placeholder(2131231136)).listener(new DeferredCallback(this, shimmerLoadingHolder, solutionItem2, 2)).into(shimmerLoadingHolder.solutionImage);
+                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(shimmerLoadingHolder.solutionImage.getContext()).load(solutionItem2.getImageUrl()).placeholder(R.drawable.placeholder)).listener(new DeferredCallback(this, shimmerLoadingHolder, solutionItem2, 2)).into(shimmerLoadingHolder.solutionImage);
                             return;
                         } catch (Exception ignored) {
                             return;
@@ -507,15 +507,15 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                 if (viewType != 0) {
                     if (viewType != 1) {
                         if (viewType == 2) {
-                            view = CouponRepository.inflate(viewGroup, 2131558656, viewGroup, false);
+                            view = CouponRepository.inflate(viewGroup, R.layout.row_shimmer_loading, viewGroup, false);
                             return new ShimmerLoadingHolder(view);
                         }
                     } else {
-                        view = CouponRepository.inflate(viewGroup, 2131558661, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, R.layout.row_shimmer_placeholder, viewGroup, false);
                         return new ShimmerPlaceholderHolder(view);
                     }
                 } else {
-                    view = CouponRepository.inflate(viewGroup, 2131558578, viewGroup, false);
+                    view = CouponRepository.inflate(viewGroup, R.layout.row_progress, viewGroup, false);
                     ProgressItemHolder progressItemHolder = new ProgressItemHolder(view);
                     progressItemHolder.loadingView = view;
                     viewHolder = progressItemHolder;
@@ -527,53 +527,53 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                     if (viewType != 1) {
                         return null;
                     }
-                    view = CouponRepository.inflate(viewGroup, 2131558578, viewGroup, false);
+                    view = CouponRepository.inflate(viewGroup, R.layout.row_progress, viewGroup, false);
                     ProgressItemHolder progressItemHolder2 = new ProgressItemHolder(view);
                     progressItemHolder2.loadingView = view;
                     viewHolder = progressItemHolder2;
                     return viewHolder;
                 }
-                view = CouponRepository.inflate(viewGroup, 2131558664, viewGroup, false);
+                view = CouponRepository.inflate(viewGroup, R.layout.row_thumb_shimmer, viewGroup, false);
                 return new ThumbShimmerHolder(view);
             case 2:
                 if (viewType != 0) {
                     if (viewType != 1) {
                         return null;
                     }
-                    view = CouponRepository.inflate(viewGroup, 2131558578, viewGroup, false);
+                    view = CouponRepository.inflate(viewGroup, R.layout.row_progress, viewGroup, false);
                     ProgressItemHolder progressItemHolder3 = new ProgressItemHolder(view);
                     progressItemHolder3.loadingView = view;
                     viewHolder = progressItemHolder3;
                     return viewHolder;
                 }
-                view = CouponRepository.inflate(viewGroup, 2131558664, viewGroup, false);
+                view = CouponRepository.inflate(viewGroup, R.layout.row_thumb_shimmer, viewGroup, false);
                 return new ThumbShimmerHolderAlt(view);
             // Mode 3 covers types 0 to 6, with 3 as the loading row.
             default:
                 switch (viewType) {
                     case 0:
-                        view = CouponRepository.inflate(viewGroup, 2131558666, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, R.layout.row_image_item, viewGroup, false);
                         return new ImageItemHolder(view);
                     case 1:
-                        view = CouponRepository.inflate(viewGroup, 2131558660, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, R.layout.row_note, viewGroup, false);
                         return new NoteHolder(view);
                     case 2:
-                        view = CouponRepository.inflate(viewGroup, 2131558680, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, R.layout.row_text_item, viewGroup, false);
                         return new TextItemHolder(view);
                     case 3:
-                        view = CouponRepository.inflate(viewGroup, 2131558578, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, R.layout.row_progress, viewGroup, false);
                         ProgressItemHolder progressItemHolder4 = new ProgressItemHolder(view);
                         progressItemHolder4.loadingView = view;
                         viewHolder = progressItemHolder4;
                         return viewHolder;
                     case 4:
-                        view = CouponRepository.inflate(viewGroup, 2131558687, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, R.layout.row_avatar, viewGroup, false);
                         return new AvatarHolder(view);
                     case 5:
-                        view = CouponRepository.inflate(viewGroup, 2131558679, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, R.layout.row_rank_subtitle, viewGroup, false);
                         return new SubtitleHolder(view);
                     case 6:
-                        view = CouponRepository.inflate(viewGroup, 2131558678, viewGroup, false);
+                        view = CouponRepository.inflate(viewGroup, R.layout.row_rank_title, viewGroup, false);
                         return new TitleHolder(view);
                     default:
                         return null;

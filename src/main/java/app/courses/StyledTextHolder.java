@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.quanetix.brateria.R;
 
 public final class StyledTextHolder extends RecyclerView.ViewHolder{
     public final TextView text;
@@ -17,9 +18,9 @@ public final class StyledTextHolder extends RecyclerView.ViewHolder{
     public StyledTextHolder(View v) {
         super(v);
         root=v;
-        text = v.findViewById(2131362774);
-        container=v.findViewById(2131362772);
-        button = v.findViewById(2131362773);
+        text = v.findViewById(R.id.styled_text);
+        container=v.findViewById(R.id.styled_text_container);
+        button = v.findViewById(R.id.styled_text_button);
 
     }
 

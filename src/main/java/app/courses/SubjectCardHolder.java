@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.quanetix.brateria.R;
 
 public final class SubjectCardHolder extends RecyclerView.ViewHolder {
     public final TextView title, className, status;
@@ -15,11 +16,11 @@ public final class SubjectCardHolder extends RecyclerView.ViewHolder {
     public SubjectCardHolder(View v) {
         super(v);
         root=v;
-        title = v.findViewById(2131362786);
-        className = v.findViewById(2131362783);
-        status = v.findViewById(2131362784);
+        title = v.findViewById(R.id.subject_card_title);
+        className = v.findViewById(R.id.subject_card_class);
+        status = v.findViewById(R.id.subject_card_status);
 
-        button = v.findViewById(2131362785);
+        button = v.findViewById(R.id.subject_card_button);
 
     }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.quanetix.brateria.R;
 
 /**
  * Guide-screen thumbnail row, inflated from the same layout as ThumbShimmerHolder, looking up its
@@ -20,7 +21,7 @@ public final class ThumbShimmerHolderAlt extends RecyclerView.ViewHolder
     public ThumbShimmerHolderAlt(View view) {
         super(view);
         this.itemView = view;
-        this.thumbnail = (ImageView) view.findViewById(2131362766);
-        this.shimmer = (ShimmerFrameLayout) view.findViewById(2131362765);
+        this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        this.shimmer = (ShimmerFrameLayout) view.findViewById(R.id.b_shimmer);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.quanetix.brateria.R;
 
 public final class TitleSubtitleHolder extends RecyclerView.ViewHolder {
     public final TextView title, subtitle;
@@ -14,8 +15,8 @@ public final class TitleSubtitleHolder extends RecyclerView.ViewHolder {
     public TitleSubtitleHolder(View v) {
         super(v);
         root = v;
-        title = v.findViewById(2131362788);
-        subtitle = v.findViewById(2131362787);
+        title = v.findViewById(R.id.row_title);
+        subtitle = v.findViewById(R.id.row_subtitle);
 
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.general_activities.VideoDoubtActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -75,13 +76,13 @@ public final class VideoDoubtsAdapter extends RecyclerView.Adapter<RecyclerView.
         // Unknown view types return null, so only 0 and 1 may come from getItemViewType.
         switch (viewType) {
             case 0:
-                View view = CouponRepository.inflate(parent, 2131558662, parent, false);
+                View view = CouponRepository.inflate(parent, R.layout.row_doubt_item, parent, false);
                 return new DoubtViewHolder(view);
             case 1:
-                view = CouponRepository.inflate(parent, 2131558578, parent, false);
+                view = CouponRepository.inflate(parent, R.layout.row_progress, parent, false);
                 ProgressItemHolder holder = new ProgressItemHolder(view);
                 holder.loadingView = view;
-                ProgressBar progressBar = view.findViewById(2131362430);
+                ProgressBar progressBar = view.findViewById(R.id.progressBar1);
                 return holder;
             default:
                 return null;
@@ -159,7 +160,7 @@ public final class VideoDoubtsAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Any exception thrown while starting the load is ignored, so the solution lookups
                 // below still run.
                 try {
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.doubtImage.getContext()).load(d.getImageUrl()).placeholder(2131231136)).listener(new DeferredCallback(
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.doubtImage.getContext()).load(d.getImageUrl()).placeholder(R.drawable.placeholder)).listener(new DeferredCallback(
                             this,
                             holder,
                             d, 1

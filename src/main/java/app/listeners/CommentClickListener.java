@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.brateria.listeners.TaskCompleteListener;
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.general_activities.VideoCommentActivity;
 import com.google.firebase.Timestamp;
 import com.google.firebase.database.ServerValue;
@@ -44,7 +45,7 @@ public final class CommentClickListener implements View.OnClickListener {
                 // Input is trimmed first, so whitespace-only text counts as empty and nothing is
                 // written.
                 if (!TextUtils.isEmpty(comment)) {
-                    View dialogView = View.inflate(activity, 2131558648, null);
+                    View dialogView = View.inflate(activity, R.layout.dialog_please_wait, null);
                     AlertDialog.Builder progressDialogBuilder = new AlertDialog.Builder(activity);
                     progressDialogBuilder.setView(dialogView);
                     // Not cancelable, so the user cannot back out while the write is running.

@@ -17,6 +17,7 @@ import app.model.SubjectModel;
 import app.model.TestHomeModel;
 import app.model.VideoModel;
 import com.bumptech.glide.Glide;
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.general_activities.TopicVideosActivity;
 import com.google.firebase.database.DatabaseReference;
 import itemlist.ItemAdapterBase;
@@ -48,21 +49,21 @@ public final class ContentAdapter extends ItemAdapterBase {
         // same class whatever the item's view type.
         switch(this.viewType) {
             case 0:
-                View v1 = CouponRepository.inflate(parent, 2131558658, parent, false);
+                View v1 = CouponRepository.inflate(parent, R.layout.row_subject, parent, false);
                 return new SubjectViewHolder(v1);
             case 1:
-                View v2 = CouponRepository.inflate(parent, 2131558660, parent, false);
+                View v2 = CouponRepository.inflate(parent, R.layout.row_note, parent, false);
                 return new ItemViewHolder(v2);
             case 2:
-                View v3 = CouponRepository.inflate(parent, 2131558689, parent, false);
+                View v3 = CouponRepository.inflate(parent, R.layout.row_video_item, parent, false);
                 return new VideoItemViewHolder(v3);
             case 3:
-                View v4 = CouponRepository.inflate(parent, 2131558657, parent, false);
+                View v4 = CouponRepository.inflate(parent, R.layout.row_banner, parent, false);
                 return new BannerHolder(v4);
             // Mode 3 and the default inflate the same layout but wrap it in different holder
             // classes.
             default:
-                View v5 = CouponRepository.inflate(parent, 2131558657, parent, false);
+                View v5 = CouponRepository.inflate(parent, R.layout.row_banner, parent, false);
                 return new ShimmerImageHolder(v5);
         }
     }
@@ -83,7 +84,7 @@ public final class ContentAdapter extends ItemAdapterBase {
                 // Any exception from the image load is swallowed, so the name and click listener
                 // are still bound.
                 try {
-                    Glide.with(thumbnail.getContext()).load(subject.getImageUrl()).placeholder(2131231136).listener(new DeferredCallback(this, subjectViewHolder, subject, 10)).into(thumbnail);
+                    Glide.with(thumbnail.getContext()).load(subject.getImageUrl()).placeholder(R.drawable.placeholder).listener(new DeferredCallback(this, subjectViewHolder, subject, 10)).into(thumbnail);
                 } catch (Exception ex) {
                     // image loading errors are ignored
                 }
@@ -133,7 +134,7 @@ public final class ContentAdapter extends ItemAdapterBase {
                 videoItemViewHolder.solveButton.setOnClickListener(listener6);
 
                 try {
-                    Glide.with(thumbnail2.getContext()).load(videoModel.getThumbnailUrl()).placeholder(2131231136).listener(new DeferredCallback(this, videoItemViewHolder, videoModel, 11)).into(thumbnail2);
+                    Glide.with(thumbnail2.getContext()).load(videoModel.getThumbnailUrl()).placeholder(R.drawable.placeholder).listener(new DeferredCallback(this, videoItemViewHolder, videoModel, 11)).into(thumbnail2);
                 } catch (Exception ex1) {
                     // image loading errors are ignored
                 }
@@ -169,7 +170,7 @@ public final class ContentAdapter extends ItemAdapterBase {
 
                 try {
                     // If anything here throws, the row still gets its click listener below.
-                    Glide.with(tempHost.getActivity()).load(productModel.getImageUrl()).placeholder(2131231136).listener(new DeferredCallback(this, bannerHolder, productModel, 13)).into(thumbnail3);
+                    Glide.with(tempHost.getActivity()).load(productModel.getImageUrl()).placeholder(R.drawable.placeholder).listener(new DeferredCallback(this, bannerHolder, productModel, 13)).into(thumbnail3);
                 } catch (Exception ex3) {
                     // image loading errors are ignored
                 }
@@ -197,7 +198,7 @@ public final class ContentAdapter extends ItemAdapterBase {
                 }
 
                 try {
-                    Glide.with(tempHost2.getActivity()).load(testHomeModel.getImageUrl()).placeholder(2131231136).listener(new DeferredCallback(this, holder1, testHomeModel, 14)).into(thumbnail4);
+                    Glide.with(tempHost2.getActivity()).load(testHomeModel.getImageUrl()).placeholder(R.drawable.placeholder).listener(new DeferredCallback(this, holder1, testHomeModel, 14)).into(thumbnail4);
                 } catch (Exception ex2) {
                     // image loading errors are ignored
                 }

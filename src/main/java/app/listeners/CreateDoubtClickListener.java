@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.callbacks.DialogClickListener;
 import app.main.core.dialogs.ImagePickerDialog;
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.general_activities.CreateDoubtActivity;
 
 /**
@@ -28,12 +29,12 @@ public final class CreateDoubtClickListener implements View.OnClickListener {
             case 0:
                 // The button label tracks state. The attach label means no image is attached, so
                 // the picker opens; otherwise the image is dropped and the label reset.
-                if (activity.attachImageButton.getText().equals(activity.getString(2131951656))) {
+                if (activity.attachImageButton.getText().equals(activity.getString(R.string.add_image))) {
                     (new ImagePickerDialog()).show(activity.getSupportFragmentManager(),"Select Image");
                 } else {
                     activity.imageBytes = null;
                     activity.imagePreview.setVisibility(View.GONE);
-                    activity.attachImageButton.setText(activity.getString(2131951656));
+                    activity.attachImageButton.setText(activity.getString(R.string.add_image));
                 }
                 break;
             default:
@@ -42,7 +43,7 @@ public final class CreateDoubtClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(activity.doubtText) || activity.imageBytes != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("তুমি ভিডিঅ'টো চালানে?");
-                    builder.setMessage(activity.getString(2131951756));
+                    builder.setMessage(activity.getString(R.string.doubt_confirm_message));
                     builder.setPositiveButton("Yes", new DialogClickListener(this, 10));
                     builder.setNegativeButton("no", null);
                     builder.setCancelable(true);

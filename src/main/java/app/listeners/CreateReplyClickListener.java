@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import app.main.core.dialogs.ImagePickerDialog;
 import app.ui.UploadFailureListener;
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.general_activities.CreateDoubtReplyActivity;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -32,12 +33,12 @@ public final class CreateReplyClickListener implements View.OnClickListener {
             case 0:
                 // The attach label means no image is attached yet, so the picker opens; otherwise
                 // the image is cleared.
-                if (activity.attachImageButton.getText().equals(activity.getString(2131951656))) {
+                if (activity.attachImageButton.getText().equals(activity.getString(R.string.add_image))) {
                     (new ImagePickerDialog()).show(activity.getSupportFragmentManager(),"Select Image");
                 } else {
                     activity.imageBytes = null;
                     activity.imagePreview.setVisibility(View.GONE);
-                    activity.attachImageButton.setText(activity.getString(2131951656));
+                    activity.attachImageButton.setText(activity.getString(R.string.add_image));
                 }
                 break;
             default:
@@ -47,7 +48,7 @@ public final class CreateReplyClickListener implements View.OnClickListener {
                     // push() makes the key locally, with no network round trip. The same key names
                     // both the reply and its image file.
                     String replyPath = activity.databaseRef.push().getKey();
-                    View dialogView = View.inflate(activity, 2131558649, null);
+                    View dialogView = View.inflate(activity, R.layout.dialog_progress_view, null);
                     AlertDialog.Builder progressDialogBuilder = new AlertDialog.Builder(activity);
                     progressDialogBuilder.setView(dialogView);
                     // Not cancelable while uploading. On a failed URL lookup, the completion

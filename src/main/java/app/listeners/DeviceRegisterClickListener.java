@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.callbacks.DialogClickListener;
+import com.quanetix.brateria.R;
 import listeners.MultiEventListener;
 import com.quanetix.brateria.general_activities.DeviceRegisterActivity;
 
@@ -44,7 +45,7 @@ public final class DeviceRegisterClickListener implements View.OnClickListener {
                 break;
             default:
                 int registerState = DeviceRegisterActivity.NONE;
-                View dialogView = View.inflate(activity, 2131558649, null);
+                View dialogView = View.inflate(activity, R.layout.dialog_progress_view, null);
                 AlertDialog.Builder progressDialogBuilder = new AlertDialog.Builder(activity);
                 progressDialogBuilder.setView(dialogView);
                 // Not cancelable, so the user waits on the one-time read below.

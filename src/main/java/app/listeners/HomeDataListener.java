@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.general_activities.HomeActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -57,7 +58,7 @@ public final class HomeDataListener implements ValueEventListener {
                         activity.subtitleView.setVisibility(View.GONE);
                         com.bumptech.glide.Glide.with(activity)
                                 .load(snapshot.getValue(String.class))
-                                .placeholder(2131230988)
+                                .placeholder(R.drawable.profile_placeholder)
                                 .into(activity.profileImage);
                     } catch (Exception ignore) {
                         activity.subtitleView.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.general_activities.MainInformationActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -60,7 +61,7 @@ public final class SaveProfileClickListener
 
                     // create dialog
                     View progressView =
-                        View.inflate(activity, 2131558649, null);
+                        View.inflate(activity, R.layout.dialog_progress_view, null);
 
                     // build dialog
                     AlertDialog.Builder builder =

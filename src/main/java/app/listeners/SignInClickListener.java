@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.general_activities.MainActivity;
 import com.firebase.ui.auth.AuthUI;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -39,7 +40,7 @@ public final class SignInClickListener
         // build Google sign-in options
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(
             GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestIdToken(mainActivity.getString(2131951748))
+            .requestIdToken(mainActivity.getString(R.string.default_web_client_id))
             .requestEmail()
             .build();
 
@@ -58,7 +59,7 @@ public final class SignInClickListener
         List providers = Arrays.asList(new AuthUI.IdpConfig.PhoneBuilder().build());
         // Request code 123 identifies this flow's result in onActivityResult.
         mainActivity.startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder()
-            .setAvailableProviders(providers).setTheme(2132017498).build(), 123);
+            .setAvailableProviders(providers).setTheme(R.style.SignInTheme).build(), 123);
 
         mainActivity.showLoadingDialog();
         mainActivity.dialog.show();

@@ -40,8 +40,8 @@ public final class VideoItemViewHolder extends RecyclerView.ViewHolder {
         this.container = view.findViewById(R.id.container);
         this.actionsLayout = view.findViewById(R.id.actions_layout);
         this.shareLayout = view.findViewById(R.id.share_layout);
-        TextView label = (TextView)view.findViewById(2131362844);
-        this.shimmerLayout = (ShimmerFrameLayout)view.findViewById(2131362853);
+        TextView label = (TextView)view.findViewById(R.id.video_item_label);
+        this.shimmerLayout = (ShimmerFrameLayout)view.findViewById(R.id.video_item_shimmer);
         this.positionText = view.findViewById(R.id.position);
         this.notesButton = view.findViewById(R.id.notes_button);
         this.solveButton = view.findViewById(R.id.solve_button);

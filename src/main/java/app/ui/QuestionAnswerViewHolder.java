@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.quanetix.brateria.R;
 
 public final class QuestionAnswerViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
@@ -14,7 +15,7 @@ public final class QuestionAnswerViewHolder extends RecyclerView.ViewHolder {
     public QuestionAnswerViewHolder(View v) {
         super(v);
         itemView = v;
-        questionView = (TextView) itemView.findViewById(2131362764);
-        answerView = (TextView) itemView.findViewById(2131362763);
+        questionView = (TextView) itemView.findViewById(R.id.question_text);
+        answerView = (TextView) itemView.findViewById(R.id.answer_text);
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.callbacks.DialogClickListener;
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.extra_activities.SubjectDeviceSetActivity;
 import listeners.MultiEventListener;
 
@@ -53,7 +54,7 @@ public final class SubjectDeviceClickListener implements View.OnClickListener {
             default: {
 
                 // to display the contact dialog and load the WhatsApp number
-                View dialogView = View.inflate(activity, 2131558649, null);
+                View dialogView = View.inflate(activity, R.layout.dialog_progress_view, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(dialogView);
                 // Back and outside touches do not close this dialog; only code can dismiss it.

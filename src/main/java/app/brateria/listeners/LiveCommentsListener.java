@@ -1,5 +1,6 @@
 package app.brateria.listeners;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.player.LivePlayerActivity;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -41,7 +42,7 @@ public final class LiveCommentsListener implements ChildEventListener, YouTubePl
             String str = activity.videoId;
             player.loadVideo(str);
             activity.player.play();
-            activity.playPauseButton.setImageResource(2131231026);
+            activity.playPauseButton.setImageResource(R.drawable.ic_pause);
             // The progress is set from code, so the seek bar listener sees fromUser false and
             // does not seek.
             activity.seekBar.setProgress(0);
@@ -54,7 +55,7 @@ public final class LiveCommentsListener implements ChildEventListener, YouTubePl
         YouTubePlayer player = activity.player;
         if (player != null) {
             player.pause();
-            activity.playPauseButton.setImageResource(2131231023);
+            activity.playPauseButton.setImageResource(R.drawable.ic_play);
         }
     }
 

@@ -2,6 +2,7 @@ package app.brateria.listeners;
 
 import android.view.View;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.player.ClassicPlayerActivity;
 
 import com.google.android.youtube.player.YouTubePlayer;
@@ -30,13 +31,13 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // is swapped. In any other state playback starts and the other image is set.
                 if (player != null && player.isPlaying()) {
                     classicPlayerActivity.player.pause();
-                    classicPlayerActivity.playPauseButton.setImageResource(2131231023);
+                    classicPlayerActivity.playPauseButton.setImageResource(R.drawable.ic_play);
                     return;
                 }
                 YouTubePlayer player2 = classicPlayerActivity.player;
                 if (player2 != null) {
                     player2.play();
-                    classicPlayerActivity.playPauseButton.setImageResource(2131231026);
+                    classicPlayerActivity.playPauseButton.setImageResource(R.drawable.ic_pause);
                     return;
                 }
                 return;
@@ -46,13 +47,13 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 YouTubePlayer player3 = classicPlayerActivity2.player;
                 if (player3 != null && player3.isPlaying()) {
                     classicPlayerActivity2.player.pause();
-                    classicPlayerActivity2.playPauseButton.setImageResource(2131231023);
+                    classicPlayerActivity2.playPauseButton.setImageResource(R.drawable.ic_play);
                     return;
                 }
                 YouTubePlayer player4 = classicPlayerActivity2.player;
                 if (player4 != null) {
                     player4.play();
-                    classicPlayerActivity2.playPauseButton.setImageResource(2131231026);
+                    classicPlayerActivity2.playPauseButton.setImageResource(R.drawable.ic_pause);
                     return;
                 }
                 return;

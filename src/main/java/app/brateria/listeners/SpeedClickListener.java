@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.player.VideoPlayerActivity;
 
 import app.dispatch.StringFormatter;
@@ -59,55 +60,56 @@ public final class SpeedClickListener implements View.OnClickListener {
         videoPlayerActivity.setPlaybackSpeed(3.0f);
         // The calls nest so that option1's call is innermost. Its result feeds option2's call and
         // so on out to option7, and the outermost result becomes option8's background. Here
-        // 2131231139 appears only as the starting drawable beside option1; every other slot passes
-        // 2131231138.
-        Drawable option1 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(2131231139), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138);
+        // R.drawable.speed_option_selected_bg appears only as the starting drawable beside
+        // option1; every other slot passes R.drawable.speed_option_bg.
+        Drawable option1 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(R.drawable.speed_option_selected_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg);
         textView.setBackground(option1);
         return;
       case 1:
         n = VideoPlayerActivity.DEFAULT_ZERO;
         videoPlayerActivity.setPlaybackSpeed(2.5f);
-        // Compared with case 0, the single 2131231139 id moves one slot outward, to option2's
-        // call. Each later case shifts it one more slot.
-        Drawable option2 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(2131231138), videoPlayerActivity, 2131231139), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138);
+        // Compared with case 0, the single R.drawable.speed_option_selected_bg id moves one slot
+        // outward, to option2's call. Each later case shifts it one more slot.
+        Drawable option2 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_selected_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg);
         textView.setBackground(option2);
         return;
       case 2:
         n = VideoPlayerActivity.DEFAULT_ZERO;
         videoPlayerActivity.setPlaybackSpeed(2.0f);
-        Drawable option3 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231139), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138);
+        Drawable option3 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_selected_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg);
         textView.setBackground(option3);
         return;
       case 3:
         n = VideoPlayerActivity.DEFAULT_ZERO;
         videoPlayerActivity.setPlaybackSpeed(1.5f);
-        Drawable option4 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231139), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138);
+        Drawable option4 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_selected_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg);
         textView.setBackground(option4);
         return;
       case 4:
         n = VideoPlayerActivity.DEFAULT_ZERO;
         videoPlayerActivity.setPlaybackSpeed(1.25f);
-        Drawable option5 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231139), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138);
+        Drawable option5 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_selected_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg);
         textView.setBackground(option5);
         return;
       case 5:
         n = VideoPlayerActivity.DEFAULT_ZERO;
         videoPlayerActivity.setPlaybackSpeed(1.0f);
-        Drawable option6 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231139), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138);
+        Drawable option6 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_selected_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg);
         textView.setBackground(option6);
         return;
       case 6:
         n = VideoPlayerActivity.DEFAULT_ZERO;
         videoPlayerActivity.setPlaybackSpeed(0.75f);
-        Drawable option7 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231139), videoPlayerActivity, 2131231138);
+        Drawable option7 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_selected_bg), videoPlayerActivity, R.drawable.speed_option_bg);
         textView.setBackground(option7);
         return;
       // Index 7 and any out-of-range index both land here.
       default:
         n = VideoPlayerActivity.DEFAULT_ZERO;
         videoPlayerActivity.setPlaybackSpeed(0.5f);
-        // Here 2131231139 sits only in the outermost call, whose result goes to option8.
-        Drawable option8 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231138), videoPlayerActivity, 2131231139);
+        // Here R.drawable.speed_option_selected_bg sits only in the outermost call, whose result
+        // goes to option8.
+        Drawable option8 = StringFormatter.chainBackground(textView1, StringFormatter.chainBackground(textView2, StringFormatter.chainBackground(textView3, StringFormatter.chainBackground(textView4, StringFormatter.chainBackground(textView5, StringFormatter.chainBackground(textView6, StringFormatter.chainBackground(textView7, videoPlayerActivity.getResources().getDrawable(R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_bg), videoPlayerActivity, R.drawable.speed_option_selected_bg);
         textView.setBackground(option8);
         return;
     }

@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
 import com.google.common.primitives.Ints;
 
+import com.quanetix.brateria.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,8 +48,8 @@ public  final class TrackSelectionDialog extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View rootView = inflater.inflate(2131558541, container, false);
-      TrackSelectionView trackSelectionView = rootView.findViewById(2131362166);
+      View rootView = inflater.inflate(R.layout.track_selection_page, container, false);
+      TrackSelectionView trackSelectionView = rootView.findViewById(R.id.track_selection_view);
       trackSelectionView.setShowDisableOption(false);
       trackSelectionView.setAllowMultipleOverrides(true);
       trackSelectionView.setAllowAdaptiveSelections(false);
@@ -96,18 +97,18 @@ public  final class TrackSelectionDialog extends DialogFragment {
   @Override
   public final Dialog onCreateDialog(Bundle savedInstanceState) {
     // dialogTitle goes to setTitle(int), so it must be a string resource id.
-    Dialog gDialog = new AppCompatDialog(getActivity(), 2132017997);
+    Dialog gDialog = new AppCompatDialog(getActivity(), R.style.TrackSelectionDialogTheme);
     gDialog.setTitle(this.dialogTitle);
     return gDialog;
   }
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View rootView = inflater.inflate(2131558693, container, false);
-    TabLayout tabLayout = rootView.findViewById(2131362988);
-    ViewPager viewPager = rootView.findViewById(2131362989);
-    Button clearButton = rootView.findViewById(2131362986);
-    Button proceedButton = rootView.findViewById(2131362987);
+    View rootView = inflater.inflate(R.layout.dialog_track_selection, container, false);
+    TabLayout tabLayout = rootView.findViewById(R.id.track_selection_tabs);
+    ViewPager viewPager = rootView.findViewById(R.id.track_selection_pager);
+    Button clearButton = rootView.findViewById(R.id.track_selection_clear);
+    Button proceedButton = rootView.findViewById(R.id.track_selection_proceed);
     viewPager.setAdapter(new TrackPagerAdapter(this, getChildFragmentManager()));
     tabLayout.setupWithViewPager(viewPager);
     // 8 is View.GONE and 0 is View.VISIBLE, so the tab strip is hidden when there are zero or one

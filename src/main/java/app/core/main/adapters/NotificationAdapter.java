@@ -10,6 +10,7 @@ import app.core.main.interfaces.OnLoadMoreListener;
 import app.courses.TitleSubtitleHolder;
 import app.model.NotificationModel;
 
+import com.quanetix.brateria.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -31,7 +32,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<TitleSubtitl
 
     @Override
     public TitleSubtitleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TitleSubtitleHolder(LayoutInflater.from(parent.getContext()).inflate(2131558674, parent, false));
+        return new TitleSubtitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_title_subtitle, parent, false));
     }
 
     @Override

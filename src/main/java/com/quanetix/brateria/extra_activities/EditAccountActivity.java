@@ -33,6 +33,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import com.quanetix.brateria.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import base.HostActivity;
@@ -172,27 +173,27 @@ public class EditAccountActivity extends HostActivity implements ImageBytesListe
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558447);
-        this.phoneInput = (EditText)this.findViewById(2131362094);
-        this.saveButton = (Button)this.findViewById(2131362093);
-        this.profileImage = (CircleImageView)this.findViewById(2131362095);
-        this.addressInput = (EditText)this.findViewById(2131362097);
-        this.nameInput = (EditText)this.findViewById(2131362092);
-        this.districtInput = (EditText)this.findViewById(2131362091);
-        final Toolbar toolbar = (Toolbar)this.findViewById(2131362098);
-        final Button button = (Button)this.findViewById(2131362096);
+        this.setContentView(R.layout.activity_edit_account);
+        this.phoneInput = (EditText)this.findViewById(R.id.edit_account_phone);
+        this.saveButton = (Button)this.findViewById(R.id.edit_account_save);
+        this.profileImage = (CircleImageView)this.findViewById(R.id.edit_account_image);
+        this.addressInput = (EditText)this.findViewById(R.id.edit_account_address);
+        this.nameInput = (EditText)this.findViewById(R.id.edit_account_name);
+        this.districtInput = (EditText)this.findViewById(R.id.edit_account_district);
+        final Toolbar toolbar = (Toolbar)this.findViewById(R.id.edit_account_toolbar);
+        final Button button = (Button)this.findViewById(R.id.edit_account_change_image);
         this.setSupportActionBar(toolbar);
         final ActionBar actionBar = this.getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowCustomEnabled(true);
-        final Drawable drawable = this.getResources().getDrawable(2131230781);
-        drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
+        final Drawable drawable = this.getResources().getDrawable(R.drawable.ic_up_arrow);
+        drawable.setColorFilter(this.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);
         toolbar.setNavigationOnClickListener(new EditAccountClickListener(this, 0));
-        final TextView titleView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
-        titleView.setText(this.getString(2131951764));
+        final TextView titleView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), R.layout.actionbar_title_view, null, actionBar, R.id.actionbar_title_text);
+        titleView.setText(this.getString(R.string.edit_account));
         this.databaseRef = FirebaseDatabase.getInstance().getReference();
         this.currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // For a phone-number sign-in, the phone field shows the auth number and is locked against
@@ -201,7 +202,7 @@ public class EditAccountActivity extends HostActivity implements ImageBytesListe
             this.phoneInput.setText(this.currentUser.getPhoneNumber());
             this.phoneInput.setEnabled(false);
         }
-        final View progressView = View.inflate(this, 2131558649, null);
+        final View progressView = View.inflate(this, R.layout.dialog_progress_view, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this).setView(progressView);
         // The dialog is not cancelable, so back or an outside tap cannot close it while the
         // account read runs.

@@ -22,6 +22,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import base.HostActivity;
 
+import com.quanetix.brateria.R;
 import java.util.ArrayList;
 
 import androidx.appcompat.app.ActionBar;
@@ -46,21 +47,21 @@ public class ExpertsReviewActivity extends HostActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558448);
-        final Toolbar toolbar = (Toolbar)this.findViewById(2131362172);
-        final RecyclerView myRecyclerView = (RecyclerView)this.findViewById(2131362171);
+        this.setContentView(R.layout.activity_experts_review);
+        final Toolbar toolbar = (Toolbar)this.findViewById(R.id.experts_review_toolbar);
+        final RecyclerView myRecyclerView = (RecyclerView)this.findViewById(R.id.experts_review_recycler);
         this.setSupportActionBar(toolbar);
         final ActionBar actionBar = this.getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowCustomEnabled(true);
-        final Drawable drawable = this.getResources().getDrawable(2131230781);
-        drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
+        final Drawable drawable = this.getResources().getDrawable(R.drawable.ic_up_arrow);
+        drawable.setColorFilter(this.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);
         toolbar.setNavigationOnClickListener(new ClickHandler2(this, 18));
-        final TextView textView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
-        textView.setText(this.getString(2131951826));
+        final TextView textView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), R.layout.actionbar_title_view, null, actionBar, R.id.actionbar_title_text);
+        textView.setText(this.getString(R.string.experts_review));
         this.databaseRef = FirebaseDatabase.getInstance().getReference();
         myRecyclerView.setHasFixedSize(false);
         final Point point = new Point();

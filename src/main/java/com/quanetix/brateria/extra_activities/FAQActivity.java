@@ -19,6 +19,7 @@ import com.google.firebase.database.Query;
 import base.HostActivity;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
+import com.quanetix.brateria.R;
 
 /**
  * Shows FAQ entries from Others/FAQ/BrateRia in orderKey order. Each entry is parsed into
@@ -31,8 +32,8 @@ public class FAQActivity extends HostActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558450);
-        final RecyclerView myRecyclerView = (RecyclerView)this.findViewById(2131362177);
+        this.setContentView(R.layout.activity_faq);
+        final RecyclerView myRecyclerView = (RecyclerView)this.findViewById(R.id.faq_recycler);
         myRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         myRecyclerView.setHasFixedSize(false);
         myRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));

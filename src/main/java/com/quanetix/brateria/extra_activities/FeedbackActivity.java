@@ -27,6 +27,7 @@ import base.HostActivity;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.quanetix.brateria.R;
 import compat.ReceiverCompat;
 
 import repository.CouponRepository;
@@ -42,10 +43,10 @@ public class FeedbackActivity extends HostActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558452);
-        final Toolbar toolbar = (Toolbar)this.findViewById(2131362180);
-        final EditText editText = (EditText)this.findViewById(2131362181);
-        final Button button = (Button)this.findViewById(2131362179);
+        this.setContentView(R.layout.activity_feedback);
+        final Toolbar toolbar = (Toolbar)this.findViewById(R.id.feedback_toolbar);
+        final EditText editText = (EditText)this.findViewById(R.id.feedback_input);
+        final Button button = (Button)this.findViewById(R.id.feedback_submit);
         final DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
         final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // The "id" extra is optional. Without it, Event.getOrderKey supplies feedbackId.
@@ -60,12 +61,12 @@ public class FeedbackActivity extends HostActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowCustomEnabled(true);
-        final Drawable drawable = this.getResources().getDrawable(2131230781);
-        drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
+        final Drawable drawable = this.getResources().getDrawable(R.drawable.ic_up_arrow);
+        drawable.setColorFilter(this.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);
         toolbar.setNavigationOnClickListener(new ClickHandler2(this, 20));
-        final TextView textView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
-        textView.setText(this.getString(2131952181));
+        final TextView textView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), R.layout.actionbar_title_view, null, actionBar, R.id.actionbar_title_text);
+        textView.setText(this.getString(R.string.feedback));
         button.setOnClickListener(new ActivityDialogHolder(this, editText, currentUser, reference, 2));
         // The receiver listens for the "Finish" action. From API 33 registration goes through
         // ReceiverCompat; on older versions the plain platform call is used.

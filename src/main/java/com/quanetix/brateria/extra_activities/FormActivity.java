@@ -6,14 +6,15 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import base.HostActivity;
+import com.quanetix.brateria.R;
 
 public class FormActivity extends HostActivity {
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558453);
-        final WebView webView = (WebView)this.findViewById(2131362198);
+        this.setContentView(R.layout.activity_form);
+        final WebView webView = (WebView)this.findViewById(R.id.form_web_view);
         // Requires a serializable "infoModel" extra. Without it, getWebPageUrl is called on null
         // and throws.
         final InfoBanner infoBanner = (InfoBanner)this.getIntent().getSerializableExtra("infoModel");

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 import base.HostActivity;
+import com.quanetix.brateria.R;
 
 public class FullImageViewActivity extends HostActivity {
 
@@ -13,8 +14,8 @@ public class FullImageViewActivity extends HostActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getWindow().setFlags(8192, 8192);
-        this.setContentView(2131558454);
-        final ImageView imageView = (ImageView)this.findViewById(2131362221);
+        this.setContentView(R.layout.activity_full_image_view);
+        final ImageView imageView = (ImageView)this.findViewById(R.id.full_image_view_id);
         // The "url" extra goes straight to Glide. Any exception from the load call is ignored,
         // which leaves the image empty.
         final String stringExtra = this.getIntent().getStringExtra("url");

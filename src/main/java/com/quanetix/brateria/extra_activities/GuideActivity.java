@@ -26,6 +26,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import base.HostActivity;
 
+import com.quanetix.brateria.R;
 import java.util.ArrayList;
 
 import androidx.appcompat.app.ActionBar;
@@ -51,22 +52,22 @@ public class GuideActivity extends HostActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558455);
-        RecyclerView recyclerView = (RecyclerView) findViewById(2131362237);
-        Toolbar toolbar = (Toolbar) findViewById(2131362238);
+        setContentView(R.layout.activity_guide);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.guide_recycler);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.guide_toolbar);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayShowTitleEnabled(false);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         supportActionBar.setDisplayShowHomeEnabled(true);
         supportActionBar.setDisplayShowCustomEnabled(true);
-        Drawable upArrow = getResources().getDrawable(2131230781);
-        upArrow.setColorFilter(getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
+        Drawable upArrow = getResources().getDrawable(R.drawable.ic_up_arrow);
+        upArrow.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         toolbar.setNavigationOnClickListener(new ClickHandler2(this, 21));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        TextView customView = (TextView) CouponRepository.inflateTitle(inflater, 2131558686, null, supportActionBar, 2131362834);
-        customView.setText(2131951957);
+        TextView customView = (TextView) CouponRepository.inflateTitle(inflater, R.layout.actionbar_title_view, null, supportActionBar, R.id.actionbar_title_text);
+        customView.setText(R.string.guide);
         databaseRef = FirebaseDatabase.getInstance().getReference();
         recyclerView.setHasFixedSize(false);
         android.graphics.Point size = new android.graphics.Point();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.quanetix.brateria.R;
 import com.quanetix.brateria.general_activities.HomeActivity;
 import com.quanetix.brateria.general_activities.MainActivity;
 import com.google.firebase.auth.FirebaseAuth;
@@ -57,29 +58,29 @@ public class ManageAccountActivity extends HostActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558466);
-        this.nameView = (TextView)this.findViewById(2131362452);
-        final TextView contactView = (TextView)this.findViewById(2131362451);
-        final TextView text = (TextView)this.findViewById(2131362444);
-        final TextView text2 = (TextView)this.findViewById(2131362448);
-        final TextView text3 = (TextView)this.findViewById(2131362446);
-        final TextView text4 = (TextView)this.findViewById(2131362449);
-        final TextView text5 = (TextView)this.findViewById(2131362447);
-        final Toolbar toolbar = (Toolbar)this.findViewById(2131362450);
-        final CircleImageView profileImage = (CircleImageView)this.findViewById(2131362453);
-        final Button logoutBtn = (Button)this.findViewById(2131362445);
+        this.setContentView(R.layout.activity_manage_account);
+        this.nameView = (TextView)this.findViewById(R.id.manage_account_name);
+        final TextView contactView = (TextView)this.findViewById(R.id.manage_account_contact);
+        final TextView text = (TextView)this.findViewById(R.id.manage_account_text1);
+        final TextView text2 = (TextView)this.findViewById(R.id.manage_account_text2);
+        final TextView text3 = (TextView)this.findViewById(R.id.manage_account_text3);
+        final TextView text4 = (TextView)this.findViewById(R.id.manage_account_text4);
+        final TextView text5 = (TextView)this.findViewById(R.id.manage_account_text5);
+        final Toolbar toolbar = (Toolbar)this.findViewById(R.id.manage_account_toolbar);
+        final CircleImageView profileImage = (CircleImageView)this.findViewById(R.id.manage_account_image);
+        final Button logoutBtn = (Button)this.findViewById(R.id.manage_account_logout);
         this.setSupportActionBar(toolbar);
         final ActionBar actionBar = this.getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowCustomEnabled(true);
-        final Drawable drawable = this.getResources().getDrawable(2131230781);
-        drawable.setColorFilter(this.getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
+        final Drawable drawable = this.getResources().getDrawable(R.drawable.ic_up_arrow);
+        drawable.setColorFilter(this.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(drawable);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 2));
-        final TextView textView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), 2131558686, null, actionBar, 2131362834);
-        textView.setText(2131951653);
+        final TextView textView = (TextView) CouponRepository.inflateTitle((LayoutInflater)this.getSystemService("layout_inflater"), R.layout.actionbar_title_view, null, actionBar, R.id.actionbar_title_text);
+        textView.setText(R.string.manage_account);
         final DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
         this.currentUser = FirebaseAuth.getInstance().getCurrentUser();
         FirebaseUser currentUser;

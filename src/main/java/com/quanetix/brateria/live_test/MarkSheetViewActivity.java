@@ -86,7 +86,7 @@ public class MarkSheetViewActivity extends HostActivity {
   toolbar.setNavigationOnClickListener(new MarkSheetClickListener(this, 0));
   titleText.setText(this.testModel.getTestName());
   // Non-cancelable loading dialog, shown until the reads below finish.
-  View inflate = View.inflate(this, 2131558649, null);
+  View inflate = View.inflate(this, R.layout.dialog_progress_view, null);
   AlertDialog.Builder builder = new AlertDialog.Builder(this);
   builder.setView(inflate);
   builder.setCancelable(false);

@@ -108,7 +108,7 @@ public class VideoPlayerActivity extends HostActivity {
         // FLAG_SECURE blocks screenshots and screen recording of this window.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        setContentView(2131558500);
+        setContentView(R.layout.activity_video_player);
 
         prefs = getSharedPreferences("com.quanetix.brateria", MODE_PRIVATE);
         databaseRef = FirebaseDatabase.getInstance().getReference();
@@ -277,22 +277,22 @@ public class VideoPlayerActivity extends HostActivity {
             // in binary. A speed not in the list leaves no button highlighted.
             float speedValue = player.getPlaybackParameters().speed;
             if (speedValue == 3.0f) {
-                threeTime.setBackground(getResources().getDrawable(2131231139));
+                threeTime.setBackground(getResources().getDrawable(R.drawable.speed_option_selected_bg));
             } else if (speedValue == 2.5f) {
-                twoHalfTime.setBackground(getResources().getDrawable(2131231139));
+                twoHalfTime.setBackground(getResources().getDrawable(R.drawable.speed_option_selected_bg));
             } else if (speedValue == 2.0f) {
-                twoTime.setBackground(getResources().getDrawable(2131231139));
+                twoTime.setBackground(getResources().getDrawable(R.drawable.speed_option_selected_bg));
             } else if (speedValue == 1.5f) {
-                oneHalfTime.setBackground(getResources().getDrawable(2131231139));
+                oneHalfTime.setBackground(getResources().getDrawable(R.drawable.speed_option_selected_bg));
             } else if (speedValue == 1.25f) {
-                oneQuaterTime.setBackground(getResources().getDrawable(2131231139));
+                oneQuaterTime.setBackground(getResources().getDrawable(R.drawable.speed_option_selected_bg));
             } else if (speedValue == 1.0f) {
-                oneTime.setBackground(getResources().getDrawable(2131231139));
+                oneTime.setBackground(getResources().getDrawable(R.drawable.speed_option_selected_bg));
             } else if (speedValue == 0.75f) {
                 // threeXTime is the 0.75 button.
-                threeXTime.setBackground(getResources().getDrawable(2131231139));
+                threeXTime.setBackground(getResources().getDrawable(R.drawable.speed_option_selected_bg));
             } else if (speedValue == 0.5f) {
-                halfTime.setBackground(getResources().getDrawable(2131231139));
+                halfTime.setBackground(getResources().getDrawable(R.drawable.speed_option_selected_bg));
             }
 
             // The index argument runs 0 to 7 in the same order as the highlight chain above, from
