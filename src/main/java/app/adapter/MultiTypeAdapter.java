@@ -346,7 +346,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
      */
     public void hide(View view) {
         if (view.getParent() != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ((StateController) this.target).setState(0);
     }

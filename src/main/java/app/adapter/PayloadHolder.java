@@ -480,25 +480,25 @@ public final class PayloadHolder implements Seekable, ValueEventListener, OnAppl
     public void onDataChange(DataSnapshot dataSnapshot) {
         switch (this.kind) {
             case 2:
-                // The node must hold a Boolean, because a missing value cannot be unboxed. 0 is
-                // VISIBLE and 8 is GONE, so the two views are always toggled opposite each other.
+                // The node must hold a Boolean, because a missing value cannot be unboxed. The two
+                // views are always toggled opposite each other.
                 if (dataSnapshot.getValue(Boolean.class).booleanValue()) {
-                    ((RelativeLayout) this.first).setVisibility(0);
-                    ((LiveTestActivity) this.second).headerText.setVisibility(8);
+                    ((RelativeLayout) this.first).setVisibility(View.VISIBLE);
+                    ((LiveTestActivity) this.second).headerText.setVisibility(View.GONE);
                     return;
                 }
-                ((RelativeLayout) this.first).setVisibility(8);
-                ((LiveTestActivity) this.second).headerText.setVisibility(0);
+                ((RelativeLayout) this.first).setVisibility(View.GONE);
+                ((LiveTestActivity) this.second).headerText.setVisibility(View.VISIBLE);
                 return;
             case 8:
                 // A missing node hides the container and leaves the old text in place.
                 if (dataSnapshot.exists()) {
                     String str = dataSnapshot.getValue(String.class);
                     ((TextView) this.first).setText(str);
-                    ((RelativeLayout) this.second).setVisibility(0);
+                    ((RelativeLayout) this.second).setVisibility(View.VISIBLE);
                     return;
                 }
-                ((RelativeLayout) this.second).setVisibility(8);
+                ((RelativeLayout) this.second).setVisibility(View.GONE);
                 return;
             case 9:
                 if (dataSnapshot.exists()) {
@@ -526,14 +526,14 @@ public final class PayloadHolder implements Seekable, ValueEventListener, OnAppl
                     livePlayerActivity.option3Radio.setChecked(false);
                     livePlayerActivity.option4Radio.setChecked(false);
 
-                    ((LinearLayout) this.first).setVisibility(0);
+                    ((LinearLayout) this.first).setVisibility(View.VISIBLE);
                     // A new question can be answered again.
                     View submit = ((LinearLayout) this.first).findViewById(com.quanetix.brateria.R.id.live_community_submit_poll_button);
                     submit.setEnabled(true);
                     submit.setOnClickListener(new PollSubmitClickListener(livePlayerActivity, str2, str8, str9));
                     return;
                 }
-                ((LinearLayout) this.first).setVisibility(8);
+                ((LinearLayout) this.first).setVisibility(View.GONE);
                 return;
             default:
                 TestSeriesInstructionActivity testSeriesInstructionActivity = (TestSeriesInstructionActivity) this.second;

@@ -69,8 +69,8 @@ public final class LiveTestClickListener implements View.OnClickListener {
                         Toast.makeText(activity, "Result not declared", Toast.LENGTH_SHORT).show();
                     } else if (activity.testActive || !activity.responseMap.containsKey(activity.currentQuestion.getQuestionNumber())) {
                         activity.hideKeyboard();
-                        activity.answerInput.setVisibility(8);
-                        activity.submitButton.setVisibility(8);
+                        activity.answerInput.setVisibility(View.GONE);
+                        activity.submitButton.setVisibility(View.GONE);
                         activity.showAnswerResult(activity.currentQuestion, answer);
                     }
                 } else {
@@ -88,9 +88,9 @@ public final class LiveTestClickListener implements View.OnClickListener {
                         activity.answerInput.getText().clear();
                         activity.answerText.setText(activity.getString(R.string.you_did_not_submit));
                         activity.answerText.setTextSize(18.0F);
-                        activity.answerInput.setVisibility(0);
+                        activity.answerInput.setVisibility(View.VISIBLE);
                         if (activity.resultDeclared) {
-                            activity.submitButton.setVisibility(0);
+                            activity.submitButton.setVisibility(View.VISIBLE);
                             activity.submitButton.setBackgroundColor(Color.parseColor("#7A314F"));
                         }
                     } else {
@@ -167,9 +167,9 @@ public final class LiveTestClickListener implements View.OnClickListener {
                 activity.hideKeyboard();
                 activity.disableOptions();
                 if (++activity.currentIndex == activity.testModel.getTotalQuestions() + 1000) {
-                    activity.nextButton.setVisibility(8);
+                    activity.nextButton.setVisibility(View.GONE);
                 } else {
-                    activity.nextButton.setVisibility(0);
+                    activity.nextButton.setVisibility(View.VISIBLE);
                 }
 
                 activity.loadQuestion(activity.currentIndex);
@@ -186,9 +186,9 @@ public final class LiveTestClickListener implements View.OnClickListener {
                 activity.hideKeyboard();
                 activity.disableOptions();
                 if (--activity.currentIndex == 1001) {
-                    activity.previousButton.setVisibility(8);
+                    activity.previousButton.setVisibility(View.GONE);
                 } else {
-                    activity.previousButton.setVisibility(0);
+                    activity.previousButton.setVisibility(View.VISIBLE);
                 }
 
                 activity.loadQuestion(activity.currentIndex);
@@ -207,9 +207,9 @@ public final class LiveTestClickListener implements View.OnClickListener {
                 if (activity.currentIndex - 1000 != activity.testModel.getTotalQuestions()) {
                     activity.disableOptions();
                     if (++activity.currentIndex == activity.testModel.getTotalQuestions() + 1000) {
-                        activity.nextButton.setVisibility(8);
+                        activity.nextButton.setVisibility(View.GONE);
                     } else {
-                        activity.nextButton.setVisibility(0);
+                        activity.nextButton.setVisibility(View.VISIBLE);
                     }
 
                     activity.loadQuestion(activity.currentIndex);

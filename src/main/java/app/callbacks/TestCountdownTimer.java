@@ -42,7 +42,7 @@ public final class TestCountdownTimer extends CountDownTimer {
                 updateMap = new HashMap<>();
                 updateMap.put("Exam/LiveTests/SubmitTime/" + activity.testModel.getTestId() + "/" + activity.currentUser.getUid(), ServerValue.TIMESTAMP);
                 activity.databaseRef.updateChildren(updateMap);
-                activity.clearAnswerButton.setVisibility(8);
+                activity.clearAnswerButton.setVisibility(View.GONE);
                 activity.testActive = false;
                 activity.endedMessage.setText(activity.getString(R.string.test_has_ended));
                 AlertDialog.Builder builderView = new AlertDialog.Builder(activity);

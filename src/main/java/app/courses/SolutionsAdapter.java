@@ -292,18 +292,18 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                         }
                         imageItemHolder.thumbnail.getLayoutParams().height = (int) height3;
                     }
-                    // An empty URL hides the image (8 is GONE); a null URL hides it and skips
+                    // An empty URL hides the image; a null URL hides it and skips
                     // loading altogether.
                     if (rankHolderItem.getImageUrl() != null) {
                         if (rankHolderItem.getImageUrl().isEmpty()) {
-                            imageItemHolder.thumbnail.setVisibility(8);
+                            imageItemHolder.thumbnail.setVisibility(View.GONE);
                         } else {
-                            imageItemHolder.thumbnail.setVisibility(0);
+                            imageItemHolder.thumbnail.setVisibility(View.VISIBLE);
                             imageItemHolder.thumbnail.setPadding(5, 5, 5, 5);
                         }
                         com.bumptech.glide.Glide.with(imageItemHolder.thumbnail.getContext()).asBitmap().load(rankHolderItem.getImageUrl()).into(imageItemHolder.thumbnail);
                     } else {
-                        imageItemHolder.thumbnail.setVisibility(8);
+                        imageItemHolder.thumbnail.setVisibility(View.GONE);
                     }
                     return;
                 } else if (viewType != 1) {
@@ -329,10 +329,10 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                         textView.setText("Marks " + rankHolderItem2.getMarks());
                         TextView textView2 = avatarHolder.rankText;
                         textView2.setText(StringFormatter.concat("Rank ", rankHolderItem2.getRank()));
-                        // Name and district are made INVISIBLE (4), not GONE, so the row keeps its
+                        // Name and district are made INVISIBLE, not GONE, so the row keeps its
                         // layout while the reads under MyAccount/<uid> are pending.
-                        avatarHolder.nameText.setVisibility(4);
-                        avatarHolder.districtText.setVisibility(4);
+                        avatarHolder.nameText.setVisibility(View.INVISIBLE);
+                        avatarHolder.districtText.setVisibility(View.INVISIBLE);
                         // Each bind starts new one-shot reads, so a row scrolled back into view
                         // reads the user again.
                         databaseReference.child("MyAccount").child(rankHolderItem2.getUid()).child("name").addListenerForSingleValueEvent(new TopResultListener(avatarHolder, 0));
@@ -365,8 +365,8 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                         }
                         subtitleHolder.marksText.setText(String.valueOf(rankHolderItem3.getMarks()));
                         subtitleHolder.rankText.setText(rankHolderItem3.getRank());
-                        subtitleHolder.nameText.setVisibility(4);
-                        subtitleHolder.districtText.setVisibility(4);
+                        subtitleHolder.nameText.setVisibility(View.INVISIBLE);
+                        subtitleHolder.districtText.setVisibility(View.INVISIBLE);
                         databaseReference.child("MyAccount").child(rankHolderItem3.getUid()).child("name").addListenerForSingleValueEvent(new MultiEventListener(subtitleHolder, 4));
                         databaseReference.child("MyAccount").child(rankHolderItem3.getUid()).child("district").addListenerForSingleValueEvent(new ResultListener(subtitleHolder, 4));
                         return;
@@ -436,22 +436,21 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                     if (viewHolder.getAdapterPosition() == this.items.size() - 5) {
                         ((DoubtSolutionListener) this.loadMoreListener).onLoadMore();
                     }
-                    // getSolution() must be non-null; an empty solution hides the text view (8 is
-                    // GONE).
+                    // getSolution() must be non-null; an empty solution hides the text view.
                     if (solutionItem.getSolution().isEmpty()) {
-                        shimmerPlaceholderHolder.solutionText.setVisibility(8);
+                        shimmerPlaceholderHolder.solutionText.setVisibility(View.GONE);
                     } else {
-                        shimmerPlaceholderHolder.solutionText.setVisibility(0);
+                        shimmerPlaceholderHolder.solutionText.setVisibility(View.VISIBLE);
                         shimmerPlaceholderHolder.solutionText.setText(solutionItem.getSolution());
                     }
                     // Sizing runs before visibility and loading, and only for a non-empty URL.
                     bindSolutionImage(viewHolder, solutionItem);
                     if (solutionItem.getImageUrl() != null) {
                         if (solutionItem.getImageUrl().isEmpty()) {
-                            shimmerPlaceholderHolder.solutionImage.setVisibility(8);
+                            shimmerPlaceholderHolder.solutionImage.setVisibility(View.GONE);
                         } else {
                             shimmerPlaceholderHolder.solutionImage.setPadding(5, 5, 5, 5);
-                            shimmerPlaceholderHolder.solutionImage.setVisibility(0);
+                            shimmerPlaceholderHolder.solutionImage.setVisibility(View.VISIBLE);
                         }
                         try {
                             shimmerPlaceholderHolder.solutionImage.setOnClickListener(new DoubtImageClickListener(this, solutionItem, 1));
@@ -466,18 +465,18 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                         ((DoubtSolutionListener) this.loadMoreListener).onLoadMore();
                     }
                     if (solutionItem2.getSolution().isEmpty()) {
-                        shimmerLoadingHolder.solutionText.setVisibility(8);
+                        shimmerLoadingHolder.solutionText.setVisibility(View.GONE);
                     } else {
-                        shimmerLoadingHolder.solutionText.setVisibility(0);
+                        shimmerLoadingHolder.solutionText.setVisibility(View.VISIBLE);
                         shimmerLoadingHolder.solutionText.setText(solutionItem2.getSolution());
                     }
                     bindSolutionImage(viewHolder, solutionItem2);
                     if (solutionItem2.getImageUrl() != null) {
                         if (solutionItem2.getImageUrl().isEmpty()) {
-                            shimmerLoadingHolder.solutionImage.setVisibility(8);
+                            shimmerLoadingHolder.solutionImage.setVisibility(View.GONE);
                         } else {
                             shimmerLoadingHolder.solutionImage.setPadding(5, 5, 5, 5);
-                            shimmerLoadingHolder.solutionImage.setVisibility(0);
+                            shimmerLoadingHolder.solutionImage.setVisibility(View.VISIBLE);
                         }
                         try {
                             shimmerLoadingHolder.solutionImage.setOnClickListener(new DoubtImageClickListener(this, solutionItem2, 0));

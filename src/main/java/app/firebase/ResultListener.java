@@ -173,7 +173,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                 if (dataSnapshot.exists()) {
                     SubtitleHolder subtitleHolder = (SubtitleHolder) this.target;
                     subtitleHolder.districtText.setText(dataSnapshot.getValue(String.class));
-                    subtitleHolder.districtText.setVisibility(0);
+                    subtitleHolder.districtText.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -331,8 +331,8 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                     ((ApplySupportingMemberIdActivity) multiEventListener.target).memberIdInput.setText(dataSnapshot.getValue(String.class));
                     ((ApplySupportingMemberIdActivity) multiEventListener.target).memberIdInput.setEnabled(false);
                     ((ApplySupportingMemberIdActivity) multiEventListener.target).titleView.setText("Your applied supporting member ID is");
-                    ((ApplySupportingMemberIdActivity) multiEventListener.target).submitButton.setVisibility(8);
-                    ((ApplySupportingMemberIdActivity) multiEventListener.target).memberIdInput.setVisibility(0);
+                    ((ApplySupportingMemberIdActivity) multiEventListener.target).submitButton.setVisibility(View.GONE);
+                    ((ApplySupportingMemberIdActivity) multiEventListener.target).memberIdInput.setVisibility(View.VISIBLE);
                     return;
                 }
                 Toast.makeText((ApplySupportingMemberIdActivity) multiEventListener.target, "Supporting member ID suspended", 0).show();

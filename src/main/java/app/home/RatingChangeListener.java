@@ -1,5 +1,6 @@
 package app.home;
 
+import android.view.View;
 import android.widget.RatingBar;
 
 public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
@@ -14,9 +15,9 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         // Only user changes toggle the button: shown above 0, gone at 0.
         if (fromUser) {
             if (rating > 0.0f) {
-                fragment.rateButton.setVisibility(0);
+                fragment.rateButton.setVisibility(View.VISIBLE);
             } else {
-                fragment.rateButton.setVisibility(8);
+                fragment.rateButton.setVisibility(View.GONE);
             }
         }
     }

@@ -55,8 +55,8 @@ public final class SubjectPlanListener implements ValueEventListener {
                     subjectPlanActivity.banner.setOnClickListener(new ClickHandler(15, this, dataSnapshot));
                     return;
                 }
-                // 8 is View.GONE: with no banner node, the banner takes no space.
-                subjectPlanActivity.banner.setVisibility(8);
+                // With no banner node, the banner takes no space.
+                subjectPlanActivity.banner.setVisibility(View.GONE);
                 return;
             }
 

@@ -111,9 +111,8 @@ public  final class TrackSelectionDialog extends DialogFragment {
     Button proceedButton = rootView.findViewById(R.id.track_selection_proceed);
     viewPager.setAdapter(new TrackPagerAdapter(this, getChildFragmentManager()));
     tabLayout.setupWithViewPager(viewPager);
-    // 8 is View.GONE and 0 is View.VISIBLE, so the tab strip is hidden when there are zero or one
-    // tabs.
-    int numOfTab = fragments.size() <= 1 ? 8 : 0;
+    // The tab strip is hidden when there are zero or one tabs.
+    int numOfTab = fragments.size() <= 1 ? View.GONE : View.VISIBLE;
     tabLayout.setVisibility(numOfTab);
     clearButton.setOnClickListener(new DialogButtonListener(this, 0));
     proceedButton.setOnClickListener(new DialogButtonListener(this, 1));

@@ -119,13 +119,13 @@ public class LiveTestInstructionActivity extends HostActivity {
   // and the countdown branch runs.
   this.serverTime = getIntent().getLongExtra("serverTime", 0L);
   if (TextUtils.isEmpty(this.testModel.getClassName())) {
-   // 8 is View.GONE, so an empty class name takes no space in the layout.
-   classNameText.setVisibility(8);
+   // An empty class name takes no space in the layout.
+   classNameText.setVisibility(View.GONE);
   } else {
    classNameText.setText(this.testModel.getClassName());
   }
   if (TextUtils.isEmpty(this.testModel.getSubjectName())) {
-   subjectText.setVisibility(8);
+   subjectText.setVisibility(View.GONE);
   } else {
    subjectText.setText(this.testModel.getSubjectName());
   }

@@ -101,12 +101,12 @@ public class MarkSheetViewActivity extends HostActivity {
       .format(new Date(startTimestamp)));
   // An empty subject hides its view instead of leaving a blank line.
   if (TextUtils.isEmpty(this.testModel.getSubjectName())) {
-   subjectText.setVisibility(8);
+   subjectText.setVisibility(View.GONE);
   } else {
    subjectText.setText(this.testModel.getSubjectName());
   }
   if (TextUtils.isEmpty(this.testModel.getClassName())) {
-   classText.setVisibility(8);
+   classText.setVisibility(View.GONE);
   } else {
    // Prefixed with ", " so the class name reads as a continuation of the subject text.
    StringBuilder classSb = new StringBuilder();

@@ -1,5 +1,6 @@
 package com.quanetix.brateria.live_test;
 
+import android.view.View;
 import app.callbacks.ExamCountdownTimer;
 import app.callbacks.DeferredTask;
 import app.callbacks.RankHoldersClickListener;
@@ -125,18 +126,18 @@ public class RankHoldersActivity extends HostActivity {
    if (this.selectedKey != null) {
     pageIndex = 0;
    } else {
-    solutionButton.setVisibility(0);
+    solutionButton.setVisibility(View.VISIBLE);
     loadRankHolders();
    }
   } else {
-   titleText.setVisibility(0);
-   timerText.setVisibility(0);
+   titleText.setVisibility(View.VISIBLE);
+   timerText.setVisibility(View.VISIBLE);
    // In milliseconds, and always positive here because this branch runs only while serverTime is
    // before the declare time. For example, declare 5,000,000 and server 4,700,000 give 300,000 ms,
    // five minutes.
    long timeRemaining = this.testModel.getDeclareTimestamp() - this.serverTime;
    if (timeRemaining > 0) {
-    resultText.setVisibility(0);
+    resultText.setVisibility(View.VISIBLE);
     Long declareTimestamp = this.testModel.getDeclareTimestamp();
     resultText.setText("Result time: " + new SimpleDateFormat("h:mm a, EEE, d MMM yyyy", Locale.US).format(new Date(declareTimestamp)));
    }
