@@ -138,7 +138,7 @@ public final class MultiEventListener implements ValueEventListener , ChildEvent
             case 11:
                SubjectDeviceClickListener subjectDeviceClickListener = (SubjectDeviceClickListener) target;
                subjectDeviceClickListener.activity.dialog.dismiss();
-               Toast.makeText(subjectDeviceClickListener.activity, "An error occurred", 0).show();
+               Toast.makeText(subjectDeviceClickListener.activity, "An error occurred", Toast.LENGTH_SHORT).show();
                return;
             case 19:
                ApplySupportingMemberIdActivity applySupportingMemberIdActivity = (ApplySupportingMemberIdActivity) target;
@@ -146,12 +146,12 @@ public final class MultiEventListener implements ValueEventListener , ChildEvent
                applySupportingMemberIdActivity.memberIdInput.setEnabled(true);
                applySupportingMemberIdActivity.submitButton.setVisibility(View.VISIBLE);
                applySupportingMemberIdActivity.memberIdInput.setVisibility(View.VISIBLE);
-               Toast.makeText(applySupportingMemberIdActivity, "An error occurred", 0).show();
+               Toast.makeText(applySupportingMemberIdActivity, "An error occurred", Toast.LENGTH_SHORT).show();
                return;
             case 21:
                DeviceRegisterClickListener deviceRegisterClickListener = (DeviceRegisterClickListener) target;
                deviceRegisterClickListener.activity.loadingDialog.dismiss();
-               Toast.makeText(deviceRegisterClickListener.activity, "An error occurred", 0).show();
+               Toast.makeText(deviceRegisterClickListener.activity, "An error occurred", Toast.LENGTH_SHORT).show();
                return;
             case 25:
                MainInformationActivity informationActivity = (MainInformationActivity) ((app.callbacks.TaskCompleteListener) target).source;
@@ -167,7 +167,7 @@ public final class MultiEventListener implements ValueEventListener , ChildEvent
             case 28:
                TopicVideosActivity topicVideosActivity = (TopicVideosActivity) target;
                topicVideosActivity.progressDialog.dismiss();
-               Toast.makeText(topicVideosActivity, "An error occurred", 0).show();
+               Toast.makeText(topicVideosActivity, "An error occurred", Toast.LENGTH_SHORT).show();
                return;
             case 7:
                TaskCompleteListener taskCompleteListener = (TaskCompleteListener) target;
@@ -181,7 +181,7 @@ public final class MultiEventListener implements ValueEventListener , ChildEvent
                         mainActivity.dialog.dismiss();
                     }
                 }
-                Toast.makeText(mainActivity, "An error occurred", 0).show();
+                Toast.makeText(mainActivity, "An error occurred", Toast.LENGTH_SHORT).show();
                return;
             default:
                 return;
@@ -338,7 +338,7 @@ case 11:
                     imageView.setOnClickListener(new WhatsAppClickListener(this, phoneNumber, contactDialog));
                     return;
                 }
-                Toast.makeText(subjectDeviceClickListener.activity, "An error occurred", 0).show();
+                Toast.makeText(subjectDeviceClickListener.activity, "An error occurred", Toast.LENGTH_SHORT).show();
                return;
 case 13:
                boolean hasForceVersion = dataSnapshot.exists();
@@ -415,7 +415,7 @@ case 21:
                         return;
                     }
                 }
-                Toast.makeText(deviceRegisterClickListener.activity, "An error occurred", 0).show();
+                Toast.makeText(deviceRegisterClickListener.activity, "An error occurred", Toast.LENGTH_SHORT).show();
                return;
 case 23:
                boolean showButton = dataSnapshot.exists();

@@ -361,7 +361,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
         switch (this.kind) {
             case 3:
                 LiveTestInstructionActivity liveTestInstructionActivity = (LiveTestInstructionActivity) ((TaskCompleteListener) this.target).source;
-                Toast.makeText(liveTestInstructionActivity, "An error occurred", 0).show();
+                Toast.makeText(liveTestInstructionActivity, "An error occurred", Toast.LENGTH_SHORT).show();
                 ((LiveTestInstructionActivity) ((TaskCompleteListener) this.target).source).loadingDialog.dismiss();
                 return;
             default:
@@ -407,7 +407,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
                     ((LiveTestInstructionActivity) this.target).startActivity(new Intent((LiveTestInstructionActivity) this.target, VideoPlayerActivity.class).putExtra("videoModel", videoModel));
                     return;
                 }
-                Toast.makeText((LiveTestInstructionActivity) this.target, "Video not found", 0).show();
+                Toast.makeText((LiveTestInstructionActivity) this.target, "Video not found", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 ((MarkSheetViewActivity) ((DialogContext) ((ClickHandler2) this.target).target).host).loadingDialog.dismiss();
@@ -433,7 +433,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
                     ((TestSeriesInstructionActivity) ((ClickHandler2) this.target).target).startActivity(new Intent((TestSeriesInstructionActivity) ((ClickHandler2) this.target).target, VideoPlayerActivity.class).putExtra("videoModel", videoModel2));
                     return;
                 }
-                Toast.makeText((TestSeriesInstructionActivity) ((ClickHandler2) this.target).target, "Video not found", 0).show();
+                Toast.makeText((TestSeriesInstructionActivity) ((ClickHandler2) this.target).target, "Video not found", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

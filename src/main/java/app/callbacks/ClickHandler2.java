@@ -450,11 +450,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // and the lookup uses the upper-case code.
                 String referralCode = ((ApplyReferralCodeActivity) dialogContext2.activity).referralCodeInput.getText().toString().trim().toUpperCase();
                 if (TextUtils.isEmpty(referralCode)) {
-                    Toast.makeText((ApplyReferralCodeActivity) dialogContext2.activity, "Referral code is empty", 0).show();
+                    Toast.makeText((ApplyReferralCodeActivity) dialogContext2.activity, "Referral code is empty", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (referralCode.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
-                    Toast.makeText((ApplyReferralCodeActivity) dialogContext2.activity, "Invalid referral code", 1).show();
+                    Toast.makeText((ApplyReferralCodeActivity) dialogContext2.activity, "Invalid referral code", Toast.LENGTH_LONG).show();
                     return;
                 }
                 ApplyReferralCodeActivity applyReferralCodeActivity = (ApplyReferralCodeActivity) dialogContext2.activity;
@@ -511,7 +511,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // starts no lookup.
                 String memberId = applySupportingMemberIdActivity.memberIdInput.getText().toString().trim().toUpperCase();
                 if (memberId.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
-                    Toast.makeText(applySupportingMemberIdActivity, "Invalid supporting member ID", 0).show();
+                    Toast.makeText(applySupportingMemberIdActivity, "Invalid supporting member ID", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!TextUtils.isEmpty(memberId)) {
@@ -527,7 +527,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     CouponRepository.getReference(applySupportingMemberIdActivity.database, "SupportingMembers", "MemberId", memberId).addListenerForSingleValueEvent(new ResultListener(this, 18));
                     return;
                 }
-                Toast.makeText(applySupportingMemberIdActivity, "Please type supporting member ID", 0).show();
+                Toast.makeText(applySupportingMemberIdActivity, "Please type supporting member ID", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 ((ClassHomeActivity) this.target).finish();

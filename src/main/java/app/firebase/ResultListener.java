@@ -124,22 +124,22 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                         mainActivity.dialog.dismiss();
                     }
                 }
-                Toast.makeText(mainActivity, "An error occurred", 0).show();
+                Toast.makeText(mainActivity, "An error occurred", Toast.LENGTH_SHORT).show();
                 return;
             case 9:
                 ApplyReferralCodeActivity referralActivity = (ApplyReferralCodeActivity) ((DialogContext) ((ClickHandler2) this.target).target).activity;
                 referralActivity.loadingDialog.dismiss();
-                Toast.makeText(referralActivity, "An error occurred", 0).show();
+                Toast.makeText(referralActivity, "An error occurred", Toast.LENGTH_SHORT).show();
                 return;
             case 17:
                 ApplySupportingMemberIdActivity appliedIdActivity = (ApplySupportingMemberIdActivity) ((MultiEventListener) this.target).target;
                 appliedIdActivity.loadingDialog.dismiss();
-                Toast.makeText(appliedIdActivity, "An error occurred", 0).show();
+                Toast.makeText(appliedIdActivity, "An error occurred", Toast.LENGTH_SHORT).show();
                 return;
             case 18:
                 ApplySupportingMemberIdActivity memberIdActivity = (ApplySupportingMemberIdActivity) ((ClickHandler2) this.target).target;
                 memberIdActivity.loadingDialog.dismiss();
-                Toast.makeText(memberIdActivity, "An error occurred", 0).show();
+                Toast.makeText(memberIdActivity, "An error occurred", Toast.LENGTH_SHORT).show();
                 return;
             case 13:
                 ((NotificationActivity) this.target).isRefreshing = true;
@@ -227,7 +227,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                     return;
                 }
                 ((ApplyReferralCodeActivity) ((DialogContext) ((ClickHandler2) this.target).target).activity).loadingDialog.dismiss();
-                Toast.makeText((ApplyReferralCodeActivity) ((DialogContext) ((ClickHandler2) this.target).target).activity, "Invalid referral code", 1).show();
+                Toast.makeText((ApplyReferralCodeActivity) ((DialogContext) ((ClickHandler2) this.target).target).activity, "Invalid referral code", Toast.LENGTH_LONG).show();
                 return;
             case 10:
                 if (dataSnapshot.exists()) {
@@ -335,7 +335,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                     ((ApplySupportingMemberIdActivity) multiEventListener.target).memberIdInput.setVisibility(View.VISIBLE);
                     return;
                 }
-                Toast.makeText((ApplySupportingMemberIdActivity) multiEventListener.target, "Supporting member ID suspended", 0).show();
+                Toast.makeText((ApplySupportingMemberIdActivity) multiEventListener.target, "Supporting member ID suspended", Toast.LENGTH_SHORT).show();
                 return;
             case 18:
                 if (dataSnapshot.exists()) {
@@ -353,7 +353,7 @@ public final class ResultListener implements StatusListener, SessionProvider, Va
                     return;
                 }
                 ((ApplySupportingMemberIdActivity) ((ClickHandler2) this.target).target).loadingDialog.dismiss();
-                Toast.makeText((ApplySupportingMemberIdActivity) ((ClickHandler2) this.target).target, "Invalid supporting member ID", 0).show();
+                Toast.makeText((ApplySupportingMemberIdActivity) ((ClickHandler2) this.target).target, "Invalid supporting member ID", Toast.LENGTH_SHORT).show();
                 return;
             case 20:
                 if (dataSnapshot.exists()) {

@@ -51,7 +51,7 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
                 // Blank or whitespace-only text shows a toast and writes nothing; the input dialog
                 // stays open.
                 if (trim.isEmpty()) {
-                    Toast.makeText(activity, "Please write a complaint", 0).show();
+                    Toast.makeText(activity, "Please write a complaint", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final View inflate = View.inflate(activity, R.layout.loading_layout, null);
@@ -92,7 +92,7 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
                 activity2.getClass();
                 String trim2 = input.getText().toString().trim();
                 if (trim2.isEmpty()) {
-                    Toast.makeText(activity2, "Please write a complaint", 0).show();
+                    Toast.makeText(activity2, "Please write a complaint", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final View inflate2 = View.inflate(activity2, R.layout.loading_layout, null);

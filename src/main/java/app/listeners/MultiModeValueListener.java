@@ -127,7 +127,7 @@ public final class MultiModeValueListener implements com.bumptech.glide.ListPrel
                     }
                     return;
                 }
-                Toast.makeText(actionClickListener.owner.getActivity(), "An error occurred", 0).show();
+                Toast.makeText(actionClickListener.owner.getActivity(), "An error occurred", Toast.LENGTH_SHORT).show();
         }
     }
 

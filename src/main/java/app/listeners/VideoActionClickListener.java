@@ -32,12 +32,12 @@ public final class VideoActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                Toast.makeText((TopicVideosActivity) this.holder.host, "Thanks for feedback", 0).show();
+                Toast.makeText((TopicVideosActivity) this.holder.host, "Thanks for feedback", Toast.LENGTH_SHORT).show();
                 TopicVideosActivity topicVideosActivity = (TopicVideosActivity) this.holder.host;
                 TopicVideosActivity.recordEmojiFeedback(topicVideosActivity, topicVideosActivity.subjectModel, this.video, "happy");
                 return;
             case 1:
-                Toast.makeText((TopicVideosActivity) this.holder.host, "Thanks for feedback", 0).show();
+                Toast.makeText((TopicVideosActivity) this.holder.host, "Thanks for feedback", Toast.LENGTH_SHORT).show();
                 TopicVideosActivity topicVideosActivity2 = (TopicVideosActivity) this.holder.host;
                 TopicVideosActivity.recordEmojiFeedback(topicVideosActivity2, topicVideosActivity2.subjectModel, this.video, "sad");
                 return;

@@ -116,7 +116,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                         return;
                     }
                 }
-                Toast.makeText( playerActivity, "An error occurred", 0 ).show();
+                Toast.makeText( playerActivity, "An error occurred", Toast.LENGTH_SHORT ).show();
                 return;
 
             case 1 :
@@ -130,7 +130,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 }
 
                 ( ( AlertDialog ) ((TestActionClickListener) this.target).adapter.dialog ).dismiss();
-                Toast.makeText( (( AllLiveTestActivity )((TestActionClickListener) this.target).adapter.context), "An error occurred", 0 ).show();
+                Toast.makeText( (( AllLiveTestActivity )((TestActionClickListener) this.target).adapter.context), "An error occurred", Toast.LENGTH_SHORT ).show();
                 return;
 
             case 2 :
@@ -143,7 +143,7 @@ public final class TaskCompleteListener implements OnCompleteListener
 
                 final AlertDialog dialog = ( AlertDialog ) ((TestActionClickListener) this.target).adapter.dialog;
                 dialog.dismiss();
-                Toast.makeText( (( AllLiveTestActivity )((TestActionClickListener) this.target).adapter.context), "An error occurred", 0 ).show();
+                Toast.makeText( (( AllLiveTestActivity )((TestActionClickListener) this.target).adapter.context), "An error occurred", Toast.LENGTH_SHORT ).show();
                 return;
 
             case 3 :
@@ -180,7 +180,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 }
                 else
                 {
-                    Toast.makeText( ( EditAccountActivity ) profileListener.holder.activity, "An error occurred", 0 ).show();
+                    Toast.makeText( ( EditAccountActivity ) profileListener.holder.activity, "An error occurred", Toast.LENGTH_SHORT ).show();
                 }
                 return;
 
@@ -191,7 +191,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                     // apply() writes the cached name asynchronously, so the activity can finish
                     // right away.
                     editActivity.getSharedPreferences( "com.quanetix.brateria", 0 ).edit().putString( "name", editActivity.userName ).apply();
-                    Toast.makeText( editActivity, "Updated", 0 ).show();
+                    Toast.makeText( editActivity, "Updated", Toast.LENGTH_SHORT ).show();
                     // Success leaves for ManageAccountActivity. The progress dialog is dismissed
                     // before the activity finishes.
                     editActivity.progressDialog.dismiss();
@@ -203,7 +203,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                     editActivity.progressDialog.dismiss();
                     // Save is re-enabled on failure so the user can retry.
                     editActivity.saveButton.setEnabled( true );
-                    Toast.makeText( editActivity, "An error occurred", 0 ).show();
+                    Toast.makeText( editActivity, "An error occurred", Toast.LENGTH_SHORT ).show();
                 }
                 return;
 
@@ -212,13 +212,12 @@ public final class TaskCompleteListener implements OnCompleteListener
                 ( (FeatureRequestActivity) featureHolder.activity ).dialog.dismiss();
                 if ( task.isSuccessful() )
                 {
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText( ( (FeatureRequestActivity) featureHolder.activity ), "Thank you", 1 ).show();
+                    Toast.makeText( ( (FeatureRequestActivity) featureHolder.activity ), "Thank you", Toast.LENGTH_LONG ).show();
                     ( (FeatureRequestActivity) featureHolder.activity ).finish();
                     return;
                 }
 
-                Toast.makeText( ( (FeatureRequestActivity) featureHolder.activity ), "An error occurred", 0 ).show();
+                Toast.makeText( ( (FeatureRequestActivity) featureHolder.activity ), "An error occurred", Toast.LENGTH_SHORT ).show();
                 return;
 
             case 7 :
@@ -231,7 +230,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                     return;
                 }
 
-                Toast.makeText( ( (FeedbackActivity) feedbackHolder.activity ), "An error occurred", 0 ).show();
+                Toast.makeText( ( (FeedbackActivity) feedbackHolder.activity ), "An error occurred", Toast.LENGTH_SHORT ).show();
                 return;
 
             // Kinds 8, 9, 11, 16 and 18 share one pattern: success restarts at MainActivity and
@@ -244,7 +243,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 }
                 else
                 {
-                    Toast.makeText( ( ManageAccountActivity ) ( ( ClickHandler ) ((DialogClickListener) this.target).target).target, "An error occurred", 0 ).show();
+                    Toast.makeText( ( ManageAccountActivity ) ( ( ClickHandler ) ((DialogClickListener) this.target).target).target, "An error occurred", Toast.LENGTH_SHORT ).show();
                 }
                 return;
 
@@ -256,7 +255,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 }
                 else
                 {
-                    Toast.makeText( ( Context ) ((SubjectDeviceClickListener) ((DialogClickListener) this.target).target).activity, ( CharSequence ) "An error occurred", 0 ).show();
+                    Toast.makeText( ( Context ) ((SubjectDeviceClickListener) ((DialogClickListener) this.target).target).activity, ( CharSequence ) "An error occurred", Toast.LENGTH_SHORT ).show();
                 }
                 return;
 
@@ -281,7 +280,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 }
                 else
                 {
-                    Toast.makeText( ( SubjectDeviceSetActivity ) ((DialogClickListener) this.target).target, ( CharSequence ) "An error occurred", 0 ).show();
+                    Toast.makeText( ( SubjectDeviceSetActivity ) ((DialogClickListener) this.target).target, ( CharSequence ) "An error occurred", Toast.LENGTH_SHORT ).show();
                 }
                 return;
 
@@ -354,7 +353,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 }
                 else
                 {
-                    Toast.makeText( ( Context ) ((DeviceRegisterClickListener) ((DialogClickListener) this.target).target).activity, ( CharSequence ) "An error occurred", 0 ).show();
+                    Toast.makeText( ( Context ) ((DeviceRegisterClickListener) ((DialogClickListener) this.target).target).activity, ( CharSequence ) "An error occurred", Toast.LENGTH_SHORT ).show();
                 }
                 return;
 
@@ -376,7 +375,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 }
                 else
                 {
-                    Toast.makeText( ( Context ) ( ( DeviceRegisterActivity) ((DialogClickListener) this.target).target), ( CharSequence ) "An error occurred", 0 ).show();
+                    Toast.makeText( ( Context ) ( ( DeviceRegisterActivity) ((DialogClickListener) this.target).target), ( CharSequence ) "An error occurred", Toast.LENGTH_SHORT ).show();
                 }
                 return;
 
@@ -477,11 +476,11 @@ public final class TaskCompleteListener implements OnCompleteListener
                 commentClickListener.activity.dialog.dismiss();
                 if ( task.isSuccessful() )
                 {
-                    Toast.makeText( commentClickListener.activity, "Feedback sent", 0 ).show();
+                    Toast.makeText( commentClickListener.activity, "Feedback sent", Toast.LENGTH_SHORT ).show();
                     return;
                 }
 
-                Toast.makeText( commentClickListener.activity, "An error occurred", 0 ).show();
+                Toast.makeText( commentClickListener.activity, "An error occurred", Toast.LENGTH_SHORT ).show();
                 return;
         }
     }

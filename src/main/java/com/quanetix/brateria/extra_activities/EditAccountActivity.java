@@ -125,7 +125,7 @@ public class EditAccountActivity extends HostActivity implements ImageBytesListe
                     // MyAccount/<uid> are kept. Completion is handled by TaskCompleteListener.
                     foundationCompat.databaseRef.child("MyAccount").child(foundationCompat.currentUser.getUid()).updateChildren(hashMap).addOnCompleteListener(new TaskCompleteListener(foundationCompat, 5));
                 } else {
-                    Toast.makeText(foundationCompat, "An error occurred, please restart the app", 1).show();
+                    Toast.makeText(foundationCompat, "An error occurred, please restart the app", Toast.LENGTH_LONG).show();
                 }
             } else {
                 // The busy state must be undone before the field error is shown, or the screen
@@ -216,7 +216,7 @@ public class EditAccountActivity extends HostActivity implements ImageBytesListe
         if (user != null) {
             this.databaseRef.child("MyAccount").child(user.getUid()).addListenerForSingleValueEvent(new CodeCheckListener(16, this, button, false));
         } else {
-            Toast.makeText(this, "An error occurred, please sign in", 1).show();
+            Toast.makeText(this, "An error occurred, please sign in", Toast.LENGTH_LONG).show();
             this.finish();
         }
         this.profileImage.setOnClickListener(new EditAccountClickListener(this, 1));
