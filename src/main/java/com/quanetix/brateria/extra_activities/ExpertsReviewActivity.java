@@ -70,7 +70,7 @@ public class ExpertsReviewActivity extends HostActivity {
         final int y = point.y;
         // The adapter takes the screen height first and the width second.
         this.adapter = new SolutionsAdapter(this, this.reviews, y, x);
-        myRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        myRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         myRecyclerView.setAdapter(this.adapter);
         // Pages after the first arrive through ExpertsReviewLoader when the adapter asks for more.
         this.adapter.loadMoreListener = new ExpertsReviewLoader(this);

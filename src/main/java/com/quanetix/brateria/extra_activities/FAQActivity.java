@@ -34,7 +34,7 @@ public class FAQActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_faq);
         final RecyclerView myRecyclerView = (RecyclerView)this.findViewById(R.id.faq_recycler);
-        myRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        myRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         myRecyclerView.setHasFixedSize(false);
         myRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         final Query orderByChild = FirebaseDatabase.getInstance().getReference().child("Others/FAQ/BrateRia").orderByChild("orderKey");

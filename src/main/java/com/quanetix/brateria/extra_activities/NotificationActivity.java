@@ -87,7 +87,7 @@ public class NotificationActivity extends HostActivity {
             recyclerView.setHasFixedSize(false);
             DividerItemDecoration dec = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
             recyclerView.addItemDecoration(dec);
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(this.adapter);
             adapter.host = new NotificationListener(this);
             // If startKey is already set, only position is reset and no first-page query is

@@ -78,7 +78,7 @@ public class WatchTimeActivity extends HostActivity {
         adapter = new HistorySessionAdapter(reversedRecords);
         recyclerView.setHasFixedSize(false);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         SQLiteDatabase cr = new WatchTimeHelper(this).getWritableDatabase();

@@ -73,7 +73,7 @@ public class AdditionalNotesActivity extends HostActivity {
                 database = FirebaseDatabase.getInstance().getReference();
                 recyclerView.setHasFixedSize(false);
                 recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(notesAdapter);
                 // The adapter's page loader and the first query use the same listener type.
                 notesAdapter.loader = new AdditionalNotesListener(AdditionalNotesActivity.this);

@@ -81,7 +81,7 @@ public class AdditionalVideosActivity extends HostActivity {
         // Setting subject name as the action bar title
         actionbarTitle.setText(subjectModel.getSubjectName());
         database = FirebaseDatabase.getInstance().getReference();
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(false);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         videosAdapter = new AdditionalVideosAdapter(this,videos,subjectModel,screenHeight,screenWidth);

@@ -90,7 +90,7 @@ public class AllDoubtReplyActivity extends HostActivity {
         database = FirebaseDatabase.getInstance().getReference();
         recyclerView.setHasFixedSize(false);
         recyclerView.addItemDecoration(new DividerItemDecoration(AllDoubtReplyActivity.this, DividerItemDecoration.VERTICAL));
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(repliesAdapter);
         repliesAdapter.pageLoader = new DoubtRepliesListener(AllDoubtReplyActivity.this);
         // Without a signed-in user nothing is queried and the list stays empty.

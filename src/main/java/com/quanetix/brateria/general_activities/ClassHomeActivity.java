@@ -155,7 +155,7 @@ public class ClassHomeActivity extends HostActivity {
 
         subjectAdapter = new InfoAdapter(this, items);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         images.setLayoutManager(layoutManager);
         images.setAdapter(subjectAdapter);
         images.setHasFixedSize(false);

@@ -117,7 +117,7 @@ public class DoubtSolutionActivity extends HostActivity {
         solutionAdapter.screenHeight = screenHeight;
         databaseRef = FirebaseDatabase.getInstance().getReference();
         rhc.setHasFixedSize(false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rhc.setLayoutManager(linearLayoutManager);
         rhc.setAdapter(solutionAdapter);
         solutionAdapter.loadMoreListener = new DoubtSolutionListener(this);

@@ -88,7 +88,7 @@ public class ReferralCodeUserActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(false);
 
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // The same listener type serves as the adapter's paging owner and as the callback for the
         // first-page query.

@@ -81,7 +81,7 @@ public class StorePlansActivity extends AppCompatActivity {
 
         dataRecyclerView.setHasFixedSize(false);
         dataRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        dataRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        dataRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         dataRecyclerView.setAdapter(planAdapter);
 
         // With no signed-in user no query runs, and the list stays empty.

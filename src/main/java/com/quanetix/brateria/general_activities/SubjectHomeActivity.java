@@ -167,7 +167,7 @@ public class SubjectHomeActivity extends HostActivity {
         chapterAdapter = new InfoAdapter(this, chapters, subject);
 
         infoRecyclerView.setHasFixedSize(false);
-        infoRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        infoRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         infoRecyclerView.setAdapter(chapterAdapter);
 
         DatabaseReference chapterReference = databaseRef
@@ -205,7 +205,7 @@ public class SubjectHomeActivity extends HostActivity {
 
         infoAdapter = new InfoAdapter(this, infoItems);
         // The horizontal row is what scrollRunnable and AutoScrollListener drive.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         chapterRecyclerView.setLayoutManager(layoutManager);
         chapterRecyclerView.setAdapter(infoAdapter);

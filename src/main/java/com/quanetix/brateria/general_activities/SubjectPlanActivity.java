@@ -107,7 +107,7 @@ public class SubjectPlanActivity extends AppCompatActivity {
 
         dataRecyclerView.setHasFixedSize(false);
         dataRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        dataRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        dataRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         dataRecyclerView.setAdapter(planAdapter);
 
         ViewGroup.LayoutParams params = banner.getLayoutParams();

@@ -143,7 +143,7 @@ public class TopicVideosActivity extends HostActivity {
         database.child("Data").child("Classes").child(subjectModel.getClassId()).child("className")
                 .addListenerForSingleValueEvent(new TextBindingListener(className,2));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(false);
 
         DatabaseReference reference = CouponRepository.childPath(database, "Data", "Videos", "TopicVideos");

@@ -61,8 +61,7 @@ public class AllLiveTestActivity extends HostActivity {
   this.testAdapter = new TestListAdapter(this, this.testItems);
   testRecycler.setHasFixedSize(false);
   testRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-  // Orientation 1 is LinearLayoutManager.VERTICAL.
-  testRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+  testRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
   testRecycler.setAdapter(this.testAdapter);
   this.testAdapter.host = new AllLiveTestListener(this);
   // When a page cursor is already set, the first page is not queried and only pageIndex is reset.
@@ -73,8 +72,7 @@ public class AllLiveTestActivity extends HostActivity {
    // separates this read from the Info read below, which passes 0.
    this.databaseRef.child("Exam/LiveTests/AllTests").orderByChild("orderKey").limitToFirst(10).addListenerForSingleValueEvent(new LiveTestDataListener(this, 1));
   }
-  // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the carousel scrolls sideways.
-  LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, 0, false);
+  LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
   bannerRecycler.setHasFixedSize(false);
   this.horizontalAdapter = new InfoAdapter(this, this.bannerItems);
   bannerRecycler.setLayoutManager(layoutManager2);

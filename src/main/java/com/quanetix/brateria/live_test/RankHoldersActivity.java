@@ -113,7 +113,7 @@ public class RankHoldersActivity extends HostActivity {
   this.databaseRef = FirebaseDatabase.getInstance().getReference();
   recyclerView.setHasFixedSize(false);
   recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-  recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+  recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
   this.rankAdapter.setHasStableIds(true);
   recyclerView.setAdapter(this.rankAdapter);
   solutionButton.setOnClickListener(new RankHoldersClickListener(this, 1));
