@@ -1,6 +1,8 @@
 package app.brateria.listeners;
 
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -77,12 +79,11 @@ public final class LivePlayerClickListener implements View.OnClickListener
 
             case 1:
                 final LivePlayerActivity activity2 = this.activity;
-                // Orientation 1 is portrait. Requesting 0 (landscape) or 1 (portrait) flips the
-                // current orientation.
-                if (activity2.getResources().getConfiguration().orientation == 1) {
-                    activity2.setRequestedOrientation(0);
+                // Requesting landscape or portrait flips the current orientation.
+                if (activity2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
-                    activity2.setRequestedOrientation(1);
+                    activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 break;
 

@@ -1,5 +1,6 @@
 package app.shared.core.listeners;
 
+import android.content.pm.ActivityInfo;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.quanetix.brateria.extra_activities.PDFViewerActivity;
 
@@ -15,7 +16,6 @@ public final class PdfViewerListener implements OnLoadCompleteListener {
 
     @Override
     public void loadComplete(int nbPages) {
-        // 2 is ActivityInfo.SCREEN_ORIENTATION_USER.
-        activity.setRequestedOrientation(2);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
     }
 }

@@ -2,6 +2,7 @@ package com.quanetix.brateria.extra_activities;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -286,8 +287,7 @@ public class CreateInvoiceActivity extends AppCompatActivity {
         pdfViewConfigurator.onLoad(new com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener() {
             @Override
             public void loadComplete(int page) {
-                // 2 is ActivityInfo.SCREEN_ORIENTATION_USER.
-                CreateInvoiceActivity.this.setRequestedOrientation(2);
+                CreateInvoiceActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             }
         });
 
