@@ -1,5 +1,6 @@
 package com.quanetix.brateria.live_test;
 
+import android.view.WindowManager;
 import app.callbacks.ActionReceiver;
 import app.callbacks.CompatUtils;
 import app.callbacks.DeviceRegistrationHandler;
@@ -92,8 +93,8 @@ public class LiveTestInstructionActivity extends HostActivity {
  @Override
  public final void onCreate(Bundle bundle) {
   super.onCreate(bundle);
-  // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-  getWindow().setFlags(1024, 1024);
+  // FLAG_FULLSCREEN hides the status bar.
+  getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   setContentView(R.layout.activity_live_test_instraction);
   TextView classNameText = findViewById(R.id.classtestinstraction);
   TextView subjectText = findViewById(R.id.subject_instruction_activity);
