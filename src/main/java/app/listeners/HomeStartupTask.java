@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -37,7 +38,7 @@ public final class HomeStartupTask implements Runnable {
                             : pInfo.versionCode;
 
                     // The default is 0, so with no stored forceVersion the dialog never shows.
-                    int forceVersion = a.getSharedPreferences("com.quanetix.brateria", 0)
+                    int forceVersion = a.getSharedPreferences("com.quanetix.brateria", Context.MODE_PRIVATE)
                             .getInt("forceVersion", 0);
 
                     if (forceVersion > version) {

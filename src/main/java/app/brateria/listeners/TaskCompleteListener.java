@@ -190,7 +190,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 {
                     // apply() writes the cached name asynchronously, so the activity can finish
                     // right away.
-                    editActivity.getSharedPreferences( "com.quanetix.brateria", 0 ).edit().putString( "name", editActivity.userName ).apply();
+                    editActivity.getSharedPreferences( "com.quanetix.brateria", Context.MODE_PRIVATE ).edit().putString( "name", editActivity.userName ).apply();
                     Toast.makeText( editActivity, "Updated", Toast.LENGTH_SHORT ).show();
                     // Success leaves for ManageAccountActivity. The progress dialog is dismissed
                     // before the activity finishes.
@@ -321,7 +321,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 {
                     // The "upload" flag goes into the app-wide preferences file through the
                     // application context, which outlives this activity.
-                    doubtActivity.getApplicationContext().getSharedPreferences( "com.quanetix.brateria", 0 ).edit().putBoolean( "upload", true ).apply();
+                    doubtActivity.getApplicationContext().getSharedPreferences( "com.quanetix.brateria", Context.MODE_PRIVATE ).edit().putBoolean( "upload", true ).apply();
                     Toast.makeText( ( Context ) doubtActivity, ( CharSequence ) "Doubt Published", Toast.LENGTH_SHORT ).show();
                     doubtActivity.finish();
                     return;
@@ -336,7 +336,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 replyActivity.submitButton.setEnabled( true );
                 if ( task.isSuccessful() )
                 {
-                    replyActivity.getApplicationContext().getSharedPreferences( "com.quanetix.brateria", 0 ).edit().putBoolean( "upload", true ).apply();
+                    replyActivity.getApplicationContext().getSharedPreferences( "com.quanetix.brateria", Context.MODE_PRIVATE ).edit().putBoolean( "upload", true ).apply();
                     Toast.makeText( ( Context ) replyActivity, ( CharSequence ) "Reply Sent", Toast.LENGTH_SHORT ).show();
                     replyActivity.finish();
                     return;

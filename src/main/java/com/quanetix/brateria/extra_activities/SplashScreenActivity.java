@@ -1,5 +1,6 @@
 package com.quanetix.brateria.extra_activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,8 +24,7 @@ public class SplashScreenActivity extends HostActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        // Mode 0 is Context.MODE_PRIVATE: the file is readable only by this app.
-        preferences = getSharedPreferences("com.quanetix.brateria", 0);
+        preferences = getSharedPreferences("com.quanetix.brateria", Context.MODE_PRIVATE);
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         DatabaseReference myRef = FirebaseDatabase.getInstance().getReference();
         // A signed-in user gets one read of MyAccount/<uid>/deviceId before moving on. A
