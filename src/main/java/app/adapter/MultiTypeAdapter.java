@@ -598,7 +598,7 @@ public final class MultiTypeAdapter implements Seekable, ValueEventListener, OnA
      */
     public MultiTypeAdapter(View view) {
         this.kind = 19;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ViewHandle viewHandle = new ViewHandle(view, 23);
             viewHandle.view = view;
             this.target = viewHandle;

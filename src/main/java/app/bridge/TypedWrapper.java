@@ -608,7 +608,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
                 this.target = new SparseArray();
                 return;
             case 25:
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.target = new accessibility.ModernNodeProvider(this);
                     return;
                 } else {
@@ -620,7 +620,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
                 return;
             default:
                 Looper mainLooper = Looper.getMainLooper();
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     this.target = androidx.core.os.HandlerCompat.createAsync(mainLooper);
                     return;
                 }
@@ -666,7 +666,7 @@ public class TypedWrapper implements ParentItem, ValueEventListener, OnApplyWind
      */
     public TypedWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.kind = 26;
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.target = new inputcontent.PlatformInputContent(uri, clipDescription, uri2);
         } else {
             this.target = new BaseInputContent(uri, clipDescription, uri2, 11);

@@ -214,7 +214,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         int sdk = Build.VERSION.SDK_INT;
         TextView descriptionText = planHolder.descriptionText;
         // Below API 24 the single-argument Html.fromHtml is used.
-        if(sdk >= 24) {
+        if(sdk >= Build.VERSION_CODES.N) {
           descriptionText.setText(Html.fromHtml(plan.getDescription(), Html.FROM_HTML_MODE_LEGACY));
         }
         else {

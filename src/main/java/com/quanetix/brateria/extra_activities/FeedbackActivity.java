@@ -71,7 +71,7 @@ public class FeedbackActivity extends HostActivity {
         // The receiver listens for the "Finish" action. From API 33 registration goes through
         // ReceiverCompat; on older versions the plain platform call is used.
         final ActionReceiver receiver = new ActionReceiver(this, 12);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.register(this, receiver, new IntentFilter("Finish"));
         } else {
             this.registerReceiver(receiver, new IntentFilter("Finish"));

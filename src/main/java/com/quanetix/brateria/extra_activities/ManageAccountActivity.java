@@ -113,7 +113,7 @@ public class ManageAccountActivity extends HostActivity {
         // The receiver is kept in a field so that onDestroy can unregister it. Registration uses
         // the same API 33 split as FeedbackActivity.
         this.finishReceiver = new ActionReceiver(this, 13);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.register(this, this.finishReceiver, new IntentFilter("Finish"));
         } else {
             this.registerReceiver(this.finishReceiver, new IntentFilter("Finish"));

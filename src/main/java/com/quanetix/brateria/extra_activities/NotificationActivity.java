@@ -104,7 +104,7 @@ public class NotificationActivity extends HostActivity {
         ActionReceiver rec = new ActionReceiver(this, 14);
         // From API 33 (Android 13) the receiver is registered through ReceiverCompat. Older
         // versions use the plain call.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.register(this, rec, new IntentFilter("Finish"));
         } else {
             registerReceiver(rec, new IntentFilter("Finish"));

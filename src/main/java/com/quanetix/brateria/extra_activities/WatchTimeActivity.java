@@ -114,7 +114,7 @@ public class WatchTimeActivity extends HostActivity {
         ActionReceiver rec = new ActionReceiver(this, 15);
         // From API 33 the "Finish" receiver is registered through ReceiverCompat. Older versions
         // use registerReceiver directly.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.register(this, rec, new IntentFilter("Finish"));
         } else {
             registerReceiver(rec, new IntentFilter("Finish"));

@@ -72,7 +72,7 @@ public class BrateRia extends Application implements Application.ActivityLifecyc
             int version;
             // getLongVersionCode exists only from API 28, and the int cast keeps only its low 32
             // bits.
-            if (Build.VERSION.SDK_INT >= 28)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 version=(int) info.getLongVersionCode();
             else
                 version=info.versionCode;

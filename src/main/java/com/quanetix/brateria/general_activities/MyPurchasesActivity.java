@@ -98,7 +98,7 @@ public class MyPurchasesActivity extends HostActivity {
         final ActionReceiver actionReceiver = new ActionReceiver(this, 17);
         final IntentFilter filter = new IntentFilter("Finish");
 
-        if (Build.VERSION.SDK_INT >= 33) ReceiverCompat.register(this, actionReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ReceiverCompat.register(this, actionReceiver, filter);
         else registerReceiver(actionReceiver, filter);
     }
 }

@@ -185,7 +185,7 @@ public class PaymentOptionsActivity extends AppCompatActivity {
 
             // From API 33 a runtime receiver can carry an exported or not-exported flag, so
             // registration goes through ReceiverCompat there.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverCompat.register(this, finishReceiver, new IntentFilter("Finish"));
             } else {
                 registerReceiver(finishReceiver, new IntentFilter("Finish"));

@@ -251,7 +251,7 @@ public class SubjectHomeActivity extends HostActivity {
 
             // From API 33 a runtime receiver can carry an exported or not-exported flag, so
             // registration goes through ReceiverCompat there.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverCompat.register(this, finishReceiver, new IntentFilter("Finish"));
             } else {
                 registerReceiver(finishReceiver, new IntentFilter("Finish"));

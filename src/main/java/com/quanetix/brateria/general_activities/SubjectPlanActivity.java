@@ -151,7 +151,7 @@ public class SubjectPlanActivity extends AppCompatActivity {
             // This registers for the "Finish" action that SuccessActivity broadcasts.
             finishReceiver = new ActionReceiver(this, 20);
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverCompat.register(this, finishReceiver, new IntentFilter("Finish"));
             } else {
                 registerReceiver(finishReceiver, new IntentFilter("Finish"));

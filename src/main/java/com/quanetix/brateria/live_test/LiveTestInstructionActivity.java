@@ -197,7 +197,7 @@ public class LiveTestInstructionActivity extends HostActivity {
   ActionReceiver actionReceiver = new ActionReceiver(this, 0);
   // The registerReceiver overload with an exported-state flag exists from API 33. Older versions
   // use the two-argument form.
-  if (Build.VERSION.SDK_INT >= 33) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
    CompatUtils.registerLiveTestReceiver(this,
        actionReceiver,
        new IntentFilter("Finish"));

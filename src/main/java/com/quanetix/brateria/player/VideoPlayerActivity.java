@@ -219,7 +219,7 @@ public class VideoPlayerActivity extends HostActivity {
         ActionReceiver receiver = new ActionReceiver(this, 3);
         // Android 13 added export flags for runtime receivers. From that level, registration goes
         // through the helper.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             CompatUtils.registerVideoPlayerReceiver(this, receiver, new IntentFilter("Finish"));
         } else {
             registerReceiver(receiver, new IntentFilter("Finish"));
