@@ -22,6 +22,11 @@ public final class CouponRepository {
         return reference;
     }
 
+    /** Whether name holds a character a database path may not: . # $ [ ] or a control character. */
+    public static boolean hasInvalidPathCharacters(String name) {
+        return name.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*");
+    }
+
     public static DatabaseReference configRef(DatabaseReference reference, String... names) { return childPath(reference, names); }
     public static DatabaseReference deepChildPath(DatabaseReference reference, String... names) { return childPath(reference, names); }
     public static DatabaseReference getPath(DatabaseReference reference, String... names) { return childPath(reference, names); }

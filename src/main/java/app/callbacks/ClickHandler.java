@@ -349,7 +349,7 @@ public final class ClickHandler implements View.OnClickListener {
                // Codes are trimmed and upper-cased before lookup, so " save10 " is looked up as
                // "SAVE10".
                String couponCode = a.couponInput.getText().toString().trim().toUpperCase();
-               if (couponCode.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+               if (CouponRepository.hasInvalidPathCharacters(couponCode)) {
                   Toast.makeText(a, "Invalid coupon", Toast.LENGTH_SHORT).show();
                   return;
                }

@@ -453,7 +453,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     Toast.makeText((ApplyReferralCodeActivity) dialogContext2.activity, "Referral code is empty", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (referralCode.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                if (CouponRepository.hasInvalidPathCharacters(referralCode)) {
                     Toast.makeText((ApplyReferralCodeActivity) dialogContext2.activity, "Invalid referral code", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -510,7 +510,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Same trim and upper-casing as the referral code. An empty ID shows a toast and
                 // starts no lookup.
                 String memberId = applySupportingMemberIdActivity.memberIdInput.getText().toString().trim().toUpperCase();
-                if (memberId.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                if (CouponRepository.hasInvalidPathCharacters(memberId)) {
                     Toast.makeText(applySupportingMemberIdActivity, "Invalid supporting member ID", Toast.LENGTH_SHORT).show();
                     return;
                 }

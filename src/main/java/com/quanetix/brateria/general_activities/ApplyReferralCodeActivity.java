@@ -43,6 +43,8 @@ import app.model.VideoModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import repository.CouponRepository;
+
 public class ApplyReferralCodeActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
@@ -114,7 +116,7 @@ public class ApplyReferralCodeActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
                                     String code = codeInput.getText().toString().trim().toUpperCase();
-                                    if (code.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                                    if (CouponRepository.hasInvalidPathCharacters(code)) {
                                         Toast.makeText(ApplyReferralCodeActivity.this, "Invalid referral code", Toast.LENGTH_LONG).show();
                                         return;
                                     }

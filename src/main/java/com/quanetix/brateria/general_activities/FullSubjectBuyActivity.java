@@ -39,6 +39,8 @@ import app.model.SubjectModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import repository.CouponRepository;
+
 public class FullSubjectBuyActivity extends AppCompatActivity {
     public SubjectModel subjectModel;
     public TextView smDiscountLabel, smDiscountPrice, refCodeDiscountLabel, refCodeDiscountPrice, couponDiscountLabel, couponDiscountPrice, couponToggleView, totalPriceView;
@@ -161,7 +163,7 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (applyCouponButton.getText().equals(getString(R.string.apply))) {
                     final String couponCode = couponEditText.getText().toString().trim().toUpperCase();
-                    if (couponCode.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                    if (CouponRepository.hasInvalidPathCharacters(couponCode)) {
                         Toast.makeText(FullSubjectBuyActivity.this, "Invalid coupon", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -244,7 +246,7 @@ public class FullSubjectBuyActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final String code = smIdEditText.getText().toString().trim().toUpperCase();
-                if (code.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                if (CouponRepository.hasInvalidPathCharacters(code)) {
                     Toast.makeText(FullSubjectBuyActivity.this, "Invalid supporting member ID", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -41,6 +41,8 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 
+import repository.CouponRepository;
+
 public class SectionBuyActivity extends AppCompatActivity {
     public ClassModel classModel;
     public DatabaseReference databaseReference;
@@ -205,7 +207,7 @@ public class SectionBuyActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (couponApplyBtn.getText().equals(getString(R.string.apply))) {
                     String couponCode = couponEditText.getText().toString().trim().toUpperCase();
-                    if (couponCode.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                    if (CouponRepository.hasInvalidPathCharacters(couponCode)) {
                         Toast.makeText(SectionBuyActivity.this, "Invalid coupon", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -291,7 +293,7 @@ public class SectionBuyActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String supportingId = supportingId_tx.getText().toString().trim().toUpperCase();
-                if (supportingId.matches("(?s).*[.#$\\[\\]\\x00-\\x1F\\x7F].*")) {
+                if (CouponRepository.hasInvalidPathCharacters(supportingId)) {
                     Toast.makeText(SectionBuyActivity.this, "Invalid supporting member ID", Toast.LENGTH_SHORT).show();
                     return;
                 }
