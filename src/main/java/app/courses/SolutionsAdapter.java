@@ -41,8 +41,6 @@ import repository.CouponRepository;
  */
 public final class SolutionsAdapter extends RecyclerView.Adapter
 {
-    // Flips on each bind of a result row.
-    public static boolean isHighlighted;
     /**
      * The caller's own list is kept, not a copy, so changes the caller makes to it show up on the
      * next bind.
@@ -354,14 +352,12 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                             subtitleHolder.marksText.setTextColor(hostActivity.getResources().getColor(R.color.black));
                             subtitleHolder.rankText.setTextColor(hostActivity.getResources().getColor(R.color.black));
                             subtitleHolder.rowBackground.setBackgroundColor(hostActivity.getResources().getColor(R.color.white));
-                            isHighlighted = false;
                         } else {
                             subtitleHolder.nameText.setTextColor(hostActivity.getResources().getColor(R.color.white));
                             subtitleHolder.districtText.setTextColor(hostActivity.getResources().getColor(R.color.white));
                             subtitleHolder.marksText.setTextColor(hostActivity.getResources().getColor(R.color.white));
                             subtitleHolder.rankText.setTextColor(hostActivity.getResources().getColor(R.color.white));
                             subtitleHolder.rowBackground.setBackgroundColor(hostActivity.getResources().getColor(R.color.rank_stripe));
-                            isHighlighted = true;
                         }
                         subtitleHolder.marksText.setText(String.valueOf(rankHolderItem3.getMarks()));
                         subtitleHolder.rankText.setText(rankHolderItem3.getRank());
@@ -387,7 +383,6 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                             TextView textView6 = titleHolder.rankText;
                             textView6.setTextColor(hostActivity.getResources().getColor(R.color.black));
                             titleHolder.rowBackground.setBackgroundColor(hostActivity.getResources().getColor(R.color.white));
-                            isHighlighted = false;
                         } else {
                             TextView textView7 = titleHolder.nameText;
                             textView7.setTextColor(hostActivity.getResources().getColor(R.color.white));
@@ -398,7 +393,6 @@ public final class SolutionsAdapter extends RecyclerView.Adapter
                             TextView textView10 = titleHolder.rankText;
                             textView10.setTextColor(hostActivity.getResources().getColor(R.color.white));
                             titleHolder.rowBackground.setBackgroundColor(hostActivity.getResources().getColor(R.color.rank_stripe));
-                            isHighlighted = true;
                         }
                         TextView textView11 = titleHolder.marksText;
                         textView11.setText(String.valueOf(rankHolderItem4.getMarks()));
