@@ -86,6 +86,8 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
     public CommentsFeedListener pinnedCommentsListener;
     public LiveCommentsListener commentsListener;
     public DatabaseReference rootRef, sessionRef;
+    private DatabaseReference pinnedCommentRef, currentQuestionRef;
+    private PayloadHolder pinnedCommentListener, currentQuestionListener;
     public boolean hasMoreComments = false;
     public String userName, lastCommentKey;
     public boolean autoScroll = true;
@@ -211,7 +213,9 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
         commentsRecycler.addOnScrollListener(new AutoScrollListener(linearLayoutManager, newCommentsButton));
 
         // Listens on Live/PublicSessions/PinnedComments/<sessionId>.
-        CouponRepository.childPath(rootRef, "Live", "PublicSessions", "PinnedComments").child(session.getSessionId()).addValueEventListener(new PayloadHolder(8, pinnedComment, pinnedCommentHolder));
+        pinnedCommentRef = CouponRepository.childPath(rootRef, "Live", "PublicSessions", "PinnedComments").child(session.getSessionId());
+        pinnedCommentListener = new PayloadHolder(8, pinnedComment, pinnedCommentHolder);
+        pinnedCommentRef.addValueEventListener(pinnedCommentListener);
 
         // This listener and the next are only created here. onDestroy detaches them from
         // pinnedCommentsQuery and commentsQuery whenever those queries are set.
@@ -225,7 +229,9 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
         sessionRef = CouponRepository.childPath(rootRef, "Live", "PublicSessions", "Sessions").child(sessionId);
         sessionRef.addValueEventListener(sessionValueListener);
 
-        CouponRepository.childPath(rootRef, "Live", "PublicSessions", "CurrentQuestion").child(sessionId).addValueEventListener(new PayloadHolder(this, questionHolder, 9));
+        currentQuestionRef = CouponRepository.childPath(rootRef, "Live", "PublicSessions", "CurrentQuestion").child(sessionId);
+        currentQuestionListener = new PayloadHolder(this, questionHolder, 9);
+        currentQuestionRef.addValueEventListener(currentQuestionListener);
 
         // This is a one-time read of MyAccount/<uid>/name. It needs a signed-in user, because
         // getUid() is called on currentUser directly.
@@ -254,6 +260,12 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
 
         if(sessionRef != null && sessionValueListener != null)
             sessionRef.removeEventListener(sessionValueListener);
+
+        if(pinnedCommentRef != null)
+            pinnedCommentRef.removeEventListener(pinnedCommentListener);
+
+        if(currentQuestionRef != null)
+            currentQuestionRef.removeEventListener(currentQuestionListener);
 
         // Any exception while stopping playback is swallowed so that onDestroy always returns.
         try{
