@@ -110,10 +110,8 @@ class ActionRunner(
         if (invalidatedTableIds != null && invalidatedTableIds.isNotEmpty()) {
             synchronized(tracker.observerMap) {
                 val iterator = tracker.observerMap.iterator()
-                if (iterator.hasNext()) {
-                    // Throws as soon as any observer is registered.
-                    (iterator.next().value as ObserverWrapper).javaClass
-                    throw NullPointerException()
+                while (iterator.hasNext()) {
+                    (iterator.next().value as ObserverWrapper).notifyByTableInvalidStatus(invalidatedTableIds)
                 }
             }
         }
