@@ -37,12 +37,12 @@ public abstract class TransitionManager {
             // Cloned so capturing values never changes the passed-in or default instance.
             Transition clone = transition.clone();
             ArrayList arrayList2 = (ArrayList) getRunningTransitions().get(viewGroup);
-            // Transitions still running on this root are forced to end before start values are
-            // captured.
+            // Transitions still running on this root are paused before start values are
+            // captured; TransitionStarter resumes them once the end values are taken.
             if (arrayList2 != null && arrayList2.size() > 0) {
                 Iterator it = arrayList2.iterator();
                 while (it.hasNext()) {
-                    ((Transition) it.next()).forceToEnd(viewGroup);
+                    ((Transition) it.next()).pause(viewGroup);
                 }
             }
             clone.captureValues(viewGroup, true);
