@@ -24,7 +24,7 @@ public final class AdditionalNotesListener implements LoadMoreCallback, ValueEve
             activity.database.child("Data").child("Notes")
                     .child("AdditionalNotes").child(activity.subjectModel.getClassId())
                     .child(activity.subjectModel.getSubjectId())
-                    .orderByChild("orderKey").startAt(activity.lastKey).limitToFirst(10)
+                    .orderByChild("orderKey").startAfter(activity.lastKey).limitToFirst(10)
                     .addListenerForSingleValueEvent(new MultiEventListener(activity, 18));
         }
     }

@@ -29,7 +29,7 @@ public final class GuideVideoLoader implements LoadMoreCallback, ValueEventListe
                 "Data/Others/GuideVideos"
         );
         query = query.orderByChild("orderKey").
-                startAt(activity.savedId).limitToFirst(10);
+                startAfter(activity.savedId).limitToFirst(10);
         query.addListenerForSingleValueEvent(
                 new GuideThumbnailProvider(activity)
         );

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.quanetix.brateria.AppTest;
 import com.quanetix.brateria.R;
@@ -13,6 +14,7 @@ import com.quanetix.brateria.player.VideoPlayerActivity;
 import org.junit.Test;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import app.model.VideoModel;
 
@@ -29,5 +31,23 @@ public class GuideActivityTest extends AppTest {
         assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("guide1", ((VideoModel) next.getSerializableExtra("videoModel")).getVideoId());
         assertEquals(1L, FirebaseFirestore.getInstance().collection("Counters").document("GuideVideo").get().getResult().get("guide1"));
+    }
+
+    @Test
+    public void theNextPageStartsAfterTheLastVideoShown() {
+        for (int i = 3; i <= 12; i++) {
+            Map<String, Object> video = new HashMap<>();
+            video.put("videoId", "guide" + i);
+            video.put("orderKey", String.format("%03d", i));
+            FirebaseDatabase.getInstance().getReference("Data/Others/GuideVideos/guide" + i).setValue(video);
+        }
+        GuideActivity guide = start(GuideActivity.class);
+        assertEquals(10, guide.items.size());
+        RecyclerView list = guide.findViewById(R.id.guide_recycler);
+        list.scrollToPosition(5);
+        HomeActivityTest.row(list, 5);
+        idle();
+        assertEquals(12, guide.items.size());
+        assertEquals("guide11", ((VideoModel) guide.items.get(10)).getVideoId());
     }
 }
