@@ -25,7 +25,10 @@ public final class UploadFailureListener implements OnFailureListener {
     public void onFailure(Exception e) {
         switch (action) {
             case 0:
-                Toast.makeText((EditAccountActivity) target, "Fail to upload", Toast.LENGTH_SHORT
+                EditAccountActivity editAccountActivity = (EditAccountActivity) target;
+                editAccountActivity.progressDialog.dismiss();
+                editAccountActivity.saveButton.setEnabled(true);
+                Toast.makeText(editAccountActivity, "Fail to upload", Toast.LENGTH_SHORT
                 ).show();
                 break;
             case 1:
@@ -41,7 +44,10 @@ public final class UploadFailureListener implements OnFailureListener {
                 ).show();
                 break;
              default:
-                Toast.makeText((MainInformationActivity) target, "Fail to upload", Toast.LENGTH_SHORT
+                MainInformationActivity mainInformationActivity = (MainInformationActivity) target;
+                mainInformationActivity.progressDialog.dismiss();
+                mainInformationActivity.submitButton.setEnabled(true);
+                Toast.makeText(mainInformationActivity, "Fail to upload", Toast.LENGTH_SHORT
                 ).show();
         }
     }

@@ -101,4 +101,24 @@ public class EditAccountActivityTest extends AppTest {
         assertEquals("", valueAt("MyAccount/student1/profileImageUrl"));
         assertNull(profilePicture());
     }
+
+    @Test
+    public void aFailedPhotoUploadLetsTheProfileBeSavedAgain() {
+        // A folder where the photo goes makes its upload fail.
+        com.google.firebase.storage.StorageReference stored = FirebaseStorage.getInstance().getReference().child("ProfilePic/student1/student1.jpg");
+        stored.putBytes(new byte[]{1});
+        File photo = new File(stored.getDownloadUrl().getResult().getPath());
+        assertTrue(photo.delete() && photo.mkdir());
+        try {
+            EditAccountActivity edit = start(EditAccountActivity.class);
+            edit.imageBytes = new byte[]{1, 2, 3};
+            edit.findViewById(R.id.edit_account_save).performClick();
+            idle();
+            assertEquals("Fail to upload", ShadowToast.getTextOfLatestToast());
+            assertFalse(edit.progressDialog.isShowing());
+            assertTrue(edit.saveButton.isEnabled());
+        } finally {
+            photo.delete();
+        }
+    }
 }
