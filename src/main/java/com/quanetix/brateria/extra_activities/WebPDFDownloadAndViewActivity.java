@@ -72,7 +72,8 @@ public class WebPDFDownloadAndViewActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Both storage permissions must already be granted. If either is missing, both are
-        // requested under code 999.
+        // requested under code 999. From Android 11 they are never granted, and the app's own
+        // folder needs neither, so there the download starts at once.
         String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         boolean isPermited = true;
         for(String permitted:permission){
@@ -83,7 +84,7 @@ public class WebPDFDownloadAndViewActivity extends AppCompatActivity {
             }
         }
 
-        if(!isPermited) {
+        if(!isPermited && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             ActivityCompat.requestPermissions(WebPDFDownloadAndViewActivity.this, permission, 999);
         } else {
             startDownload();
@@ -147,6 +148,10 @@ public class WebPDFDownloadAndViewActivity extends AppCompatActivity {
                     Toast.makeText(WebPDFDownloadAndViewActivity.this,"Failed to load the file",Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ignored){
+            }
+            // Without a file there is nowhere to write, so the download fails.
+            if (downloadedFile == null) {
+                return false;
             }
 
             try {

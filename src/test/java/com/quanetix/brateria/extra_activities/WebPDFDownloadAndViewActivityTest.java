@@ -55,13 +55,14 @@ public class WebPDFDownloadAndViewActivityTest extends AppTest {
     }
 
     private ActivityController<WebPDFDownloadAndViewActivity> screen;
+    private String docName = "Board exam papers 2026";
 
     private WebPDFDownloadAndViewActivity open(String docUrl, boolean allowed) {
         Application app = RuntimeEnvironment.getApplication();
         if (allowed) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NoteModel note = new NoteModel();
         note.setNoteId("boardpapers");
-        note.setDocName("Board exam papers 2026");
+        note.setDocName(docName);
         note.setDocUrl(docUrl);
         screen = Robolectric.buildActivity(WebPDFDownloadAndViewActivity.class, new Intent(app, WebPDFDownloadAndViewActivity.class)
                 .putExtra("noteModel", note).putExtra("noteAccess", true).putExtra("hasAccess", false)).setup();
@@ -75,10 +76,11 @@ public class WebPDFDownloadAndViewActivityTest extends AppTest {
         }
     }
 
+    /** On this Android the storage permissions are never granted; the app's own folder needs none. */
     @Test
     public void theNoteIsDownloadedAndShown() throws Exception {
         byte[] pdf = WebPDFViewActivityTest.pdf(2);
-        WebPDFDownloadAndViewActivity activity = open(serve(pdf) + "boardpapers.pdf", true);
+        WebPDFDownloadAndViewActivity activity = open(serve(pdf) + "boardpapers.pdf", false);
         waitFor(activity, R.id.pdfView, View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.pdf_view_open_download_lyt_view_id).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pdfView).getVisibility());
@@ -89,7 +91,17 @@ public class WebPDFDownloadAndViewActivityTest extends AppTest {
 
     @Test
     public void aMissingDocumentShowsTheLoadError() throws Exception {
-        WebPDFDownloadAndViewActivity activity = open(serve(new byte[0]) + "missing.pdf", true);
+        showsTheLoadError(open(serve(new byte[0]) + "missing.pdf", true));
+    }
+
+    /** A temporary file's name needs three characters or more. */
+    @Test
+    public void aShortDocumentNameShowsTheLoadError() throws Exception {
+        docName = "Qs";
+        showsTheLoadError(open(serve(WebPDFViewActivityTest.pdf(1)) + "boardpapers.pdf", true));
+    }
+
+    private static void showsTheLoadError(WebPDFDownloadAndViewActivity activity) throws InterruptedException {
         TextView message = activity.findViewById(R.id.pdf_view_please_wait_view_id);
         for (int i = 0; i < 250 && message.getCurrentTextColor() != Color.RED; i++) {
             Thread.sleep(20);
