@@ -30,9 +30,9 @@ public final class PhoneVerificationCallbacks extends PhoneAuthProvider
         String code = phoneAuthCredential.getSmsCode();
         if (code != null) {
             activity.codeInput.setText(code);
-            activity.auth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(activity,
-                    new TaskCompleteListener(activity, 22));
         }
+        activity.auth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(activity,
+                new TaskCompleteListener(activity, 22));
     }
 
     @Override
