@@ -332,27 +332,26 @@ public class CreateInvoiceActivity extends AppCompatActivity {
             return;
         }
 
+        shareInvoiceBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent share = new Intent();
+                share.setAction(Intent.ACTION_SEND);
+
+                // getUriForFile throws IllegalArgumentException unless this authority matches
+                // a FileProvider declared for the app whose paths cover the Downloads folder.
+                Uri photoURI = FileProvider.getUriForFile(CreateInvoiceActivity.this, "com.quanetix.brateria.fileprovider", pdfFile);
+                share.putExtra(Intent.EXTRA_STREAM, photoURI);
+                share.setType("application/pdf");
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(share, "Share via"));
+            }
+        });
         // The share listener reads pdfFile, which is set only by createPdf. The button is
-        // therefore made visible only on this path, after createPdf has run.
+        // therefore made visible only once createPdf has run with the permission granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             createPdf();
             shareInvoiceBtn.setVisibility(View.VISIBLE);
-
-            shareInvoiceBtn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent share = new Intent();
-                    share.setAction(Intent.ACTION_SEND);
-
-                    // getUriForFile throws IllegalArgumentException unless this authority matches
-                    // a FileProvider declared for the app whose paths cover the Downloads folder.
-                    Uri photoURI = FileProvider.getUriForFile(CreateInvoiceActivity.this, "com.quanetix.brateria.fileprovider", pdfFile);
-                    share.putExtra(Intent.EXTRA_STREAM, photoURI);
-                    share.setType("application/pdf");
-                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    startActivity(Intent.createChooser(share, "Share via"));
-                }
-            });
         } else {
             ActivityCompat.requestPermissions(CreateInvoiceActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         }
@@ -362,9 +361,12 @@ public class CreateInvoiceActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
-                // This runs for this request code whatever grantResults hold. On this path the
-                // share button stays hidden.
+                // This runs for this request code whatever grantResults hold. The share button
+                // shows only when the permission was granted.
                 createPdf();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    findViewById(R.id.invoice_share_btn_id).setVisibility(View.VISIBLE);
+                }
                 break;
             default:
                 break;

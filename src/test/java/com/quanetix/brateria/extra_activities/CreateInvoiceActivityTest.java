@@ -60,13 +60,15 @@ public class CreateInvoiceActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutStoragePermissionTheInvoiceIsWrittenOnceAllowedButNotShared() {
+    public void withoutStoragePermissionTheInvoiceIsWrittenAndSharedOnceAllowed() {
         CreateInvoiceActivity invoice = invoiceOfPhysics();
         String[] asked = shadowOf(invoice).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
         assertFalse(savedPdf().exists());
         invoice.onRequestPermissionsResult(CreateInvoiceActivity.PERMISSION_REQUEST_CODE, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(savedPdf().length() > 0);
-        assertEquals(View.GONE, invoice.findViewById(R.id.invoice_share_btn_id).getVisibility());
+        assertEquals(View.VISIBLE, invoice.findViewById(R.id.invoice_share_btn_id).getVisibility());
+        invoice.findViewById(R.id.invoice_share_btn_id).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
     }
 }
