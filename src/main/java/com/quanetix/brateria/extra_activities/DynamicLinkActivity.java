@@ -47,6 +47,11 @@ public class DynamicLinkActivity extends AppCompatActivity {
             switch (urlParameter) {
                 case "supportingmemberid": {
                     String paramId = linkUri.getQueryParameter("id");
+                    // A link without an id names no member.
+                    if (paramId == null) {
+                        notReceivedMessageView.setVisibility(View.VISIBLE);
+                        break;
+                    }
                     if (currentUser != null) {
                         showProgressDialog();
                         progressDialog.show();
@@ -113,10 +118,13 @@ public class DynamicLinkActivity extends AppCompatActivity {
                                 Intent intent = new Intent(DynamicLinkActivity.this, MainActivity.class);
                                 intent.setAction("DynamicLinkActivity");
                                 startActivity(intent);
+                                progressDialog.dismiss();
+                                finish();
                             }
                         } else {
                             // Both failure paths dismiss the dialog that onCreate showed. The
-                            // success path with a link leaves it to the listeners.
+                            // success path with a link and a signed-in user leaves it to the
+                            // listeners.
                             progressDialog.dismiss();
                             Toast.makeText(DynamicLinkActivity.this, "Can't find link", Toast.LENGTH_SHORT).show();
                         }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,14 +41,18 @@ public class DynamicLinkActivityTest extends AppTest {
         assertEquals(View.VISIBLE, link.findViewById(R.id.dynamic_link_not_received_msg_view_id).getVisibility());
         link = open("https://brateria.page.link/offers");
         assertEquals(View.VISIBLE, link.findViewById(R.id.dynamic_link_not_received_msg_view_id).getVisibility());
+        link = open("https://brateria.page.link/supportingmemberid");
+        assertEquals(View.VISIBLE, link.findViewById(R.id.dynamic_link_not_received_msg_view_id).getVisibility());
     }
 
     @Test
     public void signedOutTheLinkLeadsToSignIn() {
         signOut();
-        open("https://brateria.page.link/supportingmemberid?id=SM1024");
+        DynamicLinkActivity link = open("https://brateria.page.link/supportingmemberid?id=SM1024");
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("DynamicLinkActivity", next.getAction());
+        assertFalse(link.progressDialog.isShowing());
+        assertTrue(link.isFinishing());
     }
 }
