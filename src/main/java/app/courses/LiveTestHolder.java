@@ -1,5 +1,6 @@
 package app.courses;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -22,6 +23,8 @@ public final class LiveTestHolder extends RecyclerView.ViewHolder {
     public final TextView durationText;
     public final TextView startTimeText;
     public final Button startButton;
+    /** The start button's own background, given back once a test has ended. */
+    public final Drawable startButtonBackground;
     public final LinearLayout cardLayout;
     public final View rootView;
 
@@ -34,8 +37,9 @@ public final class LiveTestHolder extends RecyclerView.ViewHolder {
         this.startTimeText = itemView.findViewById(R.id.tvStartTime);
         this.durationText = itemView.findViewById(R.id.tvDuration);
         this.startButton = itemView.findViewById(R.id.btnStart);
+        this.startButtonBackground = startButton.getBackground();
         // TestListAdapter gives this layout a blue rounded background while the test has not yet
-        // ended.
+        // ended, and none once it has.
         this.cardLayout = itemView.findViewById(R.id.llCardBackground);
         this.resultButton = itemView.findViewById(R.id.btnResult);
     }

@@ -159,6 +159,9 @@ public final class TestListAdapter extends RecyclerView.Adapter {
                     gradientDrawable.setCornerRadius(10.0f);
                     liveTestHolder.cardLayout.setBackground(gradientDrawable);
                     liveTestHolder.startButton.setBackgroundResource(R.drawable.bg_start_test_btn);
+                } else {
+                    liveTestHolder.cardLayout.setBackground(null);
+                    liveTestHolder.startButton.setBackground(liveTestHolder.startButtonBackground);
                 }
 
                 // Visibility is set in both branches, so a recycled row never keeps the previous

@@ -1,5 +1,6 @@
 package com.quanetix.brateria.live_test;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import app.model.TestModel;
 
 import static com.quanetix.brateria.live_test.LiveTestData.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 public class AllLiveTestActivityTest extends AppTest {
     @Rule
@@ -59,6 +62,18 @@ public class AllLiveTestActivityTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(RankHoldersActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("algebra12", ((TestModel) next.getSerializableExtra("testModel")).getTestId());
+    }
+
+    /** A running test's card is blue; once it has ended, the same card is shown plain again. */
+    @Test
+    public void aCardIsBlueOnlyWhileItsTestRuns() {
+        AllLiveTestActivity screen = start(AllLiveTestActivity.class);
+        RecyclerView tests = tests(screen);
+        assertNotNull(row(tests, 0).findViewById(R.id.llCardBackground).getBackground());
+        assertNull(row(tests, 1).findViewById(R.id.llCardBackground).getBackground());
+        screen.getSharedPreferences("com.quanetix.brateria", Context.MODE_PRIVATE).edit().putLong("serverTime", 1894426200001L).apply();
+        tests.getAdapter().notifyItemChanged(0);
+        assertNull(row(tests, 0).findViewById(R.id.llCardBackground).getBackground());
     }
 
     /** Ten tests a page: scrolling down the first page brings the next one. */
