@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.quanetix.brateria.R;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 import app.model.SubjectModel;
 import shared.app.core.subjects.HomeSubjects;
@@ -41,7 +42,7 @@ public class ClassSubjectsFragment$2 extends FirebaseRecyclerAdapter<SubjectMode
         return createSubjectHolder(parent);
     }
 
-    protected ClassSubjectsFragment$2() {
-        super(null);
+    protected ClassSubjectsFragment$2(FirebaseRecyclerOptions<SubjectModel> options) {
+        super(options);
     }
 }
