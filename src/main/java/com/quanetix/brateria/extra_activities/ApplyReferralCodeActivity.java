@@ -58,6 +58,7 @@ public class ApplyReferralCodeActivity extends AppCompatActivity
     public int counter = 0;
     public final int defaultValue = 2;
     public AlertDialog loadingDialog, appliedCodeDialog, alertDialog;
+    public BroadcastReceiver finishReceiver;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -128,7 +129,7 @@ public class ApplyReferralCodeActivity extends AppCompatActivity
         apply_referral_code.setOnClickListener(new ApplyReferralClickListener(this, 2));
 
         // Closes this screen when a "Finish" broadcast arrives
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The filter admits only "Finish", so this check passes for every broadcast this
@@ -140,9 +141,17 @@ public class ApplyReferralCodeActivity extends AppCompatActivity
         // On API 33 and above, registration goes through ReceiverCompat; older versions use the
         // plain registerReceiver overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            ReceiverCompat.register(this, broadcastReceiver, new IntentFilter("Finish"));
+            ReceiverCompat.register(this, finishReceiver, new IntentFilter("Finish"));
         else
-            registerReceiver(broadcastReceiver, new IntentFilter("Finish"));
+            registerReceiver(finishReceiver, new IntentFilter("Finish"));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (finishReceiver != null) {
+            unregisterReceiver(finishReceiver);
+        }
     }
 
     @Override

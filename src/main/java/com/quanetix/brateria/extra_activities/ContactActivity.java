@@ -30,6 +30,8 @@ import compat.ReceiverCompat;
  */
 public class ContactActivity extends AppCompatActivity {
 
+    public BroadcastReceiver finishReceiver;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +60,7 @@ public class ContactActivity extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("Others/Contact/BrateRia").addListenerForSingleValueEvent(new ValueListener(contact_tv1, contact_tv2, contact_msg, contact_email, 15));
 
         // Closes this screen when a "Finish" broadcast arrives
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The filter admits only "Finish", so every broadcast received here closes the
@@ -70,8 +72,16 @@ public class ContactActivity extends AppCompatActivity {
         // On API 33 and above this uses ReceiverCompat.register, as ApplyReferralCodeActivity
         // does; older versions call registerReceiver directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            ReceiverCompat.register(this, broadcastReceiver, new IntentFilter("Finish"));
+            ReceiverCompat.register(this, finishReceiver, new IntentFilter("Finish"));
         else
-            registerReceiver(broadcastReceiver, new IntentFilter("Finish"));
+            registerReceiver(finishReceiver, new IntentFilter("Finish"));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (finishReceiver != null) {
+            unregisterReceiver(finishReceiver);
+        }
     }
 }

@@ -39,6 +39,7 @@ public class FeedbackActivity extends HostActivity {
 
     public AlertDialog dialog;
     public String feedbackId;
+    public ActionReceiver finishReceiver;
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -70,11 +71,19 @@ public class FeedbackActivity extends HostActivity {
         button.setOnClickListener(new ActivityDialogHolder(this, editText, currentUser, reference, 2));
         // The receiver listens for the "Finish" action. From API 33 registration goes through
         // ReceiverCompat; on older versions the plain platform call is used.
-        final ActionReceiver receiver = new ActionReceiver(this, 12);
+        this.finishReceiver = new ActionReceiver(this, 12);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReceiverCompat.register(this, receiver, new IntentFilter("Finish"));
+            ReceiverCompat.register(this, this.finishReceiver, new IntentFilter("Finish"));
         } else {
-            this.registerReceiver(receiver, new IntentFilter("Finish"));
+            this.registerReceiver(this.finishReceiver, new IntentFilter("Finish"));
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (this.finishReceiver != null) {
+            this.unregisterReceiver(this.finishReceiver);
         }
     }
 

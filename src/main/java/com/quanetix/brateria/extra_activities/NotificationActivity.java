@@ -56,6 +56,7 @@ public class NotificationActivity extends HostActivity {
     public boolean isRefreshing = false;
     public String selectedKey;
     public final ArrayList selectedItems = new ArrayList();
+    public ActionReceiver finishReceiver;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -101,14 +102,22 @@ public class NotificationActivity extends HostActivity {
             }
         }
 
-        ActionReceiver rec = new ActionReceiver(this, 14);
+        finishReceiver = new ActionReceiver(this, 14);
         // From API 33 (Android 13) the receiver is registered through ReceiverCompat. Older
         // versions use the plain call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReceiverCompat.register(this, rec, new IntentFilter("Finish"));
+            ReceiverCompat.register(this, finishReceiver, new IntentFilter("Finish"));
         } else {
-            registerReceiver(rec, new IntentFilter("Finish"));
+            registerReceiver(finishReceiver, new IntentFilter("Finish"));
         }
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (finishReceiver != null) {
+            unregisterReceiver(finishReceiver);
+        }
     }
 }

@@ -52,6 +52,7 @@ public class WatchTimeActivity extends HostActivity {
     public final ArrayList watchRecords = new ArrayList();
     public final ArrayList reversedRecords = new ArrayList();
     public HistorySessionAdapter adapter;
+    public ActionReceiver finishReceiver;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -111,13 +112,21 @@ public class WatchTimeActivity extends HostActivity {
         // attached.
         recyclerView.post(new ActionRunner(this, 24));
 
-        ActionReceiver rec = new ActionReceiver(this, 15);
+        finishReceiver = new ActionReceiver(this, 15);
         // From API 33 the "Finish" receiver is registered through ReceiverCompat. Older versions
         // use registerReceiver directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReceiverCompat.register(this, rec, new IntentFilter("Finish"));
+            ReceiverCompat.register(this, finishReceiver, new IntentFilter("Finish"));
         } else {
-            registerReceiver(rec, new IntentFilter("Finish"));
+            registerReceiver(finishReceiver, new IntentFilter("Finish"));
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (finishReceiver != null) {
+            unregisterReceiver(finishReceiver);
         }
     }
 }

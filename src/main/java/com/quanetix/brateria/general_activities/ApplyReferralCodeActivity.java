@@ -59,6 +59,7 @@ public class ApplyReferralCodeActivity extends AppCompatActivity {
     public AlertDialog generatingDialog;
 
     public EditText codeInput;
+    public BroadcastReceiver finishReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -219,7 +220,7 @@ public class ApplyReferralCodeActivity extends AppCompatActivity {
                     }
                 });
 
-        registerReceiver(new BroadcastReceiver() {
+        finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String key = intent.getAction();
@@ -227,7 +228,16 @@ public class ApplyReferralCodeActivity extends AppCompatActivity {
                     finish();
                 }
             }
-        }, new IntentFilter("Finish"));
+        };
+        registerReceiver(finishReceiver, new IntentFilter("Finish"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (finishReceiver != null) {
+            unregisterReceiver(finishReceiver);
+        }
     }
 
     public final void showProgressDialog() {

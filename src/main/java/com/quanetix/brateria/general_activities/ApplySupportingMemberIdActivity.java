@@ -36,6 +36,7 @@ public class ApplySupportingMemberIdActivity extends HostActivity {
     public TextView titleView;
     public EditText memberIdInput;
     public DatabaseReference database;
+    public BroadcastReceiver finishReceiver;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,12 +60,18 @@ public class ApplySupportingMemberIdActivity extends HostActivity {
                 (new MultiEventListener(ApplySupportingMemberIdActivity.this, 19));
         submitButton.setOnClickListener(new ClickHandler2(ApplySupportingMemberIdActivity.this, 28));
         // The receiver listens for the "Finish" action.
-        BroadcastReceiver receiver=new ActionReceiver(this, 16);
+        finishReceiver=new ActionReceiver(this, 16);
         // From Android 13 receiver registration takes an export flag, so that path goes through
         // the compat helper.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU)
-            ReceiverCompat.register(this,receiver,new IntentFilter("Finish"));
+            ReceiverCompat.register(this,finishReceiver,new IntentFilter("Finish"));
         else
-            registerReceiver(receiver,new IntentFilter("Finish"));
+            registerReceiver(finishReceiver,new IntentFilter("Finish"));
+    }
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (finishReceiver!=null)
+            unregisterReceiver(finishReceiver);
     }
 }

@@ -50,6 +50,7 @@ public class MyPurchasesActivity extends HostActivity {
     public boolean loading = false;
     public final ArrayList historyItems = new ArrayList<>();
     public String lastKey, cursorKey;
+    public ActionReceiver finishReceiver;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -95,10 +96,16 @@ public class MyPurchasesActivity extends HostActivity {
             }
         }
         recyclerView.post(new PostedRunnable(this, 12));
-        final ActionReceiver actionReceiver = new ActionReceiver(this, 17);
+        finishReceiver = new ActionReceiver(this, 17);
         final IntentFilter filter = new IntentFilter("Finish");
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ReceiverCompat.register(this, actionReceiver, filter);
-        else registerReceiver(actionReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ReceiverCompat.register(this, finishReceiver, filter);
+        else registerReceiver(finishReceiver, filter);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (finishReceiver != null) unregisterReceiver(finishReceiver);
     }
 }

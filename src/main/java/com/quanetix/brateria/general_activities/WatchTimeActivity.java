@@ -35,6 +35,7 @@ public class WatchTimeActivity extends AppCompatActivity {
     public HistorySessionAdapter adapter;
     public final List<VideoOpenLog> records = new ArrayList<>();
     public final ArrayList<VideoOpenLog> reversedRecords = new ArrayList<>();
+    public BroadcastReceiver finishReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,7 @@ public class WatchTimeActivity extends AppCompatActivity {
 
         // Any "Finish" broadcast (sent by SuccessActivity) closes this screen; the null check covers an intent sent without
         // an action.
-        registerReceiver(new BroadcastReceiver() {
+        finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -112,8 +113,17 @@ public class WatchTimeActivity extends AppCompatActivity {
                     finish();
                 }
             }
-        }, new IntentFilter("Finish"));
+        };
+        registerReceiver(finishReceiver, new IntentFilter("Finish"));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (finishReceiver != null) {
+            unregisterReceiver(finishReceiver);
+        }
     }
 
 }

@@ -59,6 +59,7 @@ public class LiveTestInstructionActivity extends HostActivity {
  public long serverTime;
  public CountDownTimer countDownTimer;
  public boolean isJoining;
+ public ActionReceiver finishReceiver;
 
  /**
   * Shows the blocking loading dialog, then reads this user's responses once. Mode 1 separates this
@@ -194,15 +195,15 @@ public class LiveTestInstructionActivity extends HostActivity {
        .child(this.currentUser.getUid())
        .runTransaction(new DeviceRegistrationHandler(this));
   }
-  ActionReceiver actionReceiver = new ActionReceiver(this, 0);
+  this.finishReceiver = new ActionReceiver(this, 0);
   // The registerReceiver overload with an exported-state flag exists from API 33. Older versions
   // use the two-argument form.
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
    CompatUtils.registerLiveTestReceiver(this,
-       actionReceiver,
+       this.finishReceiver,
        new IntentFilter("Finish"));
   } else {
-   registerReceiver(actionReceiver,
+   registerReceiver(this.finishReceiver,
        new IntentFilter("Finish"));
   }
  }
@@ -214,6 +215,9 @@ public class LiveTestInstructionActivity extends HostActivity {
   CountDownTimer countDownTimer = this.countDownTimer;
   if (countDownTimer != null) {
    countDownTimer.cancel();
+  }
+  if (this.finishReceiver != null) {
+   unregisterReceiver(this.finishReceiver);
   }
  }
 

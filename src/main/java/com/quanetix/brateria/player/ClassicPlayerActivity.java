@@ -49,6 +49,7 @@ public class ClassicPlayerActivity extends BasePlayerActivity implements Playbac
     public View loadingView;
     public DeferredTask progressRunnable;
     public YouTubePlayer player;
+    public ActionReceiver finishReceiver;
 
     public final Handler handler = new Handler();
 
@@ -126,13 +127,13 @@ public class ClassicPlayerActivity extends BasePlayerActivity implements Playbac
         backButton.setOnClickListener(new PlayerControlClickListener(this, 2));
         forwardButton.setOnClickListener(new PlayerControlClickListener(this, 3));
 
-        ActionReceiver receiver = new ActionReceiver(this, 1);
+        finishReceiver = new ActionReceiver(this, 1);
 
         // Android 13 added export flags for runtime receivers, so those releases register through
         // CompatUtils. Either way the receiver listens for the "Finish" action.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            CompatUtils.registerClassicPlayerReceiver(ClassicPlayerActivity.this, receiver, new IntentFilter("Finish"));
-        else ClassicPlayerActivity.this.registerReceiver(receiver, new IntentFilter("Finish"));
+            CompatUtils.registerClassicPlayerReceiver(ClassicPlayerActivity.this, finishReceiver, new IntentFilter("Finish"));
+        else ClassicPlayerActivity.this.registerReceiver(finishReceiver, new IntentFilter("Finish"));
     }
 
     @Override
@@ -150,6 +151,8 @@ public class ClassicPlayerActivity extends BasePlayerActivity implements Playbac
             }
         }
         catch (Exception e){}
+        if(finishReceiver != null)
+            unregisterReceiver(finishReceiver);
     }
 
     @Override

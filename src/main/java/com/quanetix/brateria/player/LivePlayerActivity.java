@@ -94,6 +94,7 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
     public final ArrayList pendingComments = new ArrayList();
     public Query commentsQuery, pinnedCommentsQuery;
     public DialogContext sessionValueListener;
+    public ActionReceiver finishReceiver;
     public int queuePosition = 0;
 
     @Override
@@ -237,13 +238,13 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
         // getUid() is called on currentUser directly.
         rootRef.child("MyAccount").child(currentUser.getUid()).child("name").addListenerForSingleValueEvent(new LiveCommentsPager(this, 0));
 
-        ActionReceiver receiver = new ActionReceiver(this, 2);
+        finishReceiver = new ActionReceiver(this, 2);
 
         // Android 13 added export flags for runtime receivers, so those releases register through
         // CompatUtils. Either way the receiver listens for the "Finish" action.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            CompatUtils.registerLivePlayerReceiver(LivePlayerActivity.this, receiver, new IntentFilter("Finish"));
-        else LivePlayerActivity.this.registerReceiver(receiver, new IntentFilter("Finish"));
+            CompatUtils.registerLivePlayerReceiver(LivePlayerActivity.this, finishReceiver, new IntentFilter("Finish"));
+        else LivePlayerActivity.this.registerReceiver(finishReceiver, new IntentFilter("Finish"));
     }
 
     @Override
@@ -266,6 +267,9 @@ public class LivePlayerActivity extends BasePlayerActivity implements PlaybackAc
 
         if(currentQuestionRef != null)
             currentQuestionRef.removeEventListener(currentQuestionListener);
+
+        if(finishReceiver != null)
+            unregisterReceiver(finishReceiver);
 
         // Any exception while stopping playback is swallowed so that onDestroy always returns.
         try{

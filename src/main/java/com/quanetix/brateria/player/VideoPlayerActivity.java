@@ -91,6 +91,7 @@ public class VideoPlayerActivity extends HostActivity {
     public long totalWatchedMillis = 0L;
     public boolean paid;
     public DeferredTask heartbeatTask;
+    public ActionReceiver finishReceiver;
     public DatabaseReference databaseRef;
     /**
      * This is read once, when the activity is built. The upload code in onCreate calls getUid() on
@@ -216,13 +217,13 @@ public class VideoPlayerActivity extends HostActivity {
         heartbeatTask = new DeferredTask(this, 11);
         new Thread(heartbeatTask).start();
 
-        ActionReceiver receiver = new ActionReceiver(this, 3);
+        finishReceiver = new ActionReceiver(this, 3);
         // Android 13 added export flags for runtime receivers. From that level, registration goes
         // through the helper.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            CompatUtils.registerVideoPlayerReceiver(this, receiver, new IntentFilter("Finish"));
+            CompatUtils.registerVideoPlayerReceiver(this, finishReceiver, new IntentFilter("Finish"));
         } else {
-            registerReceiver(receiver, new IntentFilter("Finish"));
+            registerReceiver(finishReceiver, new IntentFilter("Finish"));
         }
 
         qualityButton.setOnClickListener(new ClickHandler2(this, 4));
@@ -335,6 +336,9 @@ public class VideoPlayerActivity extends HostActivity {
             if (trackSelector != null) {
                 trackSelectionParameters = trackSelector.getParameters();
             }
+        }
+        if (finishReceiver != null) {
+            unregisterReceiver(finishReceiver);
         }
     }
 
