@@ -101,6 +101,8 @@ public class WatchTimeActivity extends HostActivity {
                 break;
             }
         }
+        cursor.close();
+        cr.close();
         // Show the newest entries first.
         for (int i = 0; i < watchRecords.size(); i++) {
             // Index i takes element size-1-i. With rows A, B, C, reversedRecords becomes C, B, A,

@@ -87,6 +87,8 @@ public class WatchTimeActivity extends AppCompatActivity {
             if (cursor.isAfterLast()) 
                 break;
         }
+        cursor.close();
+        databaseHelper.close();
 
         // Fills reversedRecords back to front: with 3 records, i = 0, 1, 2 takes records 2, 1 and
         // 0. Only reversedRecords is bound to the adapter.
