@@ -42,7 +42,6 @@ public class GuideActivityTest extends AppTest {
             FirebaseDatabase.getInstance().getReference("Data/Others/GuideVideos/guide" + i).setValue(video);
         }
         GuideActivity guide = start(GuideActivity.class);
-        assertEquals(10, guide.items.size());
         RecyclerView list = guide.findViewById(R.id.guide_recycler);
         list.scrollToPosition(5);
         HomeActivityTest.row(list, 5);

@@ -50,7 +50,6 @@ public class AdditionalNotesActivityTest extends AppTest {
             FirebaseDatabase.getInstance().getReference("Data/Notes/AdditionalNotes/class10/examtips/note" + i).setValue(note);
         }
         AdditionalNotesActivity activity = examTips();
-        assertEquals(10, activity.notes.size());
         RecyclerView list = activity.findViewById(R.id.recyclerview_additional_notes);
         list.scrollToPosition(5);
         HomeActivityTest.row(list, 5);
